@@ -1,0 +1,11 @@
+package com.melvelor.memoryhelper.net.result
+
+data class QQGroupResult<Data>(var data: Data) : UwsBaseHttpResult<Data>() {
+    data class QQContent(var qq: String, var name: String)
+
+    /**
+     * Exposes the parsed payload to UwsBaseHttpResult through its httpData property.
+     */
+    override val httpData: Data
+        get() = data
+}

@@ -1,0 +1,3 @@
+package com.melvelor.memoryhelper.net.service
+
+interface UwsApiService

@@ -1,0 +1,130 @@
+package com.melvelor.memoryhelper.today
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import binding.DataBindingConfig
+import app.util.AppLog
+import app.preferences.PreferenceStore
+import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.R
+import com.melvelor.memoryhelper.databing.DataBindingFragment
+import com.melvelor.memoryhelper.net.datasource.BaseDataSource
+import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
+import github.leavesc.reactivehttp.exception.BaseException
+import unnamed.TaskFolderResult.CategoryDData
+
+class NewTaskAllActivity : DataBindingFragment() {
+
+    lateinit var taskCreateViewModel: TaskCreateViewModel
+    lateinit var categoryAdapter: CategoryAdapter
+
+    private fun onEmptyStateChanged(integer: Int?) {
+        requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(0)
+        categoryAdapter.submitList(ArrayList())
+
+    }
+
+    override fun getBindingConfig(): DataBindingConfig {
+        // 4 is the binding variable id of the view model
+        return DataBindingConfig(R.layout.fragment_today_newall, 4, taskCreateViewModel).addBindingParam(
+            2,
+            object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    var total = categoryAdapter.currentList.sumOf { it.total_task_num }
+                    startActivity(Intent(mActivity, TaskSearchActivity::class.java).putExtra("title", "搜索任务").putExtra("total", total))
+                }
+            },
+        )
+    }
+
+    override fun initData() {
+        taskCreateViewModel = App.instance.taskCreateViewModel
+
+        categoryAdapter = CategoryAdapter(mActivity)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadTaskFolders()
+    }
+
+    private fun loadTaskFolders() {
+
+        requireView().findViewById<TextView>(R.id.tv_title).setText("全部任务")
+        requireView().findViewById<ImageView>(R.id.iv_right).setVisibility(View.GONE)
+        requireView().findViewById<ImageView>(R.id.iv_left).setVisibility(View.GONE)
+        requireView().findViewById<TextView>(R.id.tv_right).setVisibility(View.VISIBLE)
+        requireView().findViewById<TextView>(R.id.tv_right).setText("搜索")
+        App.instance.taskCreateViewModel.totalCount
+            .observe(mActivity, this::onEmptyStateChanged)
+        val memoryDataSource = MemoryDataSource(null, mActivity)
+        memoryDataSource.fetchTaskFolderRequest(
+            PreferenceStore.getUserId(mActivity),
+            object :
+                BaseDataSource.PanelRequestCallback<List<CategoryDData>> {
+                override fun onStart() {
+                    super.onStart()
+                }
+
+                override fun onSuccessNull(s: String?) {
+                    super.onSuccessNull(s)
+                    AppLog.debug("TTTTT", "getCategoryList2 onSuccessNull")
+                    requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
+                    categoryAdapter.submitList(ArrayList())
+                }
+
+                override fun onSuccess(data: List<CategoryDData>) {
+                    AppLog.debug("TTTTT", "fetchTaskFolderRequest = $data")
+                    if (data.size == 0) {
+                        requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
+                    } else {
+                        requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.GONE)
+                    }
+                    categoryAdapter.submitList(data)
+                    requireView().findViewById<RecyclerView>(R.id.rv_task_all)
+                        .setAdapter(categoryAdapter)
+                    categoryAdapter.setOnItemClickListener() { categoryData, i ->
+                        openCategory(categoryData, i)
+                    }
+                }
+
+                fun openCategory(categoryData: CategoryDData, i: Int) {
+                    startActivity(
+                        Intent(mActivity, NewTaskCategoryActivity::class.java)
+                            .putExtra("title", categoryData.category_name)
+                            .putExtra("id", categoryData.category_id)
+                            .putExtra("total", categoryData.total_task_num)
+                    )
+                }
+
+                override fun onFail(exception: BaseException) {
+                    super.onFail(exception)
+                    requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
+                    categoryAdapter.submitList(ArrayList())
+                    AppLog.debug("TTTTT", "getCategoryList2 onFail = $exception")
+
+                }
+
+                override fun onCancelled() {
+                    super.onCancelled()
+                }
+
+                override fun onFinally() {
+                    super.onFinally()
+                }
+            })
+
+
+    }
+
+
+}

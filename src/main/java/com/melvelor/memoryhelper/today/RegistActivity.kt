@@ -1,0 +1,171 @@
+package com.melvelor.memoryhelper.today
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.binding.DataBindingConfig
+import app.dialog.MessageDialog
+import app.preferences.PreferenceStore
+import app.util.AppLog
+import com.blankj.utilcode.util.ToastUtils
+import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
+import com.melvelor.memoryhelper.R
+import com.melvelor.memoryhelper.databing.DataBindingActivity
+import com.melvelor.memoryhelper.net.datasource.BaseDataSource
+import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
+import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
+import github.leavesc.reactivehttp.exception.BaseException
+import kotlinx.android.synthetic.main.ac_regist.*
+import java.util.regex.Pattern
+
+class RegistActivity : DataBindingActivity() {
+
+    lateinit var taskCreateViewModel: TaskCreateViewModel
+
+    override val dataBindingConfig: DataBindingConfig
+        get() = DataBindingConfig(R.layout.ac_regist, BR.viewModel, taskCreateViewModel)
+            .add(BR.listener, object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                this@RegistActivity.finish()
+            }
+        })
+
+    override fun initViewModelAndData() {
+        taskCreateViewModel = App.INSTANCE.taskCreateViewModel
+    }
+
+    fun initAgreementText() {
+        val spannableString = SpannableStringBuilder("已阅读并同意《用户协议》和《隐私政策》")
+        var userProtocolClickListener: ClickableSpan = object : ClickableSpan() {
+            override fun onClick(view: View) {
+                startActivity( 
+                    Intent(this@RegistActivity, WebViewActivity::class.java)
+                        .putExtra("url", "https://api.service.example/page/policy")
+                        .putExtra("title", "使用条款"))
+            }
+        }
+        var privacyProtocolClickListener: ClickableSpan = object : ClickableSpan() {
+            override fun onClick(view: View) {
+                startActivity(
+                    Intent(this@RegistActivity, WebViewActivity::class.java)
+                        .putExtra("url", "https://api.service.example/page/private1")
+                        .putExtra("title", "隐私协议"))
+            }
+        }
+        var cspan01 = ForegroundColorSpan(Color.parseColor("#5540BB"))
+        var cspan02 = ForegroundColorSpan(Color.parseColor("#5540BB"))
+
+
+        val span01 = spannableString
+        span01.setSpan(userProtocolClickListener, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val span02 = spannableString
+        span02.setSpan(privacyProtocolClickListener, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        val span03 = spannableString
+        span03.setSpan(cspan01, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
+        val span04 = spannableString
+        span04.setSpan(cspan02, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
+        tv_xieyi_register.movementMethod = LinkMovementMethod.getInstance()//设置TextView文本可点击
+        tv_xieyi_register.text = spannableString //显示文本
+        tv_xieyi_register.highlightColor = Color.TRANSPARENT //为了让点击后不出现背景色
+
+
+        ll_login_regist.setOnClickListener {
+            if (cb_private.isChecked == false) {
+                MessageDialog.MessageDialogBuilder(this@RegistActivity).setTitle("用户协议和隐私政策")
+                    .setMessage("你需要同意用户协议和隐私政策才能使用记忆助手，如你不同意，很遗憾我们无法为你提供服务。\n\n请勾选底部用户协议和隐私政策后登录。")
+                    .setNegativeButton("确定") { dialogInterface, i -> dialogInterface.dismiss() }
+                    .create().show()
+                return@setOnClickListener
+            }
+            if (TextUtils.isEmpty(et_emial.text.toString().trim())) {
+                ToastUtils.t("请输入邮箱")
+                return@setOnClickListener
+            }
+            if (!isEmailValid(et_emial.text.toString().trim())) {
+                ToastUtils.t("邮箱格式有误")
+                return@setOnClickListener
+            }
+            if (TextUtils.isEmpty(et_pwd.text.toString())) {
+                ToastUtils.t("请输入6~16位数字、字母或字符")
+                return@setOnClickListener
+            }
+
+            val requestDataSource = MemoryDataSource(null, baseContext)
+            requestDataSource.register(
+                et_emial.text.toString().trim(),
+                et_pwd.text.toString(),
+                object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
+                    override fun onSuccessNull(errorMsg: String?) {
+                        super.onSuccessNull(errorMsg)
+                        ToastUtils.t(errorMsg)
+                    }
+
+                    override fun onSuccess(data: MemoryRegisterResult.RegisterInfoResult) {
+                        super.onSuccess(data)
+                        AppLog.debug("TTTTT", "register onSuccess = $data")
+                        App.INSTANCE.todayViewModel.registerInfo.value = data
+                        PreferenceStore.setUserId(this@RegistActivity, data.user_id.toString())
+                        PreferenceStore.setUserToken(this@RegistActivity, data.token)
+
+                        PreferenceStore.setUserEmail(this@RegistActivity, et_emial.text.toString())
+                        PreferenceStore.setUserPwd(this@RegistActivity, et_pwd.text.toString())
+
+                        PreferenceStore.setLastCurve(this@RegistActivity, "")
+                        PreferenceStore.setLastCategory(this@RegistActivity, "")
+
+                        App.INSTANCE.taskCreateViewModel.selectedCategory.value = null
+                        App.INSTANCE.taskCreateViewModel.selectedCurve.value = null
+                        App.INSTANCE.taskCreateViewModel.totalCount.value =
+                            App.INSTANCE.taskCreateViewModel.totalCount.value?.plus(1)
+
+                        this@RegistActivity.finish()
+                    }
+
+                    override fun onFail(exception: BaseException) {
+                        super.onFail(exception)
+                        AppLog.debug("TTTTT", "register onFail = $exception")
+                        ToastUtils.t("注册失败")
+                    }
+                }
+            )
+        }
+        tv_has_regist.setOnClickListener {
+            startActivity(Intent(this@RegistActivity, LoginActivity::class.java))
+            finish()
+        }
+        rl_private.setOnClickListener {
+            cb_private.performClick()
+        }
+        val drawable = ContextCompat.getDrawable(this, 2131231016)
+        drawable?.setColorFilter(Color.parseColor("#5540BB"), PorterDuff.Mode.SRC_IN)
+        cb_private.setButtonDrawable(drawable)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initAgreementText()
+        tv_title.text = "邮箱注册"
+        iv_right.visibility = View.GONE
+    }
+
+    fun isEmailValid(value: String?): Boolean {
+        val mailPattern = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$"
+        return if (value != null && value.length >= 1 && value.length <= 256) {
+            val pattern = Pattern.compile(mailPattern)
+            pattern.matcher(value).matches()
+        } else {
+            false
+        }
+    }
+}

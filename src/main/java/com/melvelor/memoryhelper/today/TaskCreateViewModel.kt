@@ -1,0 +1,45 @@
+package com.melvelor.memoryhelper.today
+
+import androidx.lifecycle.MutableLiveData
+import com.melvelor.memoryhelper.net.result.CategoryResult
+import com.melvelor.memoryhelper.net.result.CurveResult
+import com.melvelor.memoryhelper.net.result.HomeResult
+import com.melvelor.memoryhelper.net.result.StudyResult
+import github.leavesc.reactivehttp.base.BaseReactiveViewModel
+import java.util.Date
+
+/**
+ * Shared state for the task screens, obtained through App.instances.getViewModelFactory().
+ */
+class TaskCreateViewModel : BaseReactiveViewModel() {
+    val categoryList = MutableLiveData<List<CategoryResult.CategoryBean>>()
+    val curveList = MutableLiveData<List<CurveResult.CurveResultItem>>()
+    val studyList = MutableLiveData<List<StudyResult.Study>>()
+    val homeTaskResult = MutableLiveData<HomeResult.HomeTaskResult>()
+
+    /**
+     * The var holders are MutableLiveData. Replacing one instead of setting its value leaves
+     * earlier observers on the old object.
+     */
+    var selectedCategory = MutableLiveData<CategoryResult.CategoryBean>()
+    var selectedCurve = MutableLiveData<CurveResult.CurveResultItem>()
+    var selectedDate = MutableLiveData<Date>()
+
+    /**
+     * TaskAllActivity observes this value. Any value posted here shows its empty view.
+     */
+    val totalCount = MutableLiveData<Int>()
+    val doneCount = MutableLiveData<Int>()
+    val overdueCount = MutableLiveData<Int>()
+    val remainingCount = MutableLiveData<Int>()
+
+    var editMode = MutableLiveData<Boolean>()
+
+    var selectedCount = MutableLiveData<Int>()
+    var selectAll = MutableLiveData<Boolean>()
+
+    var currentPage = MutableLiveData<Int>()
+    var loading = MutableLiveData<Boolean>()
+
+    var tabIndex = MutableLiveData<Int>()
+}

@@ -1,0 +1,42 @@
+package com.melvelor.memoryhelper.today
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class TaskTabAdapter(private val parentFragment: Fragment) : FragmentStateAdapter(parentFragment) {
+    private var tabs: MutableList<Int> = ArrayList()
+
+    fun getFragmentAt(index: Int) :Fragment? {
+        if (index >= tabs.size) return null
+        // FragmentStateAdapter tags each fragment "f" plus its item id, which by default is the
+        // position.
+        return parentFragment.childFragmentManager.findFragmentByTag("f" + getItemId(index))
+    }
+
+    /**
+     * Tab order is always 1, then 2 if present, then 0.
+     */
+    fun updateTabs(hasNotCompleted: Boolean) {
+        tabs.clear()
+        tabs.add(1)
+        if (hasNotCompleted) {
+            tabs.add(2)
+        }
+        tabs.add(0)
+        notifyDataSetChanged()
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        val type = if (position < tabs.size) {
+            tabs[position]
+        }else {
+            0
+        }
+
+        return TaskTabFragment(type)
+    }
+
+    override fun getItemCount(): Int {
+        return tabs.size
+    }
+}

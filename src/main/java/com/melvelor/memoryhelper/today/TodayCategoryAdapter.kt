@@ -1,0 +1,152 @@
+package com.melvelor.memoryhelper.today
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+
+import app.util.AppLog
+import app.util.UiUtils
+
+import com.melvelor.memoryhelper.DeviceDataBindingAdapter
+import com.melvelor.memoryhelper.R
+import com.melvelor.memoryhelper.databinding.ItemCategoryBinding
+import com.melvelor.memoryhelper.net.result.CategoryResult
+
+class TodayCategoryAdapter(context: Context) :
+    DeviceDataBindingAdapter<CategoryResult.CategoryBean, ItemCategoryBinding>(
+        context, object : DiffUtil.ItemCallback<CategoryResult.CategoryBean>() {
+            override fun areItemsTheSame(
+                oldItem: CategoryResult.CategoryBean,
+                newItem: CategoryResult.CategoryBean
+            ): Boolean {
+                return oldItem == newItem
+            }
+
+            override fun areContentsTheSame(
+                oldItem: CategoryResult.CategoryBean,
+                newItem: CategoryResult.CategoryBean
+            ): Boolean {
+                return oldItem == newItem
+            }
+        }) {
+
+    enum class ItemType {
+        NORMOL, EDIT
+    }
+
+    fun interface OnItemClickListener {
+        fun onClick(categoryBean: CategoryResult.CategoryBean?, i: Int)
+    }
+
+    var clickListener: OnItemClickListener? = null
+    // Mirrors the last non-null list given to submitList. resetList submits it again.
+    val categories: MutableList<CategoryResult.CategoryBean> = ArrayList()
+    // The setter redraws every row so the check icons appear or disappear together.
+    var itemType: ItemType = ItemType.NORMOL
+        set(type) {
+            field = type
+            notifyDataSetChanged()
+        }
+
+    var isEditing: Boolean
+        private set
+    // Stores row indices, not ids. submitList does not clear it, so an entry follows the position,
+    // not the category.
+    val selectedPositions: MutableList<Int?> = ArrayList()
+    // A null id maps to 0. The row whose category_id equals this value shows the selected marker.
+    private var selectedCategoryId: Int = 0
+
+    init {
+        this.isEditing = false
+    }
+
+    fun setSelectedCategoryId(categoryId: Int?) {
+        selectedCategoryId = categoryId ?: 0
+    }
+
+    // true appends every current index to selectedPositions, and false clears it. isEditing
+    // records the last argument.
+    fun selectAll(b: Boolean) {
+        if (b) {
+            categories.forEachIndexed { index, _ ->
+                selectedPositions.add(index)
+            }
+        } else {
+            selectedPositions.clear()
+        }
+        notifyDataSetChanged()
+        isEditing = b
+    }
+
+    // Only the toggled row is redrawn.
+    fun toggleSelection(i: Int) {
+        if (selectedPositions.contains(i)) {
+            selectedPositions.remove(i)
+        } else {
+            selectedPositions.add(i)
+        }
+        notifyItemChanged(i)
+    }
+
+    override fun bindItem(
+        binding: ItemCategoryBinding?,
+        item: CategoryResult.CategoryBean,
+        holder: RecyclerView.ViewHolder?,
+        i: Int
+    ) {
+        // mutate() stops the colour filter from spreading to other views that share this
+        // background drawable.
+        val mutate: Drawable? = binding?.ivCategoryColor?.background?.mutate()
+        // A style of 0 applies no filter.
+        if (item.style != 0 && mutate != null) {
+            mutate.setColorFilter(
+                Color.parseColor("#" + UiUtils.getColorHex(item.style)),
+                PorterDuff.Mode.SRC_ATOP
+            )
+        }
+        binding?.tvCategoryName?.setText(item.category_name)
+        // Only the action icon is clickable. The position is captured when the row is bound.
+        binding?.ivCategoryAction?.setOnClickListener(View.OnClickListener { onItemClick(item, i) })
+        binding?.viewSelected
+            ?.setVisibility(if (selectedCategoryId == item.category_id) View.VISIBLE else View.GONE)
+        binding?.ivCheck
+            ?.setVisibility(if (itemType == ItemType.NORMOL) View.GONE else View.VISIBLE)
+        if (selectedPositions.contains(i)) {
+            binding?.ivCheck?.setImageResource(2131689483)
+        } else {
+            binding?.ivCheck?.setImageResource(2131689482)
+        }
+    }
+
+    override fun getLayoutId(i: Int): Int {
+        return R.layout.item_category
+    }
+
+    fun resetList() {
+        AppLog.debug("TTTTT", "reSetDataList  ")
+        // Calls the base method directly because the override would clear categories, the same
+        // list being passed in, and so submit an empty list.
+        super.submitList(categories)
+    }
+
+    override fun submitList(list: List<CategoryResult.CategoryBean>?) {
+        AppLog.debug("TTTTT", "TodayCategoryAdapter submitList count: ${list?.size ?: 0} ")
+        // A null list keeps the previous categories.
+        if (list != null) {
+            categories.clear()
+            categories.addAll(list)
+        }
+        super.submitList(list)
+    }
+
+    private fun onItemClick(categoryBean: CategoryResult.CategoryBean?, i: Int) {
+        if (clickListener != null) {
+            clickListener!!.onClick(categoryBean, i)
+        }
+    }
+}
