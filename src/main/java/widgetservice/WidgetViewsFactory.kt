@@ -168,7 +168,7 @@ object WidgetViewsFactory : RemoteViewsService.RemoteViewsFactory {
             // With no stored JSON, falls back to at most 20 items from the view model, or null if
             // it has no value.
             val originalData: List<StudyResult.Study>? = if (PreferenceStore.getWidgetStudyList(appContext).isEmpty()) {
-                App.viewModel.studyList.value?.take(20)
+                App.taskCreateViewModel.studyList.value?.take(20)
             } else {
                 gson.fromJson(json, type)
             }

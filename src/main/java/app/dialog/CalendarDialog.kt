@@ -18,7 +18,6 @@ import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.net.result.CurveNodeResult
 import com.melvelor.memoryhelper.net.result.CurveResult
 import com.melvelor.memoryhelper.today.TurnSelectAdapter
-import h3.x_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -44,7 +43,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
          * Read once, when the builder is made. It may be null until populateNodes() fills in the
          * default curve.
          */
-        var curveItem: CurveResult.CurveResultItem? = App.taskCreateViewModel.currentCurve.value
+        var curveItem: CurveResult.CurveResultItem? = App.taskCreateViewModel.selectedCurve.value
         var selectedDate = Date()
         var dayOffset = 0
 
@@ -71,7 +70,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             // filled.
             populateNodes(adapter)
 
-            adapter.setOnNodeClickListener({ node, pos ->
+            adapter.setOnItemClickListener({ node, pos ->
                 AppLog.debug("TTTTT", "adapter click = ${node.time}")
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()
@@ -147,7 +146,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             }
             calendarView?.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
             // Throws if currentTurn has no value when create() runs.
-            val selectedDate = App.taskCreateViewModel.currentTurn.value!!
+            val selectedDate = App.taskCreateViewModel.selectedDate.value!!
             val dateStr = formatDate(selectedDate)
             AppLog.error("TTTTT", "format date = $dateStr")
             // Posted so the call runs later on the UI thread, after the view has been set up.
@@ -159,7 +158,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             calendarView!!.setCalendarPainter(memoryPainter)
 
             // firstItem!! below throws when there is no curve node to read or its time is null.
-            val firstItem = curveItem?.noderesult?.nodes?.run { x_2.M(this) }?.time
+            val firstItem = curveItem?.noderesult?.nodes?.firstOrNull()?.time
             // The selectable range runs from the day firstItem minutes before now to the day one
             // year from today, both at the start of the day.
             val startCal = Calendar.getInstance().apply {
@@ -183,9 +182,9 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                     positiveText.setOnClickListener {
                         // This stores the start of the last day picked, or the builder's initial
                         // Date() if nothing was picked.
-                        App.taskCreateViewModel.currentTurn.value = this.selectedDate
+                        App.taskCreateViewModel.selectedDate.value = this.selectedDate
                         if(dayOffset != 0) {
-                            ToastUtils.t("将会${dayOffset}天后在首页展示")
+                            ToastUtils.showShort("将会${dayOffset}天后在首页展示")
                         }
                         positiveListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
                     }

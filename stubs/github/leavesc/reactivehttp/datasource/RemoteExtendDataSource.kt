@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import mvp.BaseView
 import retrofit2.Retrofit
 
-abstract class RemoteExtendDataSource<Api : Any>(
+abstract class RemoteExtendDataSource<Api>(
     private val baseView: BaseView?,
     private val apiServiceClass: Class<Api>
 ) {

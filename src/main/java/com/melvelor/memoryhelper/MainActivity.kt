@@ -82,7 +82,7 @@ class MainActivity : DataBindingActivity() {
     }
 
     fun checkVersion() {
-        ToastUtils.m().q(Gravity.CENTER, 0, 0)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
         MemoryDataSource(null, this).getSettingVersion(object :
             BaseDataSource.PanelRequestCallback<VersionSettingResult.VersionContent> {
             override fun onSuccess(data: VersionSettingResult.VersionContent) {
@@ -148,13 +148,13 @@ class MainActivity : DataBindingActivity() {
         // Saved category and curve are parsed from JSON only when the stored string is non-empty,
         // and otherwise the view-model values are left as they are.
         if (!TextUtils.isEmpty(lastCategory)) {
-            App.taskCreateViewModel.category.value =
+            App.taskCreateViewModel.selectedCategory.value =
                 JsonUtils.fromJson(lastCategory, CategoryResult.CategoryBean::class.java)
             AppLog.debug("TTTTT", "has category")
         }
         val lastCurve = PreferenceStore.getLastCurve(this)
         if (!TextUtils.isEmpty(lastCurve)) {
-            App.taskCreateViewModel.curve.value =
+            App.taskCreateViewModel.selectedCurve.value =
                 JsonUtils.fromJson(lastCurve, CurveResult.CurveResultItem::class.java)
             AppLog.debug("TTTTT", "has curve")
         }
@@ -179,9 +179,9 @@ class MainActivity : DataBindingActivity() {
                 object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
                     override fun onSuccess(data: MemoryRegisterResult.RegisterInfoResult) {
                         super.onSuccess(data)
-                        App.todayViewModel.userInfo.value = data
-                        App.taskCreateViewModel.vipExpired.value = data.vip_expired
-                        App.taskCreateViewModel.vip.value = data.is_vip() == 1
+                        App.todayViewModel.registerInfo.value = data
+                        App.taskCreateViewModel.selectedCount.value = data.vip_expired
+                        App.taskCreateViewModel.editMode.value = data.is_vip() == 1
                         PreferenceStore.setUserId(this@MainActivity, data.user_id.toString())
                         PreferenceStore.setUserToken(this@MainActivity, data.token)
                         // onComplete runs only on success. On failure the user sees a toast and
@@ -191,7 +191,7 @@ class MainActivity : DataBindingActivity() {
 
                     override fun onFail(exception: BaseException) {
                         super.onFail(exception)
-                        ToastUtils.t("获取用户信息失败")
+                        ToastUtils.showShort("获取用户信息失败")
                     }
                 })
         } else {
@@ -199,12 +199,12 @@ class MainActivity : DataBindingActivity() {
                 BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
                 override fun onSuccess(data: MemoryRegisterResult.RegisterInfoResult) {
                     super.onSuccess(data)
-                    App.todayViewModel.userInfo.value = data
+                    App.todayViewModel.registerInfo.value = data
                     // Only the device-registration path sets loginState to 1 and stores the user
                     // id as the device id.
-                    App.taskCreateViewModel.loginState.value = 1
-                    App.taskCreateViewModel.vipExpired.value = data.vip_expired
-                    App.taskCreateViewModel.vip.value = data.is_vip() == 1
+                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.selectedCount.value = data.vip_expired
+                    App.taskCreateViewModel.editMode.value = data.is_vip() == 1
                     PreferenceStore.setUserId(this@MainActivity, data.user_id.toString())
                     PreferenceStore.setUserDeviceId(this@MainActivity, data.user_id.toString())
                     PreferenceStore.setUserToken(this@MainActivity, data.token)
@@ -213,7 +213,7 @@ class MainActivity : DataBindingActivity() {
 
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
-                    ToastUtils.t("获取用户信息失败")
+                    ToastUtils.showShort("获取用户信息失败")
                 }
             })
         }
@@ -293,7 +293,7 @@ class MainActivity : DataBindingActivity() {
     fun onCalenderClick(activity: MainActivity, view: View) {
         // Calendar and all-study need user info, so a missing userInfo triggers loginOrRegister
         // first, and the switch waits for its success callback.
-        if (App.todayViewModel.userInfo.value == null) {
+        if (App.todayViewModel.registerInfo.value == null) {
             activity.loginOrRegister {
                 activity.switchFragment("CalenderFragment")
                 // The fragment is looked up right after an asynchronous commit, so on first open
@@ -313,7 +313,7 @@ class MainActivity : DataBindingActivity() {
     }
 
     fun onAllStudyClick(activity: MainActivity, view: View) {
-        if (App.todayViewModel.userInfo.value == null) {
+        if (App.todayViewModel.registerInfo.value == null) {
             activity.loginOrRegister {
                 activity.switchFragment("AllStudyFragmentTAG")
             }

@@ -133,9 +133,9 @@ class WelcomeActivity : DataBindingActivity() {
                             super.onSuccess(data)
                             AppLog.debug("TTTTT", "deviceRegister onSuccess = $data")
                             App.todayViewModel.registerInfo.value = data
-                            App.taskCreateViewModel.vipExpired.value = data.vip_expired
+                            App.taskCreateViewModel.selectedCount.value = data.vip_expired
                             // Only an is_vip of exactly 1 counts as VIP.
-                            App.taskCreateViewModel.isVip.value = data.is_vip == 1
+                            App.taskCreateViewModel.editMode.value = data.is_vip == 1
                             PreferenceStore.setUserId(this@WelcomeActivity, data.user_id.toString())
                             PreferenceStore.setUserToken(this@WelcomeActivity, data.token)
                             jumpToMain()
@@ -171,9 +171,9 @@ class WelcomeActivity : DataBindingActivity() {
                     App.todayViewModel.registerInfo.value = data
                     // A login type of 1 marks a session obtained by device registration; the email
                     // login branch does not set it.
-                    App.taskCreateViewModel.loginType.value = 1
-                    App.taskCreateViewModel.vipExpired.value = data.vip_expired
-                    App.taskCreateViewModel.isVip.value = data.is_vip == 1
+                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.selectedCount.value = data.vip_expired
+                    App.taskCreateViewModel.editMode.value = data.is_vip == 1
                     PreferenceStore.setUserId(this@WelcomeActivity, data.user_id.toString())
                     // After device registration, the returned user id is also stored as the device
                     // id.
@@ -202,8 +202,8 @@ class WelcomeActivity : DataBindingActivity() {
     }
 
     fun jumpToMain() {
-        // The init call is skipped when App.app is null.
-        App.app?.initUMengAsync()
+        // The init call is skipped when App.instance is null.
+        App.instance?.initUMengAsync()
         GlobalScope.launch {
             // This keeps the welcome screen up for one second after a successful login.
             delay(1000)

@@ -188,10 +188,10 @@ public class ActivityLikeSettingBindingImpl extends ActivityLikeSettingBinding  
         // Bit 0x1, a title bar change, appears in no mask. It only keeps hasPendingBindings true
         // until this pass.
         if ((dirtyFlags & 0x12L) != 0) {
-            this.titleBar.setBackClickListener(backClickListener);
+            this.titleBar.setLeftClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleBar.setActionClickListener(actionClickListener);
+            this.titleBar.setRightClickListener(actionClickListener);
         }
         // This runs even when no bit is set here, because the title bar keeps its own dirty flags.
         executeBindingsOn(titleBar);

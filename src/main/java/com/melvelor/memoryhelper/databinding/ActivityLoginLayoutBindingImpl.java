@@ -173,10 +173,10 @@ public class ActivityLoginLayoutBindingImpl extends ActivityLoginLayoutBinding  
         // Back uses bit 0x2 and action uses bit 0x8. Each is ORed with 0x10 so that a full
         // invalidation also applies them.
         if ((dirtyFlags & 0x12L) != 0) {
-            this.titleBar.setBackClickListener(backClickListener);
+            this.titleBar.setLeftClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleBar.setActionClickListener(actionClickListener);
+            this.titleBar.setRightClickListener(actionClickListener);
         }
         // The title bar is rebound on every pass, whatever bits were set here.
         executeBindingsOn(titleBar);

@@ -167,10 +167,10 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding  {
         android.view.View.OnClickListener actionClickListener = mActionClickListener;
 
         if ((dirtyFlags & 0x14L) != 0) {
-            this.titleBar.setBackClickListener(backClickListener);
+            this.titleBar.setLeftClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleBar.setActionClickListener(actionClickListener);
+            this.titleBar.setRightClickListener(actionClickListener);
         }
         // The title bar is rebound on every pass, even when no bit here was set.
         executeBindingsOn(titleBar);

@@ -178,7 +178,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
             this.titleBar.setRightClickListener(titleBarLeftTextClickAndCommonTitleBarSearchClick);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.titleBar.setClearClickListener(clearIconClearClickAndCommonTitleBarRightTextClick);
+            this.titleBar.setRightClick2Listener(clearIconClearClickAndCommonTitleBarRightTextClick);
         }
         // Executes the title bar's bindings after all three listeners are set on it.
         executeBindingsOn(titleBar);

@@ -179,7 +179,7 @@ public class ActivityTaskCategoryBindingImpl extends ActivityTaskCategoryBinding
             titleBar.setRightClickListener(addListener);
         }
         if (sortDirty != 0L) {
-            titleBar.setExtraClickListener(sortListener);
+            titleBar.setRightClick2Listener(sortListener);
         }
         // Child bindings run after the three listeners are handed over.
         ViewDataBinding.executeBindingsOn(titleBar);

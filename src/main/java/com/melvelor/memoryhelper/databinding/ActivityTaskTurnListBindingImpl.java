@@ -165,10 +165,10 @@ public class ActivityTaskTurnListBindingImpl extends ActivityTaskTurnListBinding
         // Example: right after invalidateAll the flags are 0x10. Then 0x10 & 0x14 and 0x10 & 0x18
         // are both nonzero, and both listeners are set.
         if ((dirtyFlags & 0x14L) != 0) {
-            this.titleBar.setFirstClickListener(firstClickListener);
+            this.titleBar.setLeftClickListener(firstClickListener);
         }
         if (temp0 != 0) {
-            this.titleBar.setSecondClickListener(secondClickListener);
+            this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.
         executeBindingsOn(titleBar);

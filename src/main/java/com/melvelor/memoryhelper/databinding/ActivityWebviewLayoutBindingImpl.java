@@ -163,10 +163,10 @@ public class ActivityWebviewLayoutBindingImpl extends ActivityWebviewLayoutBindi
 
         // Example: flags of 0x4 alone push only the first listener, and 0x10 pushes both.
         if ((dirtyFlags & 0x14L) != 0) {
-            this.titleBar.setFirstClickListener(firstClickListener);
+            this.titleBar.setLeftClickListener(firstClickListener);
         }
         if (temp0 != 0) {
-            this.titleBar.setSecondClickListener(secondClickListener);
+            this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.
         executeBindingsOn(titleBar);

@@ -184,10 +184,10 @@ public class ActivityYanqiSettingBindingImpl extends ActivityYanqiSettingBinding
         // 0x12 is the first listener (0x2) plus invalidateAll (0x10). Example: flags of 0x2 push
         // only the first listener.
         if ((dirtyFlags & 0x12L) != 0) {
-            this.titleBar.setFirstClickListener(firstClickListener);
+            this.titleBar.setLeftClickListener(firstClickListener);
         }
         if (temp0 != 0) {
-            this.titleBar.setSecondClickListener(secondClickListener);
+            this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.
         executeBindingsOn(titleBar);

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.util.StatusBarUtils
 import com.melvelor.memoryhelper.BaseActivity
-import databinding.DataBindingConfig
+import binding.DataBindingConfig
 
 abstract class DataBindingActivity : BaseActivity() {
 

@@ -39,7 +39,7 @@ class MyAppWidgetProvider : AppWidgetProvider() {
     ) {
         for (appWidgetId in appWidgetIds) {
             // With no cached list and no fallback entries, the loading layout is shown instead of
-            // the list. The fallback needs App.taskCreateViewModel.sortStudy to already hold a
+            // the list. The fallback needs App.taskCreateViewModel.studyList to already hold a
             // value, or the !! throws.
             if (getCachedStudies(context).isNotEmpty()) {
                 val intent = Intent(context, WidgetService::class.java).apply {
@@ -293,7 +293,7 @@ class MyAppWidgetProvider : AppWidgetProvider() {
         ) {
             // This fallback is not written back to preferences.
             val sortStudies =
-                App.taskCreateViewModel.sortStudy.value!!
+                App.taskCreateViewModel.studyList.value!!
             sortStudies.take(20).toMutableList()
         } else {
             gson.fromJson(

@@ -186,7 +186,7 @@ class CalenderFragment : DataBindingFragment() {
         requireView().findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
         initViews()
         // 增加今天界面创建的次数
-        viewModel.viewCreateTimes = viewModel.viewCreateTimes + 1
+        viewModel.selectedIndex = viewModel.selectedIndex + 1
         App.taskCreateViewModel.refreshEvent().observe(mActivity){
             // The flag is only set once the change listener has run, so events arriving before the
             // calendar first reports are not recorded.
@@ -281,11 +281,11 @@ class CalenderFragment : DataBindingFragment() {
     }
 
     fun refreshCalendarState(){
-        AppLog.debug("TTTTT","onViewCreateTimes = ${viewModel.viewCreateTimes} , init = ${::baseCalendar.isInitialized }")
+        AppLog.debug("TTTTT","onViewCreateTimes = ${viewModel.selectedIndex} , init = ${::baseCalendar.isInitialized }")
         // This only runs after the view has been created more than once, because the first
         // creation gets its INITIALIZE load from the listener. It needs baseCalendar, which is
         // only assigned inside the listener.
-        if(viewModel.viewCreateTimes > 1) {
+        if(viewModel.selectedIndex > 1) {
             requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).E()
             requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).F()
             loadMonthData(LocalDate.now().year,LocalDate.now().monthOfYear,LocalDate.now().year.toString(),baseCalendar,DateChangeBehavior.INITIALIZE,LocalDate.now())

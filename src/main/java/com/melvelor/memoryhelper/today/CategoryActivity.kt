@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataBindingConfig
+import binding.DataBindingConfig
 import app.dialog.LoadingDialog
 import app.preferences.PreferenceStore
-import app.toast.ToastUtils
+import toast.ToastUtil
 import app.util.AppLog
 import app.util.ScreenUtil
 import app.util.UiUtils
@@ -146,13 +146,13 @@ class CategoryActivity : DataBindingActivity() {
         override fun onFail(exception: BaseException) {
             super.onFail(exception)
             activity.progressDialog.dismiss()
-            ToastUtils.showToast(activity, "分类排序失败")
+            ToastUtil.show(activity, "分类排序失败")
         }
     }
 
     override fun initViewModelAndData() {
 
-        taskCreateViewModel = App.viewModelFactory
+        taskCreateViewModel = App.taskCreateViewModel
         colorAdapter = TodayCategoryColorAdapter(this)
         categoryAdapter = TodayCategoryAdapter(this)
 
@@ -324,7 +324,7 @@ class CategoryActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
-                                ToastUtils.showToast(this@CategoryActivity, "创建分类失败")
+                                ToastUtil.show(this@CategoryActivity, "创建分类失败")
                             }
                         })
                 } else if (mode == 1) {
@@ -356,7 +356,7 @@ class CategoryActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
-                                ToastUtils.showToast(this@CategoryActivity, "创建分类失败")
+                                ToastUtil.show(this@CategoryActivity, "创建分类失败")
                             }
                         })
                 }
@@ -416,7 +416,7 @@ class CategoryActivity : DataBindingActivity() {
                         override fun onFail(exception: BaseException) {
                             super.onFail(exception)
                             progressDialog.dismiss()
-                            ToastUtils.showToast(this@CategoryActivity, "删除分类失败")
+                            ToastUtil.show(this@CategoryActivity, "删除分类失败")
                         }
                     })
             }

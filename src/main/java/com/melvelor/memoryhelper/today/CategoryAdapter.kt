@@ -24,11 +24,11 @@ class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryDDat
 
     }
 ){
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_new_all_task
     }
 
-    override fun onBindItem(binding: ItemNewAllTaskBinding?, data: CategoryDData?, holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindItem(binding: ItemNewAllTaskBinding?, data: CategoryDData?, holder: RecyclerView.ViewHolder?, position: Int) {
         binding?.run {
             tvName.text = data?.category_name
             tvTotalNum.text = "${data?.total_task_num} 项"

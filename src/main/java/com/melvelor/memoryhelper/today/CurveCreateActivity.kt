@@ -37,7 +37,7 @@ import github.leavesc.reactivehttp.exception.BaseException
 import time.JsonUtils
 import time.KeyboardUtils
 
-import toast.ToastUtils
+import toast.ToastUtil
 
 /**
  * <p>
@@ -54,7 +54,7 @@ class CurveCreateActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        viewModel = App.getTaskCreateViewModel()
+        viewModel = App.taskCreateViewModel
         adapter = CurveCreateAdapter(this)
 
     }
@@ -160,8 +160,8 @@ class CurveCreateActivity : DataBindingActivity() {
             }
             findViewById<EditText>(R.id.et_curve_name).inputType = InputType.TYPE_CLASS_TEXT
         }
-        KeyboardUtils.addKeyboardListener(this, object : KeyboardUtils.KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+        KeyboardUtils.setKeyboardListener(this, object : KeyboardUtils.KeyboardListener {
+            override fun onKeyboardHeightChanged(height: Int) {
                 AppLog.debug("TTTTT", "height  = $height , ScreenUtils.getScreenHeight(this) = ${ScreenUtil.getScreenHeight(this@CurveCreateActivity)}")
                 if (height > 0) {
                     // Keeps the caret at the end of the text whenever the keyboard opens.
@@ -186,7 +186,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 // Day 1 is time 0, which belongs to the fixed first node, so a new or edited node
                 // must be day 2 or later.
                 if (findViewById<EditText>(R.id.et_curve_name).text.toString() == "1") {
-                    ToastUtils.show(this, "请输入大于1的数字")
+                    ToastUtil.show(this, "请输入大于1的数字")
                     return@setOnClickListener
                 }
                 val list = nodes.map {
@@ -196,7 +196,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 // check runs over every node, including the one being edited, so submitting an
                 // edited node's unchanged day is also refused.
                 if (list.contains((findViewById<EditText>(R.id.et_curve_name).text.toString().toInt() - 1) * 1440)) {
-                    ToastUtils.show(this, "已存在相同天数的节点")
+                    ToastUtil.show(this, "已存在相同天数的节点")
                     return@setOnClickListener
                 }
                 // editIndex is 1-based, so this passes a 0-based position. When adding, editIndex
@@ -207,7 +207,7 @@ class CurveCreateActivity : DataBindingActivity() {
             } else {
                 // The placeholder text counts as no name.
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_curve_name).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<EditText>(R.id.et_curve_name).text.toString())) {
-                    ToastUtils.show(this, "请先输入曲线名称")
+                    ToastUtil.show(this, "请先输入曲线名称")
                     return@setOnClickListener
                 }
                 saveCurve(findViewById<EditText>(R.id.et_curve_name).text.toString())
@@ -220,7 +220,7 @@ class CurveCreateActivity : DataBindingActivity() {
         findViewById<TextView>(R.id.tv_add_curve).setOnClickListener {
             // Nodes can only be added once the curve has a name.
             if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_create_curve).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<EditText>(R.id.et_curve_name).text.toString())) {
-                ToastUtils.show(this, "请先输入曲线名称")
+                ToastUtil.show(this, "请先输入曲线名称")
                 return@setOnClickListener
             }
             // One past the last node means "append a new node".
@@ -233,12 +233,12 @@ class CurveCreateActivity : DataBindingActivity() {
         }
         adapter.setOnItemClickListener { vn, pos ->
             if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_create_curve).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<TextView>(R.id.tv_create_curve).text.toString())) {
-                ToastUtils.show(this, "请先输入曲线名称")
+                ToastUtil.show(this, "请先输入曲线名称")
                 return@setOnItemClickListener
             }
             // The first node (day 1, time 0) is fixed.
             if (pos == 0) {
-                ToastUtils.show(this, "第1节点不支持编辑")
+                ToastUtil.show(this, "第1节点不支持编辑")
                 return@setOnItemClickListener
             }
             // Stored 1-based so that editIndex - 1 gives back the adapter position.
@@ -301,7 +301,7 @@ class CurveCreateActivity : DataBindingActivity() {
     private var curveName = ""
     fun showDeleteNodeDialog(position: Int) {
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_create_curve).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<TextView>(R.id.tv_create_curve).text.toString())) {
-            ToastUtils.show(this, "请先输入曲线名称")
+            ToastUtil.show(this, "请先输入曲线名称")
             return
         }
         MessageDialog.MessageDialogBuilder(this)
@@ -348,7 +348,7 @@ class CurveCreateActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
-                                ToastUtils.show(this@CurveCreateActivity, "修改曲线失败")
+                                ToastUtil.show(this@CurveCreateActivity, "修改曲线失败")
                             }
 
 
@@ -387,7 +387,7 @@ class CurveCreateActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
-                                ToastUtils.show(this@CurveCreateActivity, "创建曲线失败")
+                                ToastUtil.show(this@CurveCreateActivity, "创建曲线失败")
                             }
                         })
                         dialog.dismiss()
@@ -404,7 +404,7 @@ class CurveCreateActivity : DataBindingActivity() {
      */
     fun saveNode(position: Int, nNode: CurveNodeResult.Node) {
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_create_curve).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<TextView>(R.id.tv_create_curve).text.toString())) {
-            ToastUtils.show(this, "请先输入曲线名称")
+            ToastUtil.show(this, "请先输入曲线名称")
             return
         }
         progressDialog.show()
@@ -439,7 +439,7 @@ class CurveCreateActivity : DataBindingActivity() {
             override fun onFail(exception: BaseException) {
                 super.onFail(exception)
                 progressDialog.dismiss()
-                ToastUtils.show(this@CurveCreateActivity, "修改曲线失败")
+                ToastUtil.show(this@CurveCreateActivity, "修改曲线失败")
             }
         })
     }
@@ -468,7 +468,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     progressDialog.dismiss()
-                    ToastUtils.show(this@CurveCreateActivity, "修改曲线失败")
+                    ToastUtil.show(this@CurveCreateActivity, "修改曲线失败")
                 }
             })
         } else {
@@ -489,7 +489,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     progressDialog.dismiss()
-                    ToastUtils.show(this@CurveCreateActivity, "创建曲线失败")
+                    ToastUtil.show(this@CurveCreateActivity, "创建曲线失败")
                 }
             })
         }

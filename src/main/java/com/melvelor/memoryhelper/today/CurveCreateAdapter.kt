@@ -11,7 +11,7 @@ import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databinding.ItemCurveDateBinding
 import com.melvelor.memoryhelper.net.result.CurveNodeResult
 
-class CurveCreateAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeResult.Node , ItemCurveDateBinding>(context , itemCallback = object : DiffUtil.ItemCallback<CurveNodeResult.Node>() {
+class CurveCreateAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeResult.Node , ItemCurveDateBinding>(context , object : DiffUtil.ItemCallback<CurveNodeResult.Node>() {
     /**
      * Both checks use equality, so two equal nodes count as the same item.
      */

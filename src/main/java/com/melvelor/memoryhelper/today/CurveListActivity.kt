@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataBindingConfig
+import binding.DataBindingConfig
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.util.AppLog
 import com.google.gson.Gson
 import com.melvelor.memoryhelper.App

@@ -78,7 +78,7 @@ class GridImageUrlAdapter(context: Context, list: List<MediaItem>) : RecyclerVie
                 // realPath is resolved relative to the app's files directory.
                 val file = File(appContext?.filesDir,media.realPath)
                 if (file.exists()) {
-                    val drawable = ImageConverter.bitmapToDrawable(ImageUtils.c(file))
+                    val drawable = ImageConverter.bitmapToDrawable(ImageUtils.getBitmap(file))
                     viewHolder.imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
                     viewHolder.imageView?.setImageDrawable(drawable)
                     AppLog.debug("TTTTT", "position = $position , realPath drawable = ${media.realPath}")

@@ -35,6 +35,6 @@ class HelpActivity : DataBindingActivity() {
      * were unset.
      */
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getTaskCreateViewModel()
+        taskCreateViewModel = App.taskCreateViewModel
     }
 }

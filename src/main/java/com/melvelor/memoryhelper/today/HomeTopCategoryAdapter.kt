@@ -39,11 +39,11 @@ class HomeTopCategoryAdapter(context: Context) : DeviceDataBindingAdapter<Catego
     var selectedPosition: Int = 0
     var items: MutableList<CategoryBean> = mutableListOf()
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_today_task_top
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         holder: ItemTodayTaskTopBinding?,
         item: CategoryBean?,
         bindingHolder: RecyclerView.ViewHolder,

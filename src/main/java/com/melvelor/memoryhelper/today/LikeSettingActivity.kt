@@ -42,6 +42,6 @@ class LikeSettingActivity : DataBindingActivity() {
      * were unset.
      */
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getTaskCreateViewModel()
+        taskCreateViewModel = App.taskCreateViewModel
     }
 }

@@ -48,15 +48,15 @@ class LoginActivity : DataBindingActivity() {
             return
         }
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_emial).text.toString())) {
-            ToastUtils.t("请输入邮箱")
+            ToastUtils.showShort("请输入邮箱")
             return
         } else if (!isValidEmail(findViewById<EditText>(R.id.et_emial).text.toString())) {
-            ToastUtils.t("邮箱格式有误")
+            ToastUtils.showShort("邮箱格式有误")
             return
         }
 
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_pwd).text.toString())) {
-            ToastUtils.t("请输入6~16位数字、字母或字符")
+            ToastUtils.showShort("请输入6~16位数字、字母或字符")
             return
         }
         MemoryDataSource(null, baseContext).login(
@@ -70,16 +70,16 @@ class LoginActivity : DataBindingActivity() {
                 override fun onSuccessNull(s: String?) {
                     super.onSuccessNull(s)
                     AppLog.debug("TTTTT", "deviceRegister onSuccessNull " + s)
-                    ToastUtils.t(s)
+                    ToastUtils.showShort(s)
                 }
 
                 override fun onSuccess(data: RegisterInfoResult) {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "deviceRegister onSuccess = " + data)
 
-                    App.instance.todayViewModel.userInfo.value = data
-                    App.instance.taskCreateViewModel.selectedCount.value = data.vip_expired
-                    App.instance.taskCreateViewModel.isEditMode.value =
+                    App.todayViewModel.registerInfo.value = data
+                    App.taskCreateViewModel.selectedCount.value = data.vip_expired
+                    App.taskCreateViewModel.editMode.value =
                         if (data.is_vip == 1) true else false
 
                     PreferenceStore.setUserId(this@LoginActivity, data.user_id.toString())
@@ -94,30 +94,30 @@ class LoginActivity : DataBindingActivity() {
                     )
                     PreferenceStore.setLastCurve(this@LoginActivity, "")
                     PreferenceStore.setLastCategory(this@LoginActivity, "")
-                    App.instance.taskCreateViewModel.selectedCategory.value = null
-                    App.instance.taskCreateViewModel.selectedCurve.value = null
+                    App.taskCreateViewModel.selectedCategory.value = null
+                    App.taskCreateViewModel.selectedCurve.value = null
 
 
-                    App.instance.taskCreateViewModel.totalCount.value =
-                        App.instance.taskCreateViewModel.totalCount.value?.plus(1)
-                    App.instance.taskCreateViewModel.remainingCount.value = -1
+                    App.taskCreateViewModel.totalCount.value =
+                        App.taskCreateViewModel.totalCount.value?.plus(1)
+                    App.taskCreateViewModel.remainingCount.value = -1
                     finish()
                 }
 
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     AppLog.debug("TTTTT", "deviceRegister onFail = " + exception)
-                    ToastUtils.t("登录失败")
+                    ToastUtils.showShort("登录失败")
                 }
             })
     }
 
     private fun onForgetPasswordClick(view: View) {
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_emial).text.toString())) {
-            ToastUtils.t("请输入邮箱")
+            ToastUtils.showShort("请输入邮箱")
             return
         } else if (!isValidEmail(findViewById<EditText>(R.id.et_emial).text.toString())) {
-            ToastUtils.t("邮箱格式有误")
+            ToastUtils.showShort("邮箱格式有误")
             return
         }
 
@@ -131,7 +131,7 @@ class LoginActivity : DataBindingActivity() {
                 override fun onSuccessNull(s: String?) {
                     super.onSuccessNull(s)
                     AppLog.debug("TTTTT", "forgetPWD onSuccessNull")
-                    ToastUtils.t(s)
+                    ToastUtils.showShort(s)
                 }
 
                 override fun onSuccess(data: Any?) {
@@ -143,7 +143,7 @@ class LoginActivity : DataBindingActivity() {
                     super.onFail(exception)
                     AppLog.debug("TTTTT", "forgetPWD exception = " + exception)
 
-                    ToastUtils.t("发送邮件失败")
+                    ToastUtils.showShort("发送邮件失败")
                 }
             })
     }
@@ -240,7 +240,7 @@ class LoginActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.instance.taskCreateViewModel
+        taskCreateViewModel = App.taskCreateViewModel
     }
 
     private fun dismissDialog(di: DialogInterface, i: Int) {

@@ -47,6 +47,6 @@ class LoginPreActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.instance.taskCreateViewModel
+        taskCreateViewModel = App.taskCreateViewModel
     }
 }

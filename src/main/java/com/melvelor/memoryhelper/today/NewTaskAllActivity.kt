@@ -29,7 +29,7 @@ class NewTaskAllActivity : DataBindingFragment() {
 
     }
 
-    override fun getBindingConfig(): DataBindingConfig {
+    override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
         return DataBindingConfig(R.layout.fragment_today_newall, 4, taskCreateViewModel).addBindingParam(
             2,
@@ -42,8 +42,8 @@ class NewTaskAllActivity : DataBindingFragment() {
         )
     }
 
-    override fun initData() {
-        taskCreateViewModel = App.instance.taskCreateViewModel
+    override fun initViewModel() {
+        taskCreateViewModel = App.taskCreateViewModel
 
         categoryAdapter = CategoryAdapter(mActivity)
     }
@@ -64,7 +64,7 @@ class NewTaskAllActivity : DataBindingFragment() {
         requireView().findViewById<ImageView>(R.id.iv_left).setVisibility(View.GONE)
         requireView().findViewById<TextView>(R.id.tv_right).setVisibility(View.VISIBLE)
         requireView().findViewById<TextView>(R.id.tv_right).setText("搜索")
-        App.instance.taskCreateViewModel.totalCount
+        App.taskCreateViewModel.totalCount
             .observe(mActivity, this::onEmptyStateChanged)
         val memoryDataSource = MemoryDataSource(null, mActivity)
         memoryDataSource.fetchTaskFolderRequest(

@@ -8,7 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindingconfig.DataBindingConfig
+import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
@@ -27,7 +27,7 @@ class NoticeSelectActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        viewModel = App.getTaskCreateViewModel()
+        viewModel = App.taskCreateViewModel
         adapter = NoticeSelectAdapter(this)
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import alarm.AlarmScheduler
-import bindingconfig.DataBindingConfig
+import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
@@ -246,6 +246,6 @@ class NotifyActivity : DataBindingActivity() {
 
 
     override fun initViewModelAndData() {
-        viewModel = App.getTaskCreateViewModel()
+        viewModel = App.taskCreateViewModel
     }
 }

@@ -12,7 +12,7 @@ import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.ScheduleResult
-import config.DataBindingConfig
+import binding.DataBindingConfig
 import app.dialog.LoadingDialog
 import github.leavesc.reactivehttp.exception.BaseException
 import app.preferences.PreferenceStore
@@ -47,7 +47,7 @@ class PreviewCurveActivity : DataBindingActivity() {
      * property before it is assigned throws.
      */
     override fun initViewModelAndData() {
-        viewModel = App.getViewModelFactory()
+        viewModel = App.taskCreateViewModel
         adapter = PreviewCurveAdapter(this)
     }
 
@@ -62,7 +62,7 @@ class PreviewCurveActivity : DataBindingActivity() {
         // This is null if the curve list has no value yet or no curve has this id; the !! below
         // then throws.
         val curveResultItem =
-            viewModel.getCurveList().value?.firstOrNull { it.curve_id == curveId }
+            viewModel.curveList.value?.firstOrNull { it.curve_id == curveId }
 
         AppLog.debug("TTTTT", "节点预览 id = $id")
         // 没有任务id时只显示曲线节点，否则加载任务排期

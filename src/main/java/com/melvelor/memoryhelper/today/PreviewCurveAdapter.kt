@@ -15,7 +15,7 @@ import java.util.Date
 import kotlin.math.abs
 import time.TimeUtil
 import app.util.AppLog
-import util.CalendarUtil
+import app.util.UiUtils
 
 /**
  * One row per curve node. scheduleBeans[i] belongs to node i, so there must be at least as many
@@ -193,8 +193,8 @@ class PreviewCurveAdapter(context: Context) :
         calendar1.setTimeInMillis(currentTimeStamp * 1000L)
         val calendar2 = Calendar.getInstance()
         calendar2.setTimeInMillis(recordTimeStamp * 1000L)
-        CalendarUtil.resetTimeOfDay(calendar1)
-        CalendarUtil.resetTimeOfDay(calendar2)
+        UiUtils.resetTimeOfDay(calendar1)
+        UiUtils.resetTimeOfDay(calendar2)
         // Moving calendar1 8 hours ahead makes day fractional. If both times are reset to the same
         // time of day, a record one day ahead gives 16/24 = 0.67 ("明天"). Three days ahead gives
         // 64/24 = 2.67 -> 3. One day back gives -1.33 ("昨天"), and two days back gives -2.33 -> 2.

@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.binding.DataBindingConfig
+import binding.DataBindingConfig
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
 import app.util.AppLog
@@ -34,14 +34,14 @@ class RegistActivity : DataBindingActivity() {
 
     override val dataBindingConfig: DataBindingConfig
         get() = DataBindingConfig(R.layout.ac_regist, BR.viewModel, taskCreateViewModel)
-            .add(BR.listener, object : View.OnClickListener {
+            .addBindingParam(BR.listener, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 this@RegistActivity.finish()
             }
         })
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.INSTANCE.taskCreateViewModel
+        taskCreateViewModel = App.taskCreateViewModel
     }
 
     fun initAgreementText() {
@@ -89,15 +89,15 @@ class RegistActivity : DataBindingActivity() {
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(et_emial.text.toString().trim())) {
-                ToastUtils.t("请输入邮箱")
+                ToastUtils.showShort("请输入邮箱")
                 return@setOnClickListener
             }
             if (!isEmailValid(et_emial.text.toString().trim())) {
-                ToastUtils.t("邮箱格式有误")
+                ToastUtils.showShort("邮箱格式有误")
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(et_pwd.text.toString())) {
-                ToastUtils.t("请输入6~16位数字、字母或字符")
+                ToastUtils.showShort("请输入6~16位数字、字母或字符")
                 return@setOnClickListener
             }
 
@@ -108,13 +108,13 @@ class RegistActivity : DataBindingActivity() {
                 object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
                     override fun onSuccessNull(errorMsg: String?) {
                         super.onSuccessNull(errorMsg)
-                        ToastUtils.t(errorMsg)
+                        ToastUtils.showShort(errorMsg)
                     }
 
                     override fun onSuccess(data: MemoryRegisterResult.RegisterInfoResult) {
                         super.onSuccess(data)
                         AppLog.debug("TTTTT", "register onSuccess = $data")
-                        App.INSTANCE.todayViewModel.registerInfo.value = data
+                        App.todayViewModel.registerInfo.value = data
                         PreferenceStore.setUserId(this@RegistActivity, data.user_id.toString())
                         PreferenceStore.setUserToken(this@RegistActivity, data.token)
 
@@ -124,10 +124,10 @@ class RegistActivity : DataBindingActivity() {
                         PreferenceStore.setLastCurve(this@RegistActivity, "")
                         PreferenceStore.setLastCategory(this@RegistActivity, "")
 
-                        App.INSTANCE.taskCreateViewModel.selectedCategory.value = null
-                        App.INSTANCE.taskCreateViewModel.selectedCurve.value = null
-                        App.INSTANCE.taskCreateViewModel.totalCount.value =
-                            App.INSTANCE.taskCreateViewModel.totalCount.value?.plus(1)
+                        App.taskCreateViewModel.selectedCategory.value = null
+                        App.taskCreateViewModel.selectedCurve.value = null
+                        App.taskCreateViewModel.totalCount.value =
+                            App.taskCreateViewModel.totalCount.value?.plus(1)
 
                         this@RegistActivity.finish()
                     }
@@ -135,7 +135,7 @@ class RegistActivity : DataBindingActivity() {
                     override fun onFail(exception: BaseException) {
                         super.onFail(exception)
                         AppLog.debug("TTTTT", "register onFail = $exception")
-                        ToastUtils.t("注册失败")
+                        ToastUtils.showShort("注册失败")
                     }
                 }
             )

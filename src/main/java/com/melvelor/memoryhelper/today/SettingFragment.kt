@@ -104,7 +104,7 @@ class SettingFragment : DataBindingFragment() {
             })
 
         // 监听vip变化 加载设置里的VIP权益
-        App.taskCreateViewModel.getVip().observe(
+        App.taskCreateViewModel.editMode.observe(
             mActivity,
             Observer<Boolean?> {
                 updateVipInfo(it)
@@ -181,7 +181,7 @@ class SettingFragment : DataBindingFragment() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     progressDialog.dismiss()
-                    ToastUtils.t("获取qq群失败")
+                    ToastUtils.showShort("获取qq群失败")
                     AppLog.debug("TTTTT", "getQQGroup onFail = $exception")
                 }
 
@@ -189,7 +189,7 @@ class SettingFragment : DataBindingFragment() {
                 override fun onSuccessNull(message: String?) {
                     super.onSuccessNull(message)
                     progressDialog.dismiss()
-                    ToastUtils.t("获取qq群失败")
+                    ToastUtils.showShort("获取qq群失败")
                     AppLog.debug("TTTTT", "getQQGroup onSuccessNull ")
                 }
             })
@@ -233,7 +233,7 @@ class SettingFragment : DataBindingFragment() {
                                     object : BaseDataSource.PanelRequestCallback<Any?> {
                                         override fun onFail(exception: BaseException) {
                                             super.onFail(exception)
-                                            ToastUtils.t("退出登录失败")
+                                            ToastUtils.showShort("退出登录失败")
                                         }
 
                                         override fun onSuccessNull(message: String?) {
@@ -262,9 +262,9 @@ class SettingFragment : DataBindingFragment() {
                                                     PreferenceStore.setUserPwd(mActivity, "")
                                                     PreferenceStore.setLastCurve(mActivity, "")
                                                     PreferenceStore.setLastCategory(mActivity, "")
-                                                    App.taskCreateViewModel.getEmail()
+                                                    App.taskCreateViewModel.email
                                                         .value = null
-                                                    App.taskCreateViewModel.getPwd()
+                                                    App.taskCreateViewModel.pwd
                                                         .value = null
                                                     requireView().findViewById<TextView>(R.id.tv_setting_mail).text =
                                                         "登录或注册"
@@ -272,28 +272,28 @@ class SettingFragment : DataBindingFragment() {
                                                         .setImageResource(2131689574)
                                                     requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                                                         View.GONE
-                                                    App.taskCreateViewModel.getPage()
+                                                    App.taskCreateViewModel.totalCount
                                                         .value =
-                                                        App.taskCreateViewModel.getPage()
+                                                        App.taskCreateViewModel.totalCount
                                                             .value?.plus(1)
-                                                    App.taskCreateViewModel.getCurrentCurve()
+                                                    App.taskCreateViewModel.remainingCount
                                                         .value = 1
                                                     val categoryList =
-                                                        App.taskCreateViewModel.getCategoryList().value
+                                                        App.taskCreateViewModel.categoryList.value
                                                     if (categoryList != null) {
                                                         categoryList.clear()
                                                     }
-                                                    App.taskCreateViewModel.getMemoryTaskId()
+                                                    App.taskCreateViewModel.memoryTaskId
                                                         .value = null
                                                     // The expiry is assigned before the VIP flag so that
                                                     // the VIP observer, fired by the next assignment,
                                                     // formats the new expiry rather than the old one.
-                                                    App.taskCreateViewModel.getVipExpires()
+                                                    App.taskCreateViewModel.selectedCount
                                                         .value = data.vip_expired
                                                     // Only is_vip == 1 counts as VIP; any other value
                                                     // sets false and switches the card to the upgrade or
                                                     // expired state.
-                                                    App.taskCreateViewModel.getVip()
+                                                    App.taskCreateViewModel.editMode
                                                         .value =
                                                         data.is_vip == 1
                                                     startActivity(
@@ -313,7 +313,7 @@ class SettingFragment : DataBindingFragment() {
                                         }
                                     })
                             } else {
-                                ToastUtils.t("用户信息获取失败，请重试")
+                                ToastUtils.showShort("用户信息获取失败，请重试")
                                 dialog.dismiss()
                             }
                         }
@@ -331,7 +331,7 @@ class SettingFragment : DataBindingFragment() {
                             // on screen after the toast.
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
-                                ToastUtils.t("退出登录失败")
+                                ToastUtils.showShort("退出登录失败")
                             }
 
                             // A successful logout arrives here, with no body, rather than in
@@ -361,9 +361,9 @@ class SettingFragment : DataBindingFragment() {
                                         PreferenceStore.setUserPwd(mActivity, "")
                                         PreferenceStore.setLastCurve(mActivity, "")
                                         PreferenceStore.setLastCategory(mActivity, "")
-                                        App.taskCreateViewModel.getEmail()
+                                        App.taskCreateViewModel.email
                                             .value = null
-                                        App.taskCreateViewModel.getPwd()
+                                        App.taskCreateViewModel.pwd
                                             .value = null
                                         requireView().findViewById<TextView>(R.id.tv_setting_mail).text =
                                             "登录或注册"
@@ -373,28 +373,28 @@ class SettingFragment : DataBindingFragment() {
                                             View.GONE
                                         // The page counter is bumped by one, so 3 becomes 4. If
                                         // the value is null, ?.plus keeps it null.
-                                        App.taskCreateViewModel.getPage()
+                                        App.taskCreateViewModel.totalCount
                                             .value =
-                                            App.taskCreateViewModel.getPage()
+                                            App.taskCreateViewModel.totalCount
                                                 .value?.plus(1)
-                                        App.taskCreateViewModel.getCurrentCurve()
+                                        App.taskCreateViewModel.remainingCount
                                             .value = 1
                                         val categoryList =
-                                            App.taskCreateViewModel.getCategoryList().value
+                                            App.taskCreateViewModel.categoryList.value
                                         // The list is cleared in place without reassigning the
                                         // LiveData value, so observers of the category list are
                                         // not notified by this step.
                                         if (categoryList != null) {
                                             categoryList.clear()
                                         }
-                                        App.taskCreateViewModel.getMemoryTaskId()
+                                        App.taskCreateViewModel.memoryTaskId
                                             .value = null
                                         // The expiry is assigned before the VIP flag so that
                                         // updateVipInfo, triggered by the VIP observer, reads the
                                         // new expiry.
-                                        App.taskCreateViewModel.getVipExpires()
+                                        App.taskCreateViewModel.selectedCount
                                             .value = data.vip_expired
-                                        App.taskCreateViewModel.getVip()
+                                        App.taskCreateViewModel.editMode
                                             .value =
                                             data.is_vip == 1
                                         // The login screen opens only after all local user state
@@ -562,12 +562,12 @@ class SettingFragment : DataBindingFragment() {
             // multiplying, because 3,000,000 * 1000 already exceeds Int's maximum of
             // 2,147,483,647.
             requireView().findViewById<TextView>(R.id.tv_vip_time).text =
-                "到期时间：${formatDate(Date(App.taskCreateViewModel.getVipExpires().value!!.toLong() * 1000))}"
+                "到期时间：${formatDate(Date(App.taskCreateViewModel.selectedCount.value!!.toLong() * 1000))}"
         } else {
             requireView().findViewById<ImageView>(R.id.iv_photo_vip).visibility = View.GONE
             // An expiry of 0 means there is no past membership to show, so the upgrade prompt
             // replaces the expiry date.
-            if (App.taskCreateViewModel.getVipExpires().value == 0) {
+            if (App.taskCreateViewModel.selectedCount.value == 0) {
                 requireView().findViewById<TextView>(R.id.tv_vip)
                     .setTextColor(Color.parseColor("#B78636"))
                 requireView().findViewById<TextView>(R.id.tv_vip_time)
@@ -581,7 +581,7 @@ class SettingFragment : DataBindingFragment() {
                     .setTextColor(Color.parseColor("#FF5F55"))
                 requireView().findViewById<TextView>(R.id.tv_vip).text = "VIP已过期"
                 requireView().findViewById<TextView>(R.id.tv_vip_time).text =
-                    "到期时间：${formatDate(Date(App.taskCreateViewModel.getVipExpires().value!!.toLong() * 1000))}"
+                    "到期时间：${formatDate(Date(App.taskCreateViewModel.selectedCount.value!!.toLong() * 1000))}"
             }
         }
     }
@@ -639,7 +639,7 @@ class SettingFragment : DataBindingFragment() {
             startActivity(intent)
             true
         } catch (e: java.lang.Exception) {
-            ToastUtils.t("你还没有安装QQ，请先安装软件。")
+            ToastUtils.showShort("你还没有安装QQ，请先安装软件。")
             false
         }
     }

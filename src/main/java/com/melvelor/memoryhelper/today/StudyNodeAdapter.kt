@@ -13,7 +13,7 @@ import com.melvelor.memoryhelper.databinding.ItemDateTaskBinding
 import com.melvelor.memoryhelper.net.result.StudyNodeResult.StudyNode
 import time.TimeUtil
 
-class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, ItemDateTaskBinding>(context, diffCallback = object : DiffUtil.ItemCallback<StudyNode>() {
+class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, ItemDateTaskBinding>(context, object : DiffUtil.ItemCallback<StudyNode>() {
     override fun areItemsTheSame(oldItem: StudyNode, newItem: StudyNode): Boolean {
         return oldItem == newItem
     }
@@ -24,11 +24,11 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
 }) {
     var studyNodes: MutableList<StudyNode>? = mutableListOf()
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_date_task
     }
 
-    override fun onBindItem(binding: ItemDateTaskBinding?, item: StudyNode, holder: RecyclerView.ViewHolder?, viewType: Int) {
+    override fun bindItem(binding: ItemDateTaskBinding?, item: StudyNode, holder: RecyclerView.ViewHolder?, viewType: Int) {
         binding?.run{
             item.let {
                 if (it.category?.style != 0) {
@@ -43,7 +43,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
                     }
                 divider.setAlpha(0.75f)
                 dateText.setText(it.title)
-                val curve = App.INSTANCE.taskCreateViewModel.curveList.value?.firstOrNull { it2 -> it2.curve_id == item.curve_id }
+                val curve = App.taskCreateViewModel.curveList.value?.firstOrNull { it2 -> it2.curve_id == item.curve_id }
                 if (item.is_learned > 0) {
                     dateText.setTextColor(Color.rgb(60, 60, 60))
                     titleText.setText("已完成")

@@ -12,7 +12,7 @@ import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databinding.ItemStudyPhotoBinding
 import lists.ArrayUtil
 
-class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, ItemStudyPhotoBinding>(context, diffCallback = object : DiffUtil.ItemCallback<Bitmap>() {
+class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, ItemStudyPhotoBinding>(context, object : DiffUtil.ItemCallback<Bitmap>() {
     override fun areItemsTheSame(oldItem: Bitmap, newItem: Bitmap): Boolean {
         return oldItem == newItem
     }
@@ -23,11 +23,11 @@ class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, It
 }) {
     var photos: MutableList<Bitmap> = mutableListOf()
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_study_photo
     }
 
-    override fun onBindItem(binding: ItemStudyPhotoBinding?, item: Bitmap?, holder: RecyclerView.ViewHolder?, viewType: Int) {
+    override fun bindItem(binding: ItemStudyPhotoBinding?, item: Bitmap?, holder: RecyclerView.ViewHolder?, viewType: Int) {
         AppLog.debug("TTTTT","StudyPhotoAdapter onBindItem width: ${item?.width!!}, height: ${item?.height!!}")
 
         // Largest width or height the image is loaded at
@@ -47,7 +47,7 @@ class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, It
                     bmpHeight = maxSize
                 }
             }
-            Glide.with(App.INSTANCE.mainActivity).asBitmap().load(item).d()
+            Glide.with(App.mainActivity).asBitmap().load(item).d()
                 .override(bmpWidth, bmpHeight).into(it.photoImage)
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ImageDialog
 import app.util.AppLog
-import app.util.CalendarUtil
+import app.util.UiUtils
 import app.util.ScreenUtil
 import com.melvelor.memoryhelper.App
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
@@ -53,7 +53,7 @@ class TaskAdapter(context: Context) :
             0 -> {
                 binding as ItemStudyTaskBinding
                 item?.let {
-                    val curveList = App.instance.viewModelFactory.getCurveList().value
+                    val curveList = App.taskCreateViewModel.curveList.value
                     val curve = curveList?.find { curveItem -> curveItem.curve_id == it.curve_id }
                     binding.subtitleText.text = it.title
                     if (it.is_learned() > 0) {
@@ -190,8 +190,8 @@ class TaskAdapter(context: Context) :
             timeInMillis = nextTime * 1000
         }
 
-        CalendarUtil.resetTimeOfDay(lastCalendar)
-        CalendarUtil.resetTimeOfDay(nextCalendar)
+        UiUtils.resetTimeOfDay(lastCalendar)
+        UiUtils.resetTimeOfDay(nextCalendar)
 
         // 基准时间增加8小时偏移量
         lastCalendar.add(Calendar.HOUR_OF_DAY, 8)
@@ -249,7 +249,7 @@ class TaskAdapter(context: Context) :
         super.submitList(items)
     }
 
-    override fun getLayoutRes(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return when (viewType) {
             1 -> R.layout.item_study_category_title
             else -> R.layout.item_study_task

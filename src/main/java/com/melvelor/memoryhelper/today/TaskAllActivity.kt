@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataBindingConfig
+import binding.DataBindingConfig
 import app.preferences.PreferenceStore
 import app.util.AppLog
 import com.melvelor.memoryhelper.App
@@ -33,7 +33,7 @@ class TaskAllActivity : DataBindingFragment() {
     lateinit var taskCreateViewModel: TaskCreateViewModel
     lateinit var adapter: TaskAllAdapter
 
-    override fun createBindingConfig(): DataBindingConfig {
+    override fun getDataBindingConfig(): DataBindingConfig {
 
         return DataBindingConfig(
             R.layout.activity_today_task,
@@ -61,9 +61,9 @@ class TaskAllActivity : DataBindingFragment() {
             })
     }
 
-    override fun initData() {
+    override fun initViewModel() {
         // Uses the same App-wide instance whose totalCount is observed in setupViews.
-        taskCreateViewModel = App.instances.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
         adapter = TaskAllAdapter(mActivity)
     }
 
@@ -78,7 +78,7 @@ class TaskAllActivity : DataBindingFragment() {
 
         // Registers again on every resume, with the activity as lifecycle owner. Any emission
         // shows the empty view and clears the list, whatever the count.
-        App.instances.getViewModelFactory().totalCount.observe(mActivity) {
+        App.taskCreateViewModel.totalCount.observe(mActivity) {
             showEmptyState(this, it)
         }
 

@@ -245,10 +245,10 @@ class TaskCategoryActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(2131558450, 4, taskCreateViewModel)
-            .setOnClick(
+            .addBindingParam(
                 1,
                 View.OnClickListener { finish() })
-            .setOnClick(
+            .addBindingParam(
                 2,
                 View.OnClickListener {
                     startActivity(Intent(this, TaskSearchActivity::class.java)
@@ -257,7 +257,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                         .putExtra("total", total)
                     )
                 })
-            .setOnClick(
+            .addBindingParam(
                 3,
                 View.OnClickListener { view: View? ->
                     if (TextUtils.equals(this.findViewById<TextView>(R.id.tv_right_2).text, "删除")) {
@@ -280,7 +280,7 @@ class TaskCategoryActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
 
         // Adapter 的对象的创建
         adapter = TaskCategoryAdapter(this)

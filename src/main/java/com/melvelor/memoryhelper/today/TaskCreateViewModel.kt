@@ -9,7 +9,7 @@ import github.leavesc.reactivehttp.base.BaseReactiveViewModel
 import java.util.Date
 
 /**
- * Shared state for the task screens, obtained through App.instances.getViewModelFactory().
+ * Shared state for the task screens, obtained through App.taskCreateViewModel.
  */
 class TaskCreateViewModel : BaseReactiveViewModel() {
     val categoryList = MutableLiveData<List<CategoryResult.CategoryBean>>()
@@ -42,4 +42,9 @@ class TaskCreateViewModel : BaseReactiveViewModel() {
     var loading = MutableLiveData<Boolean>()
 
     var tabIndex = MutableLiveData<Int>()
+
+    /** Account values that logging out clears. */
+    val email = MutableLiveData<String>()
+    val pwd = MutableLiveData<String>()
+    val memoryTaskId = MutableLiveData<Int>()
 }

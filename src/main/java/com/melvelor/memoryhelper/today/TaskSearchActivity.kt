@@ -46,7 +46,7 @@ class TaskSearchActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.viewModelFactory
+        taskCreateViewModel = App.taskCreateViewModel
         adapter = TaskCategoryAdapter(this)
     }
 
@@ -90,7 +90,7 @@ class TaskSearchActivity : DataBindingActivity() {
         et_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (et_search.text == null || et_search.text?.length == 0) {
-                    ToastUtils.t("请输入搜索内容")
+                    ToastUtils.showShort("请输入搜索内容")
                 }else search()
             }
             // Returning true consumes every editor action, not only search.
@@ -195,7 +195,7 @@ class TaskSearchActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT","getStudyTasks onSuccess = $result")
 
                     if (result == null || result.isEmpty()) {
-                        ToastUtils.t("未搜索到相关任务")
+                        ToastUtils.showShort("未搜索到相关任务")
                     }else {
                         // Paging on scroll resumes only if this first result holds exactly 40
                         // rows.
@@ -214,14 +214,14 @@ class TaskSearchActivity : DataBindingActivity() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     AppLog.debug("TTTTT","getStudyTasks onFail = $exception")
-                    ToastUtils.t("未搜索到相关任务")
+                    ToastUtils.showShort("未搜索到相关任务")
                     progressDialog.dismiss()
                 }
 
                 override fun onSuccessNull(response: String?) {
                     super.onSuccessNull(response)
                     AppLog.debug("TTTTT","getStudyTasks onSuccessNull")
-                    ToastUtils.t("未搜索到相关任务")
+                    ToastUtils.showShort("未搜索到相关任务")
                     progressDialog.dismiss()
                 }
             })

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import colors.HexColor
+import time.ColorUtils
 
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.net.result.CategoryResult
@@ -157,7 +157,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
         val tabCategories = mutableListOf<CategoryResult.CategoryBean>()
 
         tabCategories.add(
-            CategoryResult.CategoryBean(-1, "全部", 0, 0, HexColor.toInt("5540BB"))
+            CategoryResult.CategoryBean(-1, "全部", 0, 0, ColorUtils.parseColor("5540BB"))
         )
 
         for (item in studies) {
@@ -171,7 +171,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
 
         if (studies.any { it.category.category_id == 0 }) {
             tabCategories.add(
-                CategoryResult.CategoryBean(-2, "其他", 0, 0, HexColor.toInt("7D7C89"))
+                CategoryResult.CategoryBean(-2, "其他", 0, 0, ColorUtils.parseColor("7D7C89"))
             )
         }
 

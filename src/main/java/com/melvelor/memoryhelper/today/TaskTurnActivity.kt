@@ -28,7 +28,7 @@ class TaskTurnActivity : DataBindingActivity() {
     override fun initViewModelAndData() {
         // Both fields are lateinit. They must be set here before onCreate and getDataBindingConfig
         // read them.
-        taskCreateViewModel = App.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
         adapter = TaskTurnAdapter(this)
     }
 
@@ -40,12 +40,12 @@ class TaskTurnActivity : DataBindingActivity() {
 
         val recyclerView = findViewById<RecyclerView>(R.id.rv_task_turn)
         recyclerView.adapter = adapter
-        adapter.setItemClickListener(DeviceDataBindingAdapter.ItemClickListener<CurveNodeResult.Node> { node, position -> onNodeClick(node, position) })
+        adapter.setOnItemClickListener(DeviceDataBindingAdapter.OnItemClickListener<CurveNodeResult.Node> { node, position -> onNodeClick(node, position) })
         loadNodes()
     }
 
     private fun loadNodes() {
-        var curveItem = taskCreateViewModel.getSelectedCurve().value
+        var curveItem = taskCreateViewModel.selectedCurve.value
         // With no selected curve, an eight-node fallback is shown. Its first node has time 0,
         // which TaskTurnAdapter labels as the first round.
         if (curveItem == null) {

@@ -123,7 +123,7 @@ class TodayCategoryAdapter(context: Context) :
         }
     }
 
-    override fun getLayoutId(i: Int): Int {
+    override fun getItemLayoutId(i: Int): Int {
         return R.layout.item_category
     }
 

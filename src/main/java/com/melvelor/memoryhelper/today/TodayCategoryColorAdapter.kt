@@ -38,11 +38,11 @@ class TodayCategoryColorAdapter(context: Context) :
     val items = mutableListOf<String>()
     var selectedPosition: Int = 0
 
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_category_color
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: ItemCategoryColorBinding?,
         item: String?,
         holder: RecyclerView.ViewHolder?,

@@ -37,7 +37,7 @@ import app.dialog.MessageDialog
 import github.leavesc.reactivehttp.exception.BaseException
 import app.preferences.PreferenceStore
 import app.util.AppLog
-import util.DeviceUtils
+import app.util.UiUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -114,11 +114,11 @@ class TodayFragment : DataBindingFragment() {
 
     private lateinit var progressDialog: LoadingDialog.LoadingDialogBuilder
 
-    public override fun createTitleBar(): DataBindingConfig {
+    public override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_today, 4, viewModel)
             .addBindingParam(2, View.OnClickListener {
                 AppLog.debug("TTTTT", "rightClick click")
-                if (viewModel.isEditMode.value == true) {
+                if (viewModel.editMode.value == true) {
                     startActivity(
                         Intent(
                             mActivity, TaskCreateActivity::class.java
@@ -130,8 +130,8 @@ class TodayFragment : DataBindingFragment() {
             })
     }
 
-    override fun initData() {
-        viewModel = App.getTaskCreateViewModel()
+    override fun initViewModel() {
+        viewModel = App.taskCreateViewModel
         tabAdapter = TaskTabAdapter(this)
     }
 
@@ -188,7 +188,7 @@ class TodayFragment : DataBindingFragment() {
         requireView().findViewById<TextView>(R.id.tv_empty_des_today)
             .setText("想做点什么？\n\r点击下面的按钮登录吧")
 
-        AppLog.debug("TTTTT", "deviceId = " + DeviceUtils.getDeviceId(mActivity))
+        AppLog.debug("TTTTT", "deviceId = " + UiUtils.getDeviceId(mActivity))
 
         requireView().findViewById<TextView>(R.id.tv_login_today)
             .setOnClickListener {
@@ -204,7 +204,7 @@ class TodayFragment : DataBindingFragment() {
             loadHomeData()
         }
 
-        viewModel.isSelectAll.observe(viewLifecycleOwner) {
+        viewModel.selectAll.observe(viewLifecycleOwner) {
             AppLog.debug("TTTTT", "yincang 变化")
             loadHomeData()
         }
@@ -215,7 +215,7 @@ class TodayFragment : DataBindingFragment() {
             refreshTabFragments()
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { visible ->
+        viewModel.loading.observe(viewLifecycleOwner) { visible ->
             AppLog.debug("TTTTT", "forgottenTabVisible 变化")
             tabAdapter.updateTabs(visible)
 
@@ -413,10 +413,10 @@ class TodayFragment : DataBindingFragment() {
     }
 
     fun jump2Vip() {
-        val registerInfo = App.getTodayViewModel().registerInfo.value
+        val registerInfo = App.todayViewModel.registerInfo.value
         if (registerInfo == null) {
             (mActivity as? MainActivity)?.loginOrRegister {
-                val registerInfo = App.getTodayViewModel().registerInfo.value
+                val registerInfo = App.todayViewModel.registerInfo.value
                 if (registerInfo != null && registerInfo.email.isNotEmpty()) {
                     startActivity(Intent(mActivity, VipActivity::class.java))
                 } else {
@@ -549,7 +549,7 @@ class TodayFragment : DataBindingFragment() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     progressDialog.dismiss()
-                    ToastUtils.t("获取首页任务失败")
+                    ToastUtils.showShort("获取首页任务失败")
                     showStateViews()
                     AppLog.debug("TTTTT", "getHomeDatas onFail = " + exception)
                 }
@@ -572,9 +572,9 @@ class TodayFragment : DataBindingFragment() {
                 }
             }
 
-            App.getTaskCreateViewModel().curveList.value =
+            App.taskCreateViewModel.curveList.value =
                 homeData!!.curve.toMutableList()
-            App.getTaskCreateViewModel().categoryList.value =
+            App.taskCreateViewModel.categoryList.value =
                 homeData!!.category.toMutableList()
         }
 
@@ -762,14 +762,14 @@ class TodayFragment : DataBindingFragment() {
                 override fun onSuccessNull(msg: String?) {
                     super.onSuccessNull(msg)
                     progressDialog.dismiss()
-                    ToastUtils.t(msg)
+                    ToastUtils.showShort(msg)
                 }
             })
         viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
     }
 
     fun showStateViews() {
-        val registerInfo = App.getTodayViewModel().registerInfo.value
+        val registerInfo = App.todayViewModel.registerInfo.value
         if (registerInfo == null) {
             requireView().findViewById<RelativeLayout>(R.id.rl_today_unlogin).visibility =
                 View.GONE
@@ -814,11 +814,11 @@ class TodayFragment : DataBindingFragment() {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "deviceRegister onSuccess = " + data)
 
-                    App.getTodayViewModel().registerInfo.value = data
-                    App.getTaskCreateViewModel().remainingCount.value = 1
-                    App.getTaskCreateViewModel().selectedCount.value =
+                    App.todayViewModel.registerInfo.value = data
+                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.selectedCount.value =
                         data.vip_expired
-                    App.getTaskCreateViewModel().isEditMode.value =
+                    App.taskCreateViewModel.editMode.value =
                         data.is_vip == 1
 
                     PreferenceStore.setUserId(mActivity, data.user_id.toString())
@@ -832,7 +832,7 @@ class TodayFragment : DataBindingFragment() {
                     super.onFail(exception)
                     AppLog.debug("TTTTT", "deviceRegister onFail = " + exception)
                     progressDialog.dismiss()
-                    ToastUtils.t("获取用户信息失败")
+                    ToastUtils.showShort("获取用户信息失败")
                 }
             })
         } else {
@@ -847,10 +847,10 @@ class TodayFragment : DataBindingFragment() {
                         super.onSuccess(data)
                         AppLog.debug("TTTTT", "deviceRegister onSuccess = " + data)
 
-                        App.getTodayViewModel().registerInfo.value = data
-                        App.getTaskCreateViewModel().selectedCount.value =
+                        App.todayViewModel.registerInfo.value = data
+                        App.taskCreateViewModel.selectedCount.value =
                             data.vip_expired
-                        App.getTaskCreateViewModel().isEditMode.value =
+                        App.taskCreateViewModel.editMode.value =
                             data.is_vip == 1
 
                         PreferenceStore.setUserId(mActivity, data.user_id.toString())
@@ -863,7 +863,7 @@ class TodayFragment : DataBindingFragment() {
                         super.onFail(exception)
                         AppLog.debug("TTTTT", "deviceRegister onFail = " + exception)
                         progressDialog.dismiss()
-                        ToastUtils.t("获取用户信息失败")
+                        ToastUtils.showShort("获取用户信息失败")
                     }
                 })
         }
@@ -877,12 +877,12 @@ class TodayFragment : DataBindingFragment() {
                 override fun onSuccess(data: VipVerifyResult.VipResult?) {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "verityPay onSuccess = " + data)
-                    App.getTaskCreateViewModel().selectedCount.value = data?.vip_expired
-                    App.getTaskCreateViewModel().isEditMode.value =
+                    App.taskCreateViewModel.selectedCount.value = data?.vip_expired
+                    App.taskCreateViewModel.editMode.value =
                         data != null && data.is_vip == 1
                     AppLog.debug(
                         "TTTTT",
-                        "是否是会员 = " + App.getTaskCreateViewModel().isEditMode.value
+                        "是否是会员 = " + App.taskCreateViewModel.editMode.value
                     )
                 }
 

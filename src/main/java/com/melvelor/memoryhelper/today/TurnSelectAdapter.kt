@@ -48,11 +48,11 @@ class TurnSelectAdapter(context: Context) :
     // Same rule as selectedPosition: matched against `no`, and -1 means no highlight.
     var highlightPosition = -1
 
-    override fun getLayoutId(position: Int): Int {
+    override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_turn_select
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: ItemTurnSelectBinding?,
         item: CurveNodeResult.Node?,
         holder: RecyclerView.ViewHolder?,

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import app.dialog.LoadingDialog
 import app.preferences.PreferenceStore
 import app.util.AppLog
-import config.DataBindingConfig
+import binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -158,7 +158,7 @@ class VipActivity : DataBindingActivity() {
                 }
             )
         }else{
-            ToastUtils.t("未安装微信")
+            ToastUtils.showShort("未安装微信")
         }
     }
     /**
@@ -289,7 +289,7 @@ class VipActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.viewModelFactory
+        taskCreateViewModel = App.taskCreateViewModel
     }
     /**
      * Only NameNotFoundException maps to false; any other exception is passed on to the caller.

@@ -41,7 +41,7 @@ class WebViewActivity : DataBindingActivity() {
 
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class YanqiSettingActivity : DataBindingActivity() {
         // state neither writes it back nor posts it.
         findViewById<Switch>(R.id.switch_forgotten_tab).setOnCheckedChangeListener { _, isChecked ->
             PreferenceStore.setForgottenTabVisible(this, isChecked)
-            taskCreateViewModel.isLoading.postValue(isChecked)
+            taskCreateViewModel.loading.postValue(isChecked)
         }
     }
 
@@ -85,7 +85,7 @@ class YanqiSettingActivity : DataBindingActivity() {
                         parsedDays.toString()
                     taskCreateViewModel.currentPage.postValue(parsedDays)
                 } else {
-                    ToastUtils.t("请输入有效的正整数")
+                    ToastUtils.showShort("请输入有效的正整数")
                 }
                 // The dialog closes on valid and invalid input alike, so a rejected entry has to
                 // be retyped in a new dialog.
@@ -99,7 +99,7 @@ class YanqiSettingActivity : DataBindingActivity() {
     }
 
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

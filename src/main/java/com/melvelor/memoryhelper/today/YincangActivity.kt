@@ -47,11 +47,11 @@ class YincangActivity : DataBindingActivity() {
             } else {
                 findViewById<ImageView>(R.id.iv_yincang).setImageResource(R.mipmap.buyincang)
             }
-            taskCreateViewModel.isSelectAll.postValue(isChecked)
+            taskCreateViewModel.selectAll.postValue(isChecked)
         }
     }
     override fun initViewModelAndData() {
-        taskCreateViewModel = App.getViewModelFactory()
+        taskCreateViewModel = App.taskCreateViewModel
     }
 
 }

@@ -85,7 +85,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // straight to MainActivity.
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == 0) {
-                ToastUtils.t(getString(error))
+                ToastUtils.showShort(getString(error))
 
                 // This scope is not tied to the activity, so verification still runs after
                 // finish() below. It starts only after a 1000 ms delay.
@@ -97,13 +97,13 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                             override fun onSuccess(data: VipVerifyResult.VipResult?) {
                                 super.onSuccess(data)
                                 AppLog.d("TTTTT" , "verityPay onSuccess = $data")
-                                App.taskCreateViewModel.vipExpired.value = data?.vip_expired
+                                App.taskCreateViewModel.selectedCount.value = data?.vip_expired
 
                                 // Only is_vip == 1 counts as VIP. Null data or any other value
                                 // sets false.
-                                App.taskCreateViewModel.isVip.value = (data?.is_vip == 1)
+                                App.taskCreateViewModel.editMode.value = (data?.is_vip == 1)
 
-                                AppLog.d("TTTTT","是否是会员 = ${App.taskCreateViewModel.isVip.value}")
+                                AppLog.d("TTTTT","是否是会员 = ${App.taskCreateViewModel.editMode.value}")
 
 
                             }
@@ -118,7 +118,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
                 }
             } else {
-                ToastUtils.t(getString(error))
+                ToastUtils.showShort(getString(error))
 
             }
 

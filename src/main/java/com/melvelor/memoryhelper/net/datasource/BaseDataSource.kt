@@ -160,7 +160,7 @@ abstract class BaseDataSource<T>(baseView: BaseView?, serviceApiClass: Class<T>)
         successIsMain : Boolean = false,
         cancelIsMain : Boolean = false,
         failIsMain : Boolean = false,
-        block: suspend () -> IHttpResBean<T?>
+        block: suspend () -> IHttpResBean<out T?>
     ): Job {
         return launchIO {
             try {
@@ -190,7 +190,7 @@ abstract class BaseDataSource<T>(baseView: BaseView?, serviceApiClass: Class<T>)
         successIsMain : Boolean = false,
         cancelIsMain : Boolean = false,
         failIsMain : Boolean = false,
-        block: suspend () -> IHttpResBean<String?>
+        block: suspend () -> IHttpResBean<out String?>
     ): Job {
         return launchIO {
             try {

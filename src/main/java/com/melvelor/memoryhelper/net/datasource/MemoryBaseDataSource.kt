@@ -47,6 +47,8 @@ open class MemoryBaseDataSource<T>(
 
     override fun getReleaseUrl(): String {
         // The test flag is read on every call, so changing it affects clients built after that.
+        // The memoryhelper.baseUrl system property points the app at another server.
+        System.getProperty("memoryhelper.baseUrl")?.let { return it }
         return if (PreferenceStore.isTestEnv(context)) "http://api-test.service.example" else "https://api.service.example"
     }
 

@@ -9,6 +9,5 @@ data class PayCreateResult<Data>(var data: Data) : UwsBaseHttpResult<Data>() {
                    var prepayId: String, var sign: String, var timeStamp: String)
 
 
-    override val httpData: Data
-        get() = data
+    override fun getHttpData(): Data = data
 }

@@ -8,6 +8,5 @@ data class PayProductsResult<Data>(var data: Data) : UwsBaseHttpResult<Data>(), 
      */
     data class SubscriptionPlan(val id: Int, val title: String, val price: String, val price_cent: Int) : Serializable
 
-    override val httpData: Data
-        get() = data
+    override fun getHttpData(): Data = data
 }

@@ -6,6 +6,5 @@ data class QQGroupResult<Data>(var data: Data) : UwsBaseHttpResult<Data>() {
     /**
      * Exposes the parsed payload to UwsBaseHttpResult through its httpData property.
      */
-    override val httpData: Data
-        get() = data
+    override fun getHttpData(): Data = data
 }

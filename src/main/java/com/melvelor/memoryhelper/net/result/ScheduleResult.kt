@@ -11,6 +11,5 @@ data class ScheduleResult<Data>(var data: Data) : UwsBaseHttpResult<Data>() {
         var timestamp: Int
     )
 
-    override val httpData: Data
-        get() = data
+    override fun getHttpData(): Data = data
 }

@@ -1,8 +1,8 @@
 package com.melvelor.memoryhelper.net.result;
 
-import w3.a_2;
+import github.leavesc.reactivehttp.bean.IHttpResBean;
 
-public abstract class UwsBaseHttpResult<T> implements a_2<T> {
+public abstract class UwsBaseHttpResult<T> implements IHttpResBean<T> {
     public String code;
 
     public String msg;

@@ -162,9 +162,9 @@ interface MomeryApiService : UwsApiService {
         @Query("category_id") category_id: Int?,  // 目录id
         @Query("curve_id") curve_id: Int?, // 曲线id
         @Query("first_time") first_time: Int?, // 是否立即执行
-        @Query("remarks") remarks: String,  // 备注
-        @Query("answer") answer: String,  // 答案
-        @Query("images") images: String,  // 图片列表
+        @Query("remarks") remarks: String?,  // 备注
+        @Query("answer") answer: String?,  // 答案
+        @Query("images") images: String?,  // 图片列表
     ): MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
     /*
@@ -193,8 +193,8 @@ interface MomeryApiService : UwsApiService {
         @Query("priority") priority: Int?,  // 优先级
         @Query("category_id") category_id: Int?,  // 目录id
         @Query("curve_id") curve_id: Int?, // 曲线id
-        @Query("remarks") remarks: String,  // 备注
-        @Query("answer") answer: String,  // 答案
+        @Query("remarks") remarks: String?,  // 备注
+        @Query("answer") answer: String?,  // 答案
     ): MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
     /*
@@ -260,7 +260,7 @@ interface MomeryApiService : UwsApiService {
         @Query("user_id") userId: Int,
         @Query("type") type: Int,
         @Query("id") id: Int,
-        @Query("images") images: String,  // 图片列表
+        @Query("images") images: String?,  // 图片列表
     ): MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
 
@@ -300,7 +300,7 @@ interface MomeryApiService : UwsApiService {
         @Query("user_id") userId: String,
         @Query("category_id") category_id: Int?,  // 目录id
         @Query("page_num") page_num: Int?,  // 页数
-        @Query("key_word") key_word: String,  // 搜索关键字
+        @Query("key_word") key_word: String?,  // 搜索关键字
     ): MemoryStudyTaskResult<MemoryStudyTaskResult.MemoryStudyTaskItem>
 
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataBindingConfig
+import binding.DataBindingConfig
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.util.AppLog
 import com.melvelor.memoryhelper.App
 import com.melvelor.memoryhelper.R

@@ -1,0 +1,4 @@
+package callback
+
+/** The lifecycle hooks every request callback has. */
+interface BaseCallback : LifecycleCallback

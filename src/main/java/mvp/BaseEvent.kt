@@ -1,0 +1,4 @@
+package mvp
+
+/** Base of the events views receive through LiveData. */
+open class BaseEvent
