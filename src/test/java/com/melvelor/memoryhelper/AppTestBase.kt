@@ -1,0 +1,66 @@
+package com.melvelor.memoryhelper
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.melvelor.memoryhelper.net.datasource.BaseDataSource
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Starts the stand-in server for each test and points the app at it; helpers wait for the app's
+ * network callbacks, which arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    lateinit var server: StandInServer
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        System.setProperty("memoryhelper.baseUrl", server.url())
+        // OkHttp clients are cached per host across tests; a cached one holds an old context.
+        val cache = BaseDataSource::class.java.getDeclaredField("okHttpClientCache")
+        cache.isAccessible = true
+        (cache.get(null) as android.util.LruCache<*, *>).evictAll()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("memoryhelper.baseUrl")
+    }
+
+    /** Runs the main looper until the condition holds, failing after the timeout. */
+    fun waitFor(timeoutMillis: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
+            Thread.sleep(10)
+        }
+    }
+
+    /** Every text shown under the view, in layout order. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    fun dialogTexts(dialog: Dialog): List<String> = texts(dialog.window!!.decorView)
+}
