@@ -13,7 +13,7 @@ object AlarmScheduler {
         intent.action = action
         // Request code 0 with FLAG_UPDATE_CURRENT means a later call with the same action replaces
         // this alarm.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager  = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // intervalTime is passed as the absolute trigger time, in the clock set by rtc_wakeup.
         alarmManager .setExactAndAllowWhileIdle(rtc_wakeup,intervalTime,pendingIntent)

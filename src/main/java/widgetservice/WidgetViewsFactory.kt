@@ -97,14 +97,14 @@ object WidgetViewsFactory : RemoteViewsService.RemoteViewsFactory {
             with(rv) {
                 setTextViewText(R.id.tv_study_title, item.title)
                 if (item.is_learned > 0) {
-                    setTextViewText(R.id.iv_warning, describeDueTime(System.currentTimeMillis() / 1000, item.next_time))
+                    setTextViewText(R.id.iv_warning, describeDueTime(System.currentTimeMillis() / 1000, item.next_time.toLong()))
                     setTextColor(R.id.iv_warning, Color.rgb(200, 200, 200))
                 } else {
                     setTextColor(R.id.iv_warning, Color.rgb(245, 38, 122))
                     setTextViewText(R.id.iv_warning, "首次开启")
                 }
                 if (item.is_learned > 0) {
-                    setTextViewText(R.id.iv_warning, describeDueTime(System.currentTimeMillis() / 1000, item.next_time))
+                    setTextViewText(R.id.iv_warning, describeDueTime(System.currentTimeMillis() / 1000, item.next_time.toLong()))
                     setTextColor(R.id.iv_warning, Color.rgb(200, 200, 200))
                     setTextViewText(R.id.iv_progress, "${item.progress}/${item.node_count}")
                     setTextColor(R.id.tv_study_title, Color.rgb(200, 200, 200))
@@ -182,7 +182,7 @@ object WidgetViewsFactory : RemoteViewsService.RemoteViewsFactory {
             originalData?.forEach {
                 if (it.category.category_id != currentCategoryId) {
                     currentCategoryId = it.category.category_id
-                    studies.add(it.copy(type = -999, node_count = -999, is_learned = -1))
+                    studies.add(it.copy(type = -1, node_count = -999, is_learned = -1))
                 }
                 studies.add(it)
             }

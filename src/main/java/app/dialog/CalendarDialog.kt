@@ -21,7 +21,7 @@ import com.melvelor.memoryhelper.today.TurnSelectAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import painter.MemoryPainter
+import painter.CalendarPainter
 import app.util.AppLog
 import app.util.ScreenUtil
 import app.util.UiUtils
@@ -36,7 +36,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
         var negativeText: String? = null
         var positiveListener: DialogInterface.OnClickListener? = null
         var negativeListener: DialogInterface.OnClickListener? = null
-        lateinit var memoryPainter: MemoryPainter
+        lateinit var memoryPainter: CalendarPainter
         var calendarView: Miui9Calendar? = null
 
         /**
@@ -78,7 +78,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                 calendar.add(Calendar.MINUTE, -node.time)
                 val selectDate = calendar.time
                 val dateStr = formatDate(selectDate)
-                calendarView?.y(dateStr)
+                calendarView?.jumpDate(dateStr)
                 val nodeIdx = findNodeIndex(selectDate)
                 adapter.setSelectedPosition(nodeIdx)
                 adapter.setHighlightPosition(-1)
@@ -151,10 +151,10 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             AppLog.error("TTTTT", "format date = $dateStr")
             // Posted so the call runs later on the UI thread, after the view has been set up.
             calendarView?.post {
-                calendarView?.y(dateStr)
+                calendarView?.jumpDate(dateStr)
             }
 
-            memoryPainter = MemoryPainter(context, calendarView)
+            memoryPainter = CalendarPainter(context, calendarView)
             calendarView!!.setCalendarPainter(memoryPainter)
 
             // firstItem!! below throws when there is no curve node to read or its time is null.
@@ -171,7 +171,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                 add(Calendar.YEAR, 1)
                 UiUtils.resetTimeOfDay(this)
             }
-            calendarView!!.D(formatDate(startCal.time), formatDate(endCal.time))
+            calendarView!!.setDateInterval(formatDate(startCal.time), formatDate(endCal.time))
 
             // Buttons are filled in and wired only when both texts are non-empty. Otherwise the
             // layout's own text stays and no click listener is set.
@@ -250,7 +250,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                 curveItem = CurveResult.CurveResultItem(0, "艾宾浩斯遗忘曲线", 1, 1, ",", 1, CurveNodeResult("艾宾浩斯遗忘曲线", nodes))
             }
 
-            adapter.submitList(curveItem?.noderesult?.nodes)
+            adapter.submitList(curveItem?.noderesult?.nodes?.toMutableList())
         }
 
         fun setNegativeButton(text: String?, listener: DialogInterface.OnClickListener?): CalendarDialogBuilder {

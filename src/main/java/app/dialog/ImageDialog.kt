@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import app.util.ScreenUtil
 import app.util.UiUtils
+import com.melvelor.memoryhelper.R
 
 class ImageDialog(context: Context?, @StyleRes themeResId: Int) :
     android.app.Dialog(context!!, themeResId) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import app.util.ScreenUtil
 import app.util.UiUtils
+import com.melvelor.memoryhelper.R
 
 /**
  * 消息对话框，带Title(选填)
@@ -82,8 +83,8 @@ class MessageDialog2(context: Context?, @StyleRes themeResId: Int) :
             val contentText = layout.findViewById<TextView>(R.id.pharosgo_dialog_content_tv)
             // 设置字体大小
             contentText.textSize = textSize.toFloat()
-            val negativeBtn = layout.findViewById<TextView>(R.id.btn_negative)
-            val positiveBtn = layout.findViewById<TextView>(R.id.btn_positive)
+            val negativeBtn = layout.findViewById<TextView>(R.id.negativeButton)
+            val positiveBtn = layout.findViewById<TextView>(R.id.positiveButton)
             val divider = layout.findViewById<View>(R.id.divider)
             // 按钮处理
             if (!TextUtils.isEmpty(positiveText) && !TextUtils.isEmpty(negativeText)) {

@@ -38,7 +38,7 @@ object VersionUtils {
         val pm = context.packageManager
         try {
             val pi = pm.getPackageInfo(context.packageName, 0)
-            version = pi.versionName
+            version = pi.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             AppLog.error("VersionUtils.getVersionName() PackageNameNotFound, " + e.message)
         }

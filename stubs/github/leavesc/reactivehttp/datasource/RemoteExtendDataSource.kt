@@ -18,13 +18,13 @@ abstract class RemoteExtendDataSource<Api>(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val service: Api by lazy { createRetrofit(getReleaseUrl()).create(apiServiceClass) }
+    private val apiService: Api by lazy { createRetrofit(getReleaseUrl()).create(apiServiceClass) }
 
     abstract fun getReleaseUrl(): String
 
     abstract fun createRetrofit(baseUrl: String): Retrofit
 
-    fun getService(): Api = service
+    fun getService(): Api = apiService
 
     open fun showToast(msg: String) {
         baseView?.showToast(msg)

@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvelor.memoryhelper.databinding.ActivityAboutUsLayoutBindingImpl;
-import com.melvelor.memoryhelper.databinding.ActivityAccountSafeBindingImpl;
-import com.melvelor.memoryhelper.databinding.ActivityBigImageBindingImpl;
 import com.melvelor.memoryhelper.databinding.ActivityCategoryBindingImpl;
 import com.melvelor.memoryhelper.databinding.ActivityCreateTaskBindingImpl;
 import com.melvelor.memoryhelper.databinding.ActivityCurveCreateBindingImpl;
@@ -49,8 +47,6 @@ import com.melvelor.memoryhelper.databinding.ItemNewAllTaskBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemNewTaskBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemNodePreviewBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemNotifySelectBindingImpl;
-import com.melvelor.memoryhelper.databinding.ItemPhotoBrowserBindingImpl;
-import com.melvelor.memoryhelper.databinding.ItemPreviewCurveBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemStudyCategoryTitleBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemStudyPhotoBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemStudyTaskBindingImpl;
@@ -58,10 +54,7 @@ import com.melvelor.memoryhelper.databinding.ItemTaskAllBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemTaskCategoryBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemTodayTaskTopBindingImpl;
 import com.melvelor.memoryhelper.databinding.ItemTurnSelectBindingImpl;
-import com.melvelor.memoryhelper.databinding.ItemWidgetCategoryTitleBindingImpl;
-import com.melvelor.memoryhelper.databinding.ItemWidgetStudyTaskBindingImpl;
 import com.melvelor.memoryhelper.databinding.LayoutCalenderDialogBindingImpl;
-import com.melvelor.memoryhelper.databinding.MfrMessageLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +73,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Values must be unique and greater than 0. If two layouts shared a value, both would reach
     // the same case, and the tag comparison there would throw for one of them.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about_us_layout, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_safe, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_big_image, 3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_category, 4);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_create_task, 5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_curve_create, 6);
@@ -120,8 +111,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_task, 39);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_node_preview, 40);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_notify_select, 41);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_photo_browser, 42);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_preview_curve, 43);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_study_category_title, 44);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_study_photo, 45);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_study_task, 46);
@@ -129,10 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_task_category, 48);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_today_task_top, 49);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_turn_select, 50);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_widget_category_title, 51);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_widget_study_task, 52);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_calender_dialog, 53);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mfr_message_layout, 54);
   }
 
   /**
@@ -152,18 +138,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityAboutUsLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_about_us_layout is invalid. Received: " + tag);
-      }
-      case  2:  {
-        if ("layout/activity_account_safe_0".equals(tag)) {
-          return new ActivityAccountSafeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_account_safe is invalid. Received: " + tag);
-      }
-      case  3:  {
-        if ("layout/activity_big_image_0".equals(tag)) {
-          return new ActivityBigImageBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_big_image is invalid. Received: " + tag);
       }
       case  4:  {
         if ("layout/activity_category_0".equals(tag)) {
@@ -393,18 +367,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_notify_select is invalid. Received: " + tag);
       }
-      case  42:  {
-        if ("layout/item_photo_browser_0".equals(tag)) {
-          return new ItemPhotoBrowserBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for item_photo_browser is invalid. Received: " + tag);
-      }
-      case  43:  {
-        if ("layout/item_preview_curve_0".equals(tag)) {
-          return new ItemPreviewCurveBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for item_preview_curve is invalid. Received: " + tag);
-      }
       case  44:  {
         if ("layout/item_study_category_title_0".equals(tag)) {
           return new ItemStudyCategoryTitleBindingImpl(component, view);
@@ -460,29 +422,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public final ViewDataBinding createBindingGroupTwo(DataBindingComponent component, View view,
       int internalId, Object tag) {
     switch(internalId) {
-      case  51:  {
-        if ("layout/item_widget_category_title_0".equals(tag)) {
-          return new ItemWidgetCategoryTitleBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for item_widget_category_title is invalid. Received: " + tag);
-      }
-      case  52:  {
-        if ("layout/item_widget_study_task_0".equals(tag)) {
-          return new ItemWidgetStudyTaskBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for item_widget_study_task is invalid. Received: " + tag);
-      }
       case  53:  {
         if ("layout/layout_calender_dialog_0".equals(tag)) {
           return new LayoutCalenderDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_calender_dialog is invalid. Received: " + tag);
-      }
-      case  54:  {
-        if ("layout/mfr_message_layout_0".equals(tag)) {
-          return new MfrMessageLayoutBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for mfr_message_layout is invalid. Received: " + tag);
       }
     }
     // Reached for any internal id outside 51..54.
@@ -613,8 +557,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Every key follows the "layout/<name>_0" pattern. A tag without the "_0" suffix, or with a
       // different one, is not found here and makes getLayoutId return 0.
       sKeys.put("layout/activity_about_us_layout_0", R.layout.activity_about_us_layout);
-      sKeys.put("layout/activity_account_safe_0", R.layout.activity_account_safe);
-      sKeys.put("layout/activity_big_image_0", R.layout.activity_big_image);
       sKeys.put("layout/activity_category_0", R.layout.activity_category);
       sKeys.put("layout/activity_create_task_0", R.layout.activity_create_task);
       sKeys.put("layout/activity_curve_create_0", R.layout.activity_curve_create);
@@ -653,8 +595,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_new_task_0", R.layout.item_new_task);
       sKeys.put("layout/item_node_preview_0", R.layout.item_node_preview);
       sKeys.put("layout/item_notify_select_0", R.layout.item_notify_select);
-      sKeys.put("layout/item_photo_browser_0", R.layout.item_photo_browser);
-      sKeys.put("layout/item_preview_curve_0", R.layout.item_preview_curve);
       sKeys.put("layout/item_study_category_title_0", R.layout.item_study_category_title);
       sKeys.put("layout/item_study_photo_0", R.layout.item_study_photo);
       sKeys.put("layout/item_study_task_0", R.layout.item_study_task);
@@ -662,10 +602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_task_category_0", R.layout.item_task_category);
       sKeys.put("layout/item_today_task_top_0", R.layout.item_today_task_top);
       sKeys.put("layout/item_turn_select_0", R.layout.item_turn_select);
-      sKeys.put("layout/item_widget_category_title_0", R.layout.item_widget_category_title);
-      sKeys.put("layout/item_widget_study_task_0", R.layout.item_widget_study_task);
       sKeys.put("layout/layout_calender_dialog_0", R.layout.layout_calender_dialog);
-      sKeys.put("layout/mfr_message_layout_0", R.layout.mfr_message_layout);
     }
   }
 }

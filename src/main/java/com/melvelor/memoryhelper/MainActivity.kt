@@ -40,14 +40,14 @@ class MainActivity : DataBindingActivity() {
 
     private lateinit var viewModel: BaseReactiveViewModel
 
-    private val fragmentMgr: FragmentManager = supportFragmentManager
+    val fragmentMgr: FragmentManager = supportFragmentManager
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(2131558441, 4, viewModel)
     }
 
     override fun initViewModelAndData() {
-        viewModel = getActivityViewModel(
+        viewModel = getViewModel(
             BaseReactiveViewModel::class.java
         )
     }
@@ -181,7 +181,7 @@ class MainActivity : DataBindingActivity() {
                         super.onSuccess(data)
                         App.todayViewModel.registerInfo.value = data
                         App.taskCreateViewModel.selectedCount.value = data.vip_expired
-                        App.taskCreateViewModel.editMode.value = data.is_vip() == 1
+                        App.taskCreateViewModel.editMode.value = data.is_vip == 1
                         PreferenceStore.setUserId(this@MainActivity, data.user_id.toString())
                         PreferenceStore.setUserToken(this@MainActivity, data.token)
                         // onComplete runs only on success. On failure the user sees a toast and
@@ -204,7 +204,7 @@ class MainActivity : DataBindingActivity() {
                     // id as the device id.
                     App.taskCreateViewModel.remainingCount.value = 1
                     App.taskCreateViewModel.selectedCount.value = data.vip_expired
-                    App.taskCreateViewModel.editMode.value = data.is_vip() == 1
+                    App.taskCreateViewModel.editMode.value = data.is_vip == 1
                     PreferenceStore.setUserId(this@MainActivity, data.user_id.toString())
                     PreferenceStore.setUserDeviceId(this@MainActivity, data.user_id.toString())
                     PreferenceStore.setUserToken(this@MainActivity, data.token)

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class WelcomeActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_welcome, BR.viewModel, viewModel)
+        return DataBindingConfig(R.layout.activity_welcome, BR.vm, viewModel)
     }
 
     lateinit var viewModel: BaseReactiveViewModel

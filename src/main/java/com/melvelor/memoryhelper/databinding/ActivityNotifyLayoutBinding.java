@@ -16,9 +16,9 @@ public abstract class ActivityNotifyLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView statusText;
     @Bindable
-    public android.view.View.OnClickListener mBackClickListener;
+    public android.view.View.OnClickListener mLeftClickListener;
     @Bindable
-    public android.view.View.OnClickListener mActionClickListener;
+    public android.view.View.OnClickListener mRightClickListener;
     @Bindable
     public com.melvelor.memoryhelper.today.TaskCreateViewModel mViewModel;
 

@@ -27,9 +27,9 @@ public class ActivityNotifyLayoutBindingImpl extends ActivityNotifyLayoutBinding
             new int[] {1},
             new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.root_layout, 2);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.setting_card_layout, 3);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.title_text, 4);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.switch_notify, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_notify_time, 3);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_notify_ring, 4);
     }
     // views
     @NonNull

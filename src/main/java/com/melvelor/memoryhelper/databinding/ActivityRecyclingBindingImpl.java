@@ -27,12 +27,12 @@ public class ActivityRecyclingBindingImpl extends ActivityRecyclingBinding  {
             new int[] {1},
             new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_second_container, 2);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_recycler_view, 3);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_first_container, 4);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_two, 5);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_three, 6);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycling_one, 7);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_empty, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.rv_recycling, 3);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_bottom, 4);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.huishou_select_num_tv, 5);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.huishou_recovery_tv, 6);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.huishou_delete_tv, 7);
     }
     // views
     @NonNull

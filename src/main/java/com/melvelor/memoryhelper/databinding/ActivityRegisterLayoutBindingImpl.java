@@ -26,13 +26,13 @@ public class ActivityRegisterLayoutBindingImpl extends ActivityRegisterLayoutBin
             new int[] {1},
             new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.checkBox, 2);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.firstText, 3);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.second_text, 4);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.login_text, 5);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.relative_container, 6);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.register_text, 7);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.secondText, 8);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.et_emial, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.et_pwd, 3);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_login_regist, 4);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_has_regist, 5);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.rl_private, 6);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.cb_private, 7);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_xieyi_register, 8);
     }
     // views
     @NonNull

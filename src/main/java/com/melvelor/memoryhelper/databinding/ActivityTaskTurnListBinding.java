@@ -16,9 +16,9 @@ public abstract class ActivityTaskTurnListBinding extends ViewDataBinding {
     @Bindable
     public TaskCreateViewModel mViewModel;
     @Bindable
-    public android.view.View.OnClickListener mPrimaryClickListener;
+    public android.view.View.OnClickListener mFirstClickListener;
     @Bindable
-    public android.view.View.OnClickListener mSecondaryClickListener;
+    public android.view.View.OnClickListener mSecondClickListener;
 
     /**
      * A subclass supplies both views in this order. _localFieldCount goes straight to

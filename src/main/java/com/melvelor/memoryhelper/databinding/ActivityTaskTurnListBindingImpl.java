@@ -26,7 +26,7 @@ public class ActivityTaskTurnListBindingImpl extends ActivityTaskTurnListBinding
             new int[] {1},
             new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.recycler_view, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.rv_task_turn, 2);
     }
     @NonNull
     public final android.widget.RelativeLayout mboundView0;

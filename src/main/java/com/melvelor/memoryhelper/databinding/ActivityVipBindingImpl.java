@@ -29,24 +29,24 @@ public class ActivityVipBindingImpl extends ActivityVipBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id is mapped to its fixed slot. The constructor casts slots by these numbers, so
         // the two must change together.
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.go_back, 2);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.avatar, 3);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.bg1, 4);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.end_time1, 5);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time1, 6);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time_txt1, 7);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.bg2, 8);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.end_time2, 9);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time2, 10);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time_txt2, 11);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.bg3, 12);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.end_time3, 13);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time3, 14);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.time_txt3, 15);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ic_vip, 16);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.open_btn, 17);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.open_bg, 18);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.vip_time1, 19);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.iv_wechat_select, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.iv_alipay_select, 3);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_vip_1, 4);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_vip_1, 5);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_1_code, 6);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_1, 7);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_vip_2, 8);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_vip_2, 9);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_2_code, 10);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_2, 11);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.ll_vip_3, 12);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_vip_3, 13);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_3_code, 14);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.money_vip_3, 15);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.iv_vip, 16);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_boom_price, 17);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.rl_pay, 18);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_xieyi, 19);
     }
     @NonNull
     public final android.widget.RelativeLayout mboundView0;

@@ -25,7 +25,7 @@ public class ActivityWebviewLayoutBindingImpl extends ActivityWebviewLayoutBindi
             new int[] {1},
             new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.web_view, 2);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.webview_web, 2);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;

@@ -31,13 +31,13 @@ public class ActivityYanqiSettingBindingImpl extends ActivityYanqiSettingBinding
         // the two must change together.
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tip, 2);
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.default_yanqi, 3);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.default_rl, 4);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.default_time, 5);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.rl_forgotten_days, 4);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.tv_forgotten_days_value, 5);
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.add_time, 6);
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.allow_add_time, 7);
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.add_rl, 8);
         sViewsWithIds.put(com.melvelor.memoryhelper.R.id.first_add_day, 9);
-        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.first_add_time, 10);
+        sViewsWithIds.put(com.melvelor.memoryhelper.R.id.switch_forgotten_tab, 10);
     }
     @NonNull
     public final android.widget.RelativeLayout mboundView0;

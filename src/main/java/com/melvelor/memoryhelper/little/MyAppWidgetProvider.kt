@@ -161,8 +161,8 @@ class MyAppWidgetProvider : AppWidgetProvider() {
     }
 
     class HomeDataCallback(private val context: Context?) :
-        PanelRequestCallback<HomeTaskResult?> {
-        override fun onSuccess(t: HomeTaskResult?) {
+        PanelRequestCallback<HomeTaskResult> {
+        override fun onSuccess(t: HomeTaskResult) {
             super.onSuccess(t)
             AppLog.debug(Tag, "getHomeDatas onSuccess = $t")
             if (t != null) {
@@ -179,7 +179,7 @@ class MyAppWidgetProvider : AppWidgetProvider() {
                 val list = studies.take(20)
                 val gson = Gson()
                 val json = gson.toJson(list)
-                PreferenceStore.setWidgetStudyList(context, json)
+                PreferenceStore.setWidgetStudyList(context!!, json)
                 // 获取 AppWidgetManager
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 // 获取指定 AppWidgetProvider 类的组件名
@@ -308,8 +308,8 @@ class MyAppWidgetProvider : AppWidgetProvider() {
     fun startStudyFromWidget(context: Context, studyType: Int, study_id: Int) {
         MemoryDataSource(null, context).startStudy(
             studyType.toString(), study_id,
-            object : PanelRequestCallback<StudyResult.Study?> {
-                override fun onSuccess(t: StudyResult.Study?) {
+            object : PanelRequestCallback<StudyResult.Study> {
+                override fun onSuccess(t: StudyResult.Study) {
                     super.onSuccess(t)
                     AppLog.debug(Tag, "widget startStudy onSuccess = $t")
                     val gson = Gson()

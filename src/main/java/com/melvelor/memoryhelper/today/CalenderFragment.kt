@@ -49,12 +49,12 @@ class CalenderFragment : DataBindingFragment() {
     private var memoryCounts: MutableMap<String, String> = HashMap()
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.fragment_calendar, 4, viewModel)
+        return DataBindingConfig(R.layout.fragment_calender, 4, viewModel)
     }
 
     override fun initViewModel() {
         viewModel = App.todayViewModel
-        adapter = StudyNodeAdapter(context)
+        adapter = StudyNodeAdapter(requireContext())
     }
 
     fun openStudyDetail(study: StudyNode) {
@@ -91,8 +91,8 @@ class CalenderFragment : DataBindingFragment() {
                     // CLICK and API changes require a non-null localDate, otherwise this throws.
                     // Failure and null results empty the list instead of keeping the old day's
                     // nodes.
-                    MemoryDataSource(null, mActivity).studyNodes(PreferenceStore.getUserId(mActivity),localDate!!.toString("yyyyMMdd"),object: BaseDataSource.PanelRequestCallback<MutableList<StudyNode>> {
-                        override fun onSuccess(data: MutableList<StudyNode>?) {
+                    MemoryDataSource(null, mActivity).studyNodes(PreferenceStore.getUserId(mActivity),localDate!!.toString("yyyyMMdd"),object: BaseDataSource.PanelRequestCallback<List<StudyNode>> {
+                        override fun onSuccess(data: List<StudyNode>) {
                             super.onSuccess(data)
                             AppLog.debug("TTTTT","studyNodes = onSuccess data = ${data}")
                             adapter.submitList(data)
@@ -117,8 +117,8 @@ class CalenderFragment : DataBindingFragment() {
                         loadMonthData(year, month, curYear, baseCalendar,DateChangeBehavior.API,localDate)
                         needRefresh = false
                     }
-                    MemoryDataSource(null, mActivity).studyNodes(PreferenceStore.getUserId(mActivity),localDate!!.toString("yyyyMMdd"),object: BaseDataSource.PanelRequestCallback<MutableList<StudyNode>> {
-                        override fun onSuccess(data: MutableList<StudyNode>?) {
+                    MemoryDataSource(null, mActivity).studyNodes(PreferenceStore.getUserId(mActivity),localDate!!.toString("yyyyMMdd"),object: BaseDataSource.PanelRequestCallback<List<StudyNode>> {
+                        override fun onSuccess(data: List<StudyNode>) {
                             super.onSuccess(data)
                             AppLog.debug("TTTTT","studyNodes = onSuccess data = ${data}")
                             adapter.submitList(data)
@@ -173,9 +173,9 @@ class CalenderFragment : DataBindingFragment() {
         if(!hidden && ::baseCalendar.isInitialized && needRefresh){
             if(requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).totalCheckedDateList.size > 0){
                 val selectDate = requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).totalCheckedDateList[0]
-                requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).y(selectDate.toString())
+                requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(selectDate.toString())
             }else{
-                requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).F()
+                requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).toToday()
             }
         }
     }
@@ -187,12 +187,12 @@ class CalenderFragment : DataBindingFragment() {
         initViews()
         // 增加今天界面创建的次数
         viewModel.selectedIndex = viewModel.selectedIndex + 1
-        App.taskCreateViewModel.refreshEvent().observe(mActivity){
+        App.taskCreateViewModel.doneCount.observe(mActivity){
             // The flag is only set once the change listener has run, so events arriving before the
             // calendar first reports are not recorded.
             if(::baseCalendar.isInitialized)needRefresh = true
         }
-        App.taskCreateViewModel.reloadEvent().observe(mActivity){
+        App.taskCreateViewModel.doneCount.observe(mActivity){
             if(::baseCalendar.isInitialized)needRefresh = true
         }
 
@@ -208,8 +208,8 @@ class CalenderFragment : DataBindingFragment() {
         // December rollover. For example, month 3 of year Y gives "Y03" and "Y04", and month 12
         // gives "Y12" and "(Y+1)01".
         MemoryDataSource(null, mActivity).nodeMonth(PreferenceStore.getUserId(mActivity),2,"${baseCalendar.firstDate.year}${if(baseCalendar.firstDate.monthOfYear < 10) "0" + baseCalendar.firstDate.monthOfYear else baseCalendar.firstDate.monthOfYear}",if(TextUtils.equals("${baseCalendar.firstDate.monthOfYear}","12"))"${baseCalendar.firstDate.year + 1}01"
-        else "${baseCalendar.firstDate.year}${if(baseCalendar.firstDate.monthOfYear + 1 < 10) "0" + (baseCalendar.firstDate.monthOfYear + 1) else (baseCalendar.firstDate.monthOfYear + 1)}",object: BaseDataSource.PanelRequestCallback<MutableList<NodeResult.NodeBean>> {
-            override fun onSuccess(data: MutableList<NodeResult.NodeBean>?) {
+        else "${baseCalendar.firstDate.year}${if(baseCalendar.firstDate.monthOfYear + 1 < 10) "0" + (baseCalendar.firstDate.monthOfYear + 1) else (baseCalendar.firstDate.monthOfYear + 1)}",object: BaseDataSource.PanelRequestCallback<List<NodeResult.NodeBean>> {
+            override fun onSuccess(data: List<NodeResult.NodeBean>) {
                 super.onSuccess(data)
                 AppLog.debug("TTTTT","nodeMonth = onSuccess data = ${data}")
                 // Clearing first means marks from the previously shown month never survive, and
@@ -225,10 +225,10 @@ class CalenderFragment : DataBindingFragment() {
                     // and null, so the calendar step never depends on the request outcome.
                     // CLICK_PAGE requires a non-null date.
                     DateChangeBehavior.INITIALIZE -> {
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year, month, baseCalendar.initializeDate.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year, month, baseCalendar.initializeDate.dayOfMonth)
                     }
                     DateChangeBehavior.CLICK_PAGE ->{
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year,month,date!!.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year,month,date!!.dayOfMonth)
                     }
                     else -> {
 
@@ -246,10 +246,10 @@ class CalenderFragment : DataBindingFragment() {
                 adapter.submitList(ArrayList())
                 when(dateChangeBehavior){
                     DateChangeBehavior.INITIALIZE -> {
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year, month, baseCalendar.initializeDate.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year, month, baseCalendar.initializeDate.dayOfMonth)
                     }
                     DateChangeBehavior.CLICK_PAGE ->{
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year,month,date!!.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year,month,date!!.dayOfMonth)
                     }
                     else -> {
 
@@ -265,10 +265,10 @@ class CalenderFragment : DataBindingFragment() {
                 adapter.submitList(ArrayList())
                 when(dateChangeBehavior){
                     DateChangeBehavior.INITIALIZE -> {
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year, month, baseCalendar.initializeDate.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year, month, baseCalendar.initializeDate.dayOfMonth)
                     }
                     DateChangeBehavior.CLICK_PAGE ->{
-                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).x(year,month,date!!.dayOfMonth)
+                        requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).jumpDate(year,month,date!!.dayOfMonth)
                     }
                     else -> {
 
@@ -286,8 +286,8 @@ class CalenderFragment : DataBindingFragment() {
         // creation gets its INITIALIZE load from the listener. It needs baseCalendar, which is
         // only assigned inside the listener.
         if(viewModel.selectedIndex > 1) {
-            requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).E()
-            requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).F()
+            requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).notifyCalendar()
+            requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).toToday()
             loadMonthData(LocalDate.now().year,LocalDate.now().monthOfYear,LocalDate.now().year.toString(),baseCalendar,DateChangeBehavior.INITIALIZE,LocalDate.now())
         }
     }

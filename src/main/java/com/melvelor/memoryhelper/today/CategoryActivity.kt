@@ -85,16 +85,16 @@ class CategoryActivity : DataBindingActivity() {
                     // the order. Changing either label string breaks this check.
                     val isEdit = TextUtils.equals(findViewById<TextView>(R.id.tv_right).text, "编辑")
                     if (isEdit) {  //进入编辑模式
-                        categoryAdapter.setItemType(TodayCategoryAdapter.ItemType.EDIT)
+                        categoryAdapter.itemType = TodayCategoryAdapter.ItemType.EDIT
                         categoryAdapter.resetList()
                         // Entering edit mode drops any earlier selection so that no stale
                         // positions reach the delete step.
-                        categoryAdapter.getSelectedPositions().clear()
+                        categoryAdapter.selectedPositions.clear()
                         itemTouchHelperCallback.setDragEnabled(true)
                         findViewById<TextView>(R.id.tv_right).text = "完成"
                         findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.VISIBLE
                     } else {  //退出编辑模式并提交排序
-                        categoryAdapter.setItemType(TodayCategoryAdapter.ItemType.NORMOL)
+                        categoryAdapter.itemType = TodayCategoryAdapter.ItemType.NORMOL
                         itemTouchHelperCallback.setDragEnabled(false)
                         findViewById<TextView>(R.id.tv_right).text = "编辑"
                         findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
@@ -104,17 +104,17 @@ class CategoryActivity : DataBindingActivity() {
                         // trailing comma, and an empty list sends "".
                         var buffer = StringBuffer()
 
-                        categoryAdapter.getCategories().forEachIndexed { index, bean ->
-                            if (index < categoryAdapter.getCategories().size - 1) {
-                                buffer.append(categoryAdapter.getCategories()[index].category_id)
+                        categoryAdapter.categories.forEachIndexed { index, bean ->
+                            if (index < categoryAdapter.categories.size - 1) {
+                                buffer.append(categoryAdapter.categories[index].category_id)
                                     .append(",")
                             } else {
-                                buffer.append(categoryAdapter.getCategories()[index].category_id)
+                                buffer.append(categoryAdapter.categories[index].category_id)
                             }
 
                         }
                         MemoryDataSource(
-                            coroutineScope = null,
+                            null,
                             this@CategoryActivity
                         ).resortCategory(
                             PreferenceStore.getUserId(this@CategoryActivity),
@@ -170,7 +170,7 @@ class CategoryActivity : DataBindingActivity() {
                 mode = 0
                 KeyboardUtils.showKeyboard(findViewById<EditText>(R.id.et_category_name))
                 // A new category starts with the first palette color.
-                colorAdapter.setSelectedPosition(0)
+                colorAdapter.selectedPosition = 0
                 colorAdapter.notifyDataSetChanged()
             }
         })
@@ -277,7 +277,7 @@ class CategoryActivity : DataBindingActivity() {
 
         findViewById<RelativeLayout>(R.id.rl_select_all).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (categoryAdapter.isEditing()) {
+                if (categoryAdapter.isEditing) {
                     findViewById<ImageView>(R.id.iv_select_group).setImageResource(R.mipmap.iv_more_unselect)
                     categoryAdapter.selectAll(false)
                 } else {
@@ -299,7 +299,7 @@ class CategoryActivity : DataBindingActivity() {
                 // mode is 0 after the add row is tapped and 1 after an item is chosen for editing.
                 // Any other value sends no request, and the loading dialog stays shown.
                 if (mode == 0) {
-                    MemoryDataSource(coroutineScope = null, this@CategoryActivity).createCategory(
+                    MemoryDataSource(null, this@CategoryActivity).createCategory(
                         PreferenceStore.getUserId(this@CategoryActivity),
                         style,
                         findViewById<EditText>(R.id.et_category_name).text.toString(),
@@ -328,7 +328,7 @@ class CategoryActivity : DataBindingActivity() {
                             }
                         })
                 } else if (mode == 1) {
-                    MemoryDataSource(coroutineScope = null, this@CategoryActivity).editCategory(
+                    MemoryDataSource(null, this@CategoryActivity).editCategory(
                         PreferenceStore.getUserId(this@CategoryActivity),
                         style,
                         taskCreateViewModel.categoryList.value?.get(editPosition)?.category_id!!,
@@ -341,10 +341,10 @@ class CategoryActivity : DataBindingActivity() {
                                 // The edited entry is removed and the server's copy is inserted at
                                 // the same index, so the row keeps its place. Assigning the list
                                 // again triggers the observer to resubmit it.
-                                var list =
+                                val list =
                                     taskCreateViewModel.categoryList.value as MutableList<CategoryResult.CategoryBean>?
                                 if (list != null) {
-                                    list.remove(taskCreateViewModel.categoryList.value?.get(editPosition))
+                                    list.remove(taskCreateViewModel.categoryList.value?.get(editPosition)!!)
                                 }
 
                                 if (list != null) {
@@ -367,23 +367,23 @@ class CategoryActivity : DataBindingActivity() {
 
         findViewById<TextView>(R.id.tv_group_delete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (categoryAdapter.getSelectedPositions().size == 0) return
+                if (categoryAdapter.selectedPositions.size == 0) return
                 var buffer = StringBuffer()
                 // Ids are joined in the order the positions were selected, for example "12,4". The
                 // positions index into getCategories(), so they must still match that list when
                 // this runs.
-                categoryAdapter.getSelectedPositions().forEachIndexed { index, position ->
-                    if (index < categoryAdapter.getSelectedPositions().size - 1) {
-                        buffer.append(categoryAdapter.getCategories()[position].category_id)
+                categoryAdapter.selectedPositions.forEachIndexed { index, position ->
+                    if (index < categoryAdapter.selectedPositions.size - 1) {
+                        buffer.append(categoryAdapter.categories[position].category_id)
                             .append(",")
                     } else {
-                        buffer.append(categoryAdapter.getCategories()[position].category_id)
+                        buffer.append(categoryAdapter.categories[position].category_id)
                     }
 
                 }
 
 
-                MemoryDataSource(coroutineScope = null, this@CategoryActivity).deletesCategory(
+                MemoryDataSource(null, this@CategoryActivity).deletesCategory(
                     PreferenceStore.getUserId(this@CategoryActivity),
                     buffer.toString(),
                     object : BaseDataSource.PanelRequestCallback<Any> {
@@ -399,14 +399,14 @@ class CategoryActivity : DataBindingActivity() {
                             // untouched.
                             progressDialog.dismiss()
                             // 从大到小删除，避免前面的删除使后面的下标错位
-                            categoryAdapter.getSelectedPositions()
+                            categoryAdapter.selectedPositions
                                 .sortedDescending()
                                 .forEach { position ->
-                                    categoryAdapter.getCategories().removeAt(position)
+                                    categoryAdapter.categories.removeAt(position)
                                 }
                             // After the removals the stored positions point at the wrong rows, so
                             // they are cleared.
-                            categoryAdapter.getSelectedPositions().clear()
+                            categoryAdapter.selectedPositions.clear()
 
                             categoryAdapter.resetList()
                             categoryAdapter.notifyDataSetChanged()
@@ -422,7 +422,7 @@ class CategoryActivity : DataBindingActivity() {
             }
         })
 
-        MemoryDataSource(coroutineScope = null, baseContext).getCategoryList(
+        MemoryDataSource(null, baseContext).getCategoryList(
             PreferenceStore.getUserId(
                 this
             ), object : BaseDataSource.PanelRequestCallback<List<CategoryResult.CategoryBean>> {

@@ -32,7 +32,7 @@ class CategoryTabFragment(private val position: Int) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = NewTaskCategoryAdapter(context)
+        adapter = NewTaskCategoryAdapter(requireContext())
         this.view!!.findViewById<RecyclerView>(R.id.rv_tab_list).layoutManager = LinearLayoutManager(context)
         this.view!!.findViewById<RecyclerView>(R.id.rv_tab_list).adapter = adapter
         // In NORMOL mode a click opens the task detail. In any other mode it toggles the item's
@@ -41,7 +41,7 @@ class CategoryTabFragment(private val position: Int) : Fragment() {
         adapter!!.setOnItemClickListener { callbackData, index ->
             // 处理项目点击事件
             val activity = activity as? NewTaskCategoryActivity
-            if (adapter!!.getItemType() == NewTaskCategoryAdapter.ItemType.NORMOL) {
+            if (adapter!!.itemType == NewTaskCategoryAdapter.ItemType.NORMOL) {
                 activity?.openTaskDetail(callbackData, index)
             } else {
                 adapter!!.toggleSelection(index)

@@ -49,8 +49,8 @@ class CurveCreateActivity : DataBindingActivity() {
     private lateinit var adapter: CurveCreateAdapter
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_curve_create, BR.vm, viewModel)
-                .addBindingParam(BR.click, FinishClickListener())
-                .addBindingParam(BR.cancel, View.OnClickListener { finish() })
+                .addBindingParam(BR.rightClick, FinishClickListener())
+                .addBindingParam(BR.leftClick, View.OnClickListener { finish() })
     }
 
     override fun initViewModelAndData() {
@@ -87,7 +87,7 @@ class CurveCreateActivity : DataBindingActivity() {
             nodes.add(CurveNodeResult.Node(6, 1440 * 29))
             nodes.add(CurveNodeResult.Node(7, 1440 * 89))
             nodes.add(CurveNodeResult.Node(8, 1440 * 179))
-            adapter.setActionsVisible(true)
+            adapter.actionsVisible = true
             adapter.submitList(nodes)
             setupNameInput()
         } else {
@@ -114,7 +114,7 @@ class CurveCreateActivity : DataBindingActivity() {
             if (item.is_used == 1) {
                 findViewById<TextView>(R.id.tv_curve_tips).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_add_curve).visibility = View.GONE
-                adapter.setActionsVisible(false)
+                adapter.actionsVisible = false
                 adapter.setOnItemClickListener { item, pos ->
                     MessageDialog.MessageDialogBuilder(this)
                             .setTitle("提示")

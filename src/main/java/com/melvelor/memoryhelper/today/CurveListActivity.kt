@@ -165,7 +165,7 @@ class CurveListActivity : DataBindingActivity() {
         val ds = MemoryDataSource(null, baseContext)
         var userId = PreferenceStore.getUserId(this)
         ds.getCureveList(userId, object : BaseDataSource.PanelRequestCallback<List<CurveResult.CurveResultItem>> {
-                override fun onSuccess(data: List<CurveResult.CurveResultItem>?) {
+                override fun onSuccess(data: List<CurveResult.CurveResultItem>) {
                     super.onSuccess(data)
                     data?.forEach {
                         // Removes every backslash so escaped JSON parses, e.g. {\"nodes\":[]}

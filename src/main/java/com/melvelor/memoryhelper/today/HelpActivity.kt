@@ -23,7 +23,7 @@ class HelpActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_help,4,taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_help_layout,4,taskCreateViewModel)
                 .addBindingParam(1, View.OnClickListener {
                     finish()
                 })

@@ -123,7 +123,7 @@ class LoginActivity : DataBindingActivity() {
 
         MemoryDataSource(null, this).forgetPWD(
             findViewById<EditText>(R.id.et_emial).text.toString(),
-            object : BaseDataSource.PanelRequestCallback<Any?> {
+            object : BaseDataSource.PanelRequestCallback<Any> {
                 override fun onStart() {
                     super.onStart()
                 }
@@ -134,7 +134,7 @@ class LoginActivity : DataBindingActivity() {
                     ToastUtils.showShort(s)
                 }
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: Any) {
                     super.onSuccess(data)
 
                 }
@@ -230,7 +230,7 @@ class LoginActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.activity_login, 4, taskCreateViewModel).addBindingParam(
+        return DataBindingConfig(R.layout.activity_login_layout, 4, taskCreateViewModel).addBindingParam(
             1,
             object : View.OnClickListener {
                 override fun onClick(v: View?) {

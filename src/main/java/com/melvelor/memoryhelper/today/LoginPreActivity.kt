@@ -43,7 +43,7 @@ class LoginPreActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.activity_login_pre, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_loginpre_layout, 4, taskCreateViewModel)
     }
 
     override fun initViewModelAndData() {

@@ -31,7 +31,7 @@ class NewTaskAllActivity : DataBindingFragment() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.fragment_today_newall, 4, taskCreateViewModel).addBindingParam(
+        return DataBindingConfig(R.layout.activity_task_all, 4, taskCreateViewModel).addBindingParam(
             2,
             object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -54,7 +54,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     override fun getDataBindingConfig(): DataBindingConfig {
         // The numeric ids are binding variable ids in the layout. Param 1 closes the screen and
         // param 2 toggles edit mode.
-        return DataBindingConfig(R.layout.activity_category_task, 4, viewModel)
+        return DataBindingConfig(R.layout.activity_task_list_new, 4, viewModel)
             .addBindingParam(1,
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -142,14 +142,14 @@ class NewTaskCategoryActivity : DataBindingActivity() {
         }
     }
 
-    private fun loadTaskCategories() {
+    fun loadTaskCategories() {
         progressDialog.show()
         val dataSource = MemoryDataSource(null, baseContext)
         val userId = PreferenceStore.getUserId(this)
         dataSource.fetchTaskCategoryRequest(
             userId,
-            categoryId!!,
             tabType,
+            categoryId!!,
             0,
             object :
                 BaseDataSource.PanelRequestCallback<List<TaskCategoryResult.CategoryData>> {
@@ -286,7 +286,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
         getCurrentAdapter()?.clearSelections()
     }
 
-    private fun updateBottomBar() {
+    fun updateBottomBar() {
         val adapter = getCurrentAdapter() ?: return
         // With a selection, the buttons act on the selected items. With none, delete becomes
         // "delete all" and reset is disabled.
@@ -479,8 +479,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
         // Joins all task_ids of the current page with commas: ids 5, 8, 13 give "5,8,13". An empty
         // page gives an empty string.
         val res = StringBuffer()
-        adapter!!.categories.forEachIndexed { index, data ->
-            if (index < adapter!!.categories.size - 1) {
+        adapter!!.categories!!.forEachIndexed { index, data ->
+            if (index < adapter!!.categories!!.size - 1) {
                 res.append(data.task_id).append(",")
             } else {
                 res.append(data.task_id)

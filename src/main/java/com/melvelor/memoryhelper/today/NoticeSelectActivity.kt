@@ -22,7 +22,7 @@ class NoticeSelectActivity : DataBindingActivity() {
     private lateinit var adapter: NoticeSelectAdapter
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_notice_select, 4, viewModel)
+        return DataBindingConfig(R.layout.activity_notice, 4, viewModel)
                 .addBindingParam(1, View.OnClickListener { finish() })
     }
 

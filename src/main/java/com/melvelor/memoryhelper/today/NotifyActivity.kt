@@ -31,7 +31,7 @@ import java.util.Date
 class NotifyActivity : DataBindingActivity() {
     private lateinit var viewModel: TaskCreateViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_notify, 4, viewModel)
+        return DataBindingConfig(R.layout.activity_notify_layout, 4, viewModel)
             .addBindingParam(1, View.OnClickListener { finish() })
     }
 

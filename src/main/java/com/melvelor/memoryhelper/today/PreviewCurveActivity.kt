@@ -27,14 +27,14 @@ class PreviewCurveActivity : DataBindingActivity() {
     private lateinit var progressDialog: LoadingDialog.LoadingDialogBuilder
     private lateinit var adapter: PreviewCurveAdapter
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_preview_curve, BR.vm, viewModel)
-            .addBindingParam(BR.click, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_curve_preview, BR.vm, viewModel)
+            .addBindingParam(BR.rightClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // 此点击不做处理
                 }
             })
             .addBindingParam(
-                BR.cancel, object : View.OnClickListener {
+                BR.leftClick, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         finish()
                     }
@@ -74,7 +74,7 @@ class PreviewCurveActivity : DataBindingActivity() {
         // Both callbacks dismiss progressDialog, which is only assigned below, so they must arrive
         // after onCreate returns.
         MemoryDataSource(null, this).getTaskSchedule(
-            PreferenceStore.getToken(this),
+            PreferenceStore.getUserId(this),
             id,
             object : BaseDataSource.PanelRequestCallback<List<ScheduleResult.ScheduleBean>> {
                 override fun onSuccess(data: List<ScheduleResult.ScheduleBean>) {

@@ -138,7 +138,7 @@ class PreviewCurveAdapter(context: Context) :
                     } else {
                         val studyStatus = getStudyStatus(
                             System.currentTimeMillis() / 1000,
-                            scheduleBeans[position].timestamp
+                            scheduleBeans[position].timestamp.toLong()
                         )
                         tvDetail.text =
                             "第${currentScheduleDays}天，${

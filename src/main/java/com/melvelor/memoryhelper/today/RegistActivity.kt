@@ -11,6 +11,12 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import binding.DataBindingConfig
 import app.dialog.MessageDialog
@@ -25,16 +31,14 @@ import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 import github.leavesc.reactivehttp.exception.BaseException
-import kotlinx.android.synthetic.main.ac_regist.*
 import java.util.regex.Pattern
 
 class RegistActivity : DataBindingActivity() {
 
     lateinit var taskCreateViewModel: TaskCreateViewModel
 
-    override val dataBindingConfig: DataBindingConfig
-        get() = DataBindingConfig(R.layout.ac_regist, BR.viewModel, taskCreateViewModel)
-            .addBindingParam(BR.listener, object : View.OnClickListener {
+    override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(R.layout.activity_register_layout, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 this@RegistActivity.finish()
             }
@@ -75,36 +79,36 @@ class RegistActivity : DataBindingActivity() {
         span03.setSpan(cspan01, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
         val span04 = spannableString
         span04.setSpan(cspan02, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
-        tv_xieyi_register.movementMethod = LinkMovementMethod.getInstance()//设置TextView文本可点击
-        tv_xieyi_register.text = spannableString //显示文本
-        tv_xieyi_register.highlightColor = Color.TRANSPARENT //为了让点击后不出现背景色
+        findViewById<TextView>(R.id.tv_xieyi_register).movementMethod = LinkMovementMethod.getInstance()//设置TextView文本可点击
+        findViewById<TextView>(R.id.tv_xieyi_register).text = spannableString //显示文本
+        findViewById<TextView>(R.id.tv_xieyi_register).highlightColor = Color.TRANSPARENT //为了让点击后不出现背景色
 
 
-        ll_login_regist.setOnClickListener {
-            if (cb_private.isChecked == false) {
+        findViewById<LinearLayout>(R.id.ll_login_regist).setOnClickListener {
+            if (findViewById<CheckBox>(R.id.cb_private).isChecked == false) {
                 MessageDialog.MessageDialogBuilder(this@RegistActivity).setTitle("用户协议和隐私政策")
                     .setMessage("你需要同意用户协议和隐私政策才能使用记忆助手，如你不同意，很遗憾我们无法为你提供服务。\n\n请勾选底部用户协议和隐私政策后登录。")
                     .setNegativeButton("确定") { dialogInterface, i -> dialogInterface.dismiss() }
                     .create().show()
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(et_emial.text.toString().trim())) {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_emial).text.toString().trim())) {
                 ToastUtils.showShort("请输入邮箱")
                 return@setOnClickListener
             }
-            if (!isEmailValid(et_emial.text.toString().trim())) {
+            if (!isEmailValid(findViewById<EditText>(R.id.et_emial).text.toString().trim())) {
                 ToastUtils.showShort("邮箱格式有误")
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(et_pwd.text.toString())) {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_pwd).text.toString())) {
                 ToastUtils.showShort("请输入6~16位数字、字母或字符")
                 return@setOnClickListener
             }
 
             val requestDataSource = MemoryDataSource(null, baseContext)
             requestDataSource.register(
-                et_emial.text.toString().trim(),
-                et_pwd.text.toString(),
+                findViewById<EditText>(R.id.et_emial).text.toString().trim(),
+                findViewById<EditText>(R.id.et_pwd).text.toString(),
                 object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
                     override fun onSuccessNull(errorMsg: String?) {
                         super.onSuccessNull(errorMsg)
@@ -118,8 +122,8 @@ class RegistActivity : DataBindingActivity() {
                         PreferenceStore.setUserId(this@RegistActivity, data.user_id.toString())
                         PreferenceStore.setUserToken(this@RegistActivity, data.token)
 
-                        PreferenceStore.setUserEmail(this@RegistActivity, et_emial.text.toString())
-                        PreferenceStore.setUserPwd(this@RegistActivity, et_pwd.text.toString())
+                        PreferenceStore.setUserEmail(this@RegistActivity, findViewById<EditText>(R.id.et_emial).text.toString())
+                        PreferenceStore.setUserPwd(this@RegistActivity, findViewById<EditText>(R.id.et_pwd).text.toString())
 
                         PreferenceStore.setLastCurve(this@RegistActivity, "")
                         PreferenceStore.setLastCategory(this@RegistActivity, "")
@@ -140,23 +144,23 @@ class RegistActivity : DataBindingActivity() {
                 }
             )
         }
-        tv_has_regist.setOnClickListener {
+        findViewById<TextView>(R.id.tv_has_regist).setOnClickListener {
             startActivity(Intent(this@RegistActivity, LoginActivity::class.java))
             finish()
         }
-        rl_private.setOnClickListener {
-            cb_private.performClick()
+        findViewById<RelativeLayout>(R.id.rl_private).setOnClickListener {
+            findViewById<CheckBox>(R.id.cb_private).performClick()
         }
         val drawable = ContextCompat.getDrawable(this, 2131231016)
         drawable?.setColorFilter(Color.parseColor("#5540BB"), PorterDuff.Mode.SRC_IN)
-        cb_private.setButtonDrawable(drawable)
+        findViewById<CheckBox>(R.id.cb_private).setButtonDrawable(drawable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initAgreementText()
-        tv_title.text = "邮箱注册"
-        iv_right.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_title).text = "邮箱注册"
+        findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
     }
 
     fun isEmailValid(value: String?): Boolean {

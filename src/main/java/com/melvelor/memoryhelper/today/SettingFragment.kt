@@ -230,7 +230,7 @@ class SettingFragment : DataBindingFragment() {
                                 MemoryDataSource(null, mActivity).logout(
                                     registerInfo1.email,
                                     registerInfo1.user_id.toString(),
-                                    object : BaseDataSource.PanelRequestCallback<Any?> {
+                                    object : BaseDataSource.PanelRequestCallback<Any> {
                                         override fun onFail(exception: BaseException) {
                                             super.onFail(exception)
                                             ToastUtils.showShort("退出登录失败")
@@ -281,7 +281,7 @@ class SettingFragment : DataBindingFragment() {
                                                     val categoryList =
                                                         App.taskCreateViewModel.categoryList.value
                                                     if (categoryList != null) {
-                                                        categoryList.clear()
+                                                        (categoryList as MutableList<*>).clear()
                                                     }
                                                     App.taskCreateViewModel.memoryTaskId
                                                         .value = null
@@ -326,7 +326,7 @@ class SettingFragment : DataBindingFragment() {
                     MemoryDataSource(null, mActivity).logout(
                         App.todayViewModel.registerInfo.value!!.email,
                         App.todayViewModel.registerInfo.value!!.user_id.toString(),
-                        object : BaseDataSource.PanelRequestCallback<Any?> {
+                        object : BaseDataSource.PanelRequestCallback<Any> {
                             // The confirmation dialog is not dismissed on this path, so it stays
                             // on screen after the toast.
                             override fun onFail(exception: BaseException) {
@@ -385,7 +385,7 @@ class SettingFragment : DataBindingFragment() {
                                         // LiveData value, so observers of the category list are
                                         // not notified by this step.
                                         if (categoryList != null) {
-                                            categoryList.clear()
+                                            (categoryList as MutableList<*>).clear()
                                         }
                                         App.taskCreateViewModel.memoryTaskId
                                             .value = null

@@ -22,7 +22,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
         return oldItem == newItem
     }
 }) {
-    var studyNodes: MutableList<StudyNode>? = mutableListOf()
+    var studyNodes: List<StudyNode>? = mutableListOf()
 
     override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_date_task
@@ -86,7 +86,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
         }
     }
 
-    override fun submitList(list: MutableList<StudyNode>?) {
+    override fun submitList(list: List<StudyNode>?) {
         studyNodes = list
         AppLog.debug("TTTTT","over StudyNodeAdapter studyTask count: ${studyNodes?.size ?: 0} ")
         super.submitList(studyNodes)

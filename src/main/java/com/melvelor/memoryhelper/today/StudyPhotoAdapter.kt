@@ -47,7 +47,7 @@ class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, It
                     bmpHeight = maxSize
                 }
             }
-            Glide.with(App.mainActivity).asBitmap().load(item).d()
+            Glide.with(App.mainActivity).asBitmap().load(item).dontAnimate()
                 .override(bmpWidth, bmpHeight).into(it.photoImage)
         }
     }

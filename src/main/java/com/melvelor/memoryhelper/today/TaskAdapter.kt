@@ -56,9 +56,9 @@ class TaskAdapter(context: Context) :
                     val curveList = App.taskCreateViewModel.curveList.value
                     val curve = curveList?.find { curveItem -> curveItem.curve_id == it.curve_id }
                     binding.subtitleText.text = it.title
-                    if (it.is_learned() > 0) {
+                    if (it.is_learned > 0) {
                         val curDate = System.currentTimeMillis() / 1000
-                        val dateText = describeReviewDate(curDate, it.next_time)
+                        val dateText = describeReviewDate(curDate, it.next_time.toLong())
                         binding.titleText.text = dateText
                         binding.titleText.setTextColor(Color.rgb(200, 200, 200))
                         binding.countText.text = curve?.curve_name + " " + it.progress + "/" + curve?.noderesult?.nodes?.size
@@ -78,7 +78,7 @@ class TaskAdapter(context: Context) :
                             binding.titleText.setTextColor(Color.rgb(89, 84, 213))
                         } else {
                             val curDate = System.currentTimeMillis() / 1000
-                            val dateText = describeReviewDate(curDate, it.postpone)
+                            val dateText = describeReviewDate(curDate, it.postpone.toLong())
                             binding.titleText.text = "应在$dateText"
                             binding.titleText.setTextColor(Color.rgb(245, 38, 122))
                         }
@@ -100,7 +100,7 @@ class TaskAdapter(context: Context) :
                     }
                     binding.iconImage.setOnClickListener { view ->
                         val activity = context as MainActivity
-                        val fragment = activity.getFragmentMgr().fragments[0] as TodayFragment
+                        val fragment = activity.fragmentMgr.fragments[0] as TodayFragment
                         // Due today, or never begun, starts the study at once. Otherwise a dialog
                         // is offered only when the postponed date reads as "昨天复习".
                         if (TimeUtil.isToday(it.postpone * 1000L) || it.begin_at == 0) {
@@ -108,7 +108,7 @@ class TaskAdapter(context: Context) :
                         } else {
                             val endDate = it.postpone
                             val curDate = System.currentTimeMillis() / 1000
-                            val dateText = describeReviewDate(curDate, endDate)
+                            val dateText = describeReviewDate(curDate, endDate.toLong())
                             if (dateText == "昨天复习") {
                                 val spannable = SpannableString("补签：补签昨日未完成任务，恢复正常进度。\n完成：延期一天完成任务，后续节点将自动顺延一天。")
                                 val dividerIndex = spannable.indexOf('\n')
@@ -144,7 +144,7 @@ class TaskAdapter(context: Context) :
                         }
                     }
                     holder!!.itemView.setOnClickListener { view ->
-                        if (listener != null) {
+                        if (onItemClickListener != null) {
                             // The row flashes grey for 100 ms, then the saved background is
                             // restored.
                             val originalBackground = holder.itemView.background
@@ -154,7 +154,7 @@ class TaskAdapter(context: Context) :
                             }, 100)
                             // The position is read at click time, so the row clicked is the one
                             // shown now, not the one from when it was bound.
-                            listener?.onItemClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition)
+                            onItemClickListener?.onItemClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition)
                         }
                     }
                 }

@@ -36,11 +36,11 @@ class TaskAllActivity : DataBindingFragment() {
     override fun getDataBindingConfig(): DataBindingConfig {
 
         return DataBindingConfig(
-            R.layout.activity_today_task,
-            BR.todayViewModel,
+            R.layout.activity_task_all,
+            BR.vm,
             taskCreateViewModel
         )
-            .addBindingParam(BR.click, object : View.OnClickListener {
+            .addBindingParam(BR.rightClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Sums task_num over the categories last given to the adapter, e.g. counts 3,
                     // 0 and 5 give 8. A null list gives 0. The sum goes to the search screen as
@@ -85,10 +85,10 @@ class TaskAllActivity : DataBindingFragment() {
         // Fetched on every resume for the user id held in preferences.
         MemoryDataSource(null, mActivity).getCategoryList2(
             userId = PreferenceStore.getUserId(mActivity),
-            executor =
+            requestQuietCallback =
             object :
-                BaseDataSource.PanelRequestCallback<List<CategoryResult.CategoryBean>?> {
-                override fun onSuccess(panelResultBean: List<CategoryResult.CategoryBean>?) {
+                BaseDataSource.PanelRequestCallback<List<CategoryResult.CategoryBean>> {
+                override fun onSuccess(panelResultBean: List<CategoryResult.CategoryBean>) {
                     super.onSuccess(panelResultBean)
                     AppLog.debug("TTTTT", "getCategoryList2 onSuccess = $panelResultBean")
                     // A null or empty result shows the empty view. Otherwise the empty view is
@@ -123,7 +123,7 @@ class TaskAllActivity : DataBindingFragment() {
                     }
                 }
 
-                override suspend fun onSuccessIO(panelResultBean: List<CategoryResult.CategoryBean>?) {
+                override suspend fun onSuccessIO(panelResultBean: List<CategoryResult.CategoryBean>) {
                     super.onSuccessIO(panelResultBean)
                 }
 

@@ -48,8 +48,8 @@ class TaskCategoryActivity : DataBindingActivity() {
 
 
     fun bindItemClick() {
-        adapter.setOnItemClick { clickedItem: MemoryStudyTaskResult.MemoryStudyTaskItem?, position: Int ->
-            if (adapter.itemType == TaskCategoryAdapter.ItemType.NORMOL) {
+        adapter.setOnItemClickListener { clickedItem: MemoryStudyTaskResult.MemoryStudyTaskItem?, position: Int ->
+            if (adapter.getItemType() == TaskCategoryAdapter.ItemType.NORMOL) {
                 val intent = Intent(this, StudyDetailActivity::class.java)
                 // Normal-mode clicks assume a non-null item, and the !! throws otherwise.
                 intent.putExtra("id", clickedItem!!.id)
@@ -79,8 +79,8 @@ class TaskCategoryActivity : DataBindingActivity() {
             categoryId,
             null,
             null,
-            object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>?> {
-                override fun onSuccess(result: List<MemoryStudyTaskItem>?) {
+            object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>> {
+                override fun onSuccess(result: List<MemoryStudyTaskItem>) {
                     super.onSuccess(result)
                     AppLog.debug("TTTTT", "getStudyTasks onSuccess = $result")
                     // The list is cleared and refilled so a reload replaces the rows instead of
@@ -133,8 +133,8 @@ class TaskCategoryActivity : DataBindingActivity() {
             categoryId,
             page,
             null,
-            object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>?> {
-                override fun onSuccess(result: List<MemoryStudyTaskItem>?) {
+            object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>> {
+                override fun onSuccess(result: List<MemoryStudyTaskItem>) {
                     super.onSuccess(result)
                     AppLog.debug("TTTTT", "getStudyTasks onSuccess = $result")
                     // 获取旧列表的副本
@@ -186,7 +186,7 @@ class TaskCategoryActivity : DataBindingActivity() {
     private fun onSelectAllClick() {
         // In edit mode this clears all selections, otherwise it selects every item. The delete
         // label follows the new count.
-        if (adapter.isEditMode()) {
+        if (adapter.editMode) {
             findViewById<ImageView>(R.id.iv_select_group).setImageResource(2131689482)
             adapter.setAllSelected(false)
             findViewById<TextView>(R.id.tv_group_delete).text = "删除"
@@ -220,7 +220,7 @@ class TaskCategoryActivity : DataBindingActivity() {
             PreferenceStore.getUserId(this),
             sb.toString(),
             object :
-                BaseDataSource.PanelRequestCallback<Any?> {
+                BaseDataSource.PanelRequestCallback<Any> {
                 override fun onSuccessNull(result: String?) {
                     super.onSuccessNull(result)
                     AppLog.debug("TTTTT", "deletesCategory = onSuccessNull")
@@ -261,7 +261,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                 3,
                 View.OnClickListener { view: View? ->
                     if (TextUtils.equals(this.findViewById<TextView>(R.id.tv_right_2).text, "删除")) {
-                        adapter.itemType = TaskCategoryAdapter.ItemType.EDIT
+                        adapter.setItemType(TaskCategoryAdapter.ItemType.EDIT)
                         adapter.reloadData()
                         // Entering edit mode starts with nothing selected.
                         adapter.selectedPositions.clear()
@@ -270,7 +270,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                         (findViewById<RecyclerView>(R.id.rv_task_category).layoutParams as RelativeLayout.LayoutParams).bottomMargin =
                             ScreenUtil.dpToPx(this, 52f)
                     } else {
-                        adapter.itemType = TaskCategoryAdapter.ItemType.NORMOL
+                        adapter.setItemType(TaskCategoryAdapter.ItemType.NORMOL)
                         findViewById<TextView>(R.id.tv_right_2).text = "删除"
                         findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
                         (findViewById<RecyclerView>(R.id.rv_task_category).layoutParams as RelativeLayout.LayoutParams).bottomMargin =

@@ -20,7 +20,7 @@ import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.MemoryStudyTaskResult.MemoryStudyTaskItem
 import app.dialog.LoadingDialog
 import github.leavesc.reactivehttp.exception.BaseException
-import kotlinx.android.synthetic.main.activity_task_search.*
+import com.melvelor.memoryhelper.databinding.ActivitySearchBinding
 import app.util.AppLog
 import app.preferences.PreferenceStore
 
@@ -39,6 +39,13 @@ class TaskSearchActivity : DataBindingActivity() {
 
     private var keyword: String = ""
     private var lastItemId = 1
+
+    private val tv_title get() = (binding as ActivitySearchBinding).titleBar.tvTitle
+    private val iv_right get() = (binding as ActivitySearchBinding).titleBar.ivRight
+    private val tv_right get() = (binding as ActivitySearchBinding).titleBar.tvRight
+    private val et_search get() = (binding as ActivitySearchBinding).searchInput
+    private val iv_search get() = (binding as ActivitySearchBinding).clearIcon
+    private val rv_task_search get() = (binding as ActivitySearchBinding).resultList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +152,7 @@ class TaskSearchActivity : DataBindingActivity() {
         MemoryDataSource(null, baseContext).getStudyTasks(
             PreferenceStore.getUserId(this), parentId, page,keyword,
             object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>> {
-                override fun onSuccess(result: List<MemoryStudyTaskItem>?) {
+                override fun onSuccess(result: List<MemoryStudyTaskItem>) {
                     super.onSuccess(result)
                     if (result != null && result.isNotEmpty()) {
                         messageTotal = result.size
@@ -190,7 +197,7 @@ class TaskSearchActivity : DataBindingActivity() {
         MemoryDataSource(null, baseContext).getStudyTasks(
             PreferenceStore.getUserId(this), parentId, null, keyword,
             object : BaseDataSource.PanelRequestCallback<List<MemoryStudyTaskItem>> {
-                override fun onSuccess(result: List<MemoryStudyTaskItem>?) {
+                override fun onSuccess(result: List<MemoryStudyTaskItem>) {
                     super.onSuccess(result)
                     AppLog.debug("TTTTT","getStudyTasks onSuccess = $result")
 
@@ -242,8 +249,8 @@ class TaskSearchActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_task_search, BR.viewModel, taskCreateViewModel)
-            .addBindingParam(BR.click, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_search, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }

@@ -46,21 +46,21 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val catAdapter = HomeTopCategoryAdapter(context)
+        val catAdapter = HomeTopCategoryAdapter(requireContext())
         categoryAdapter = catAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_tab_category).apply {
             layoutManager = LinearLayoutManager(this@TaskTabFragment.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = catAdapter
         }
-        catAdapter.setItemClickListener { bean, position -> onCategoryClick(catAdapter, bean, position) }
+        catAdapter.setOnItemClickListener { bean, position -> onCategoryClick(catAdapter, bean, position) }
 
-        taskAdapter = TaskAdapter(context)
+        taskAdapter = TaskAdapter(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_tab_list).apply {
             layoutManager = LinearLayoutManager(this@TaskTabFragment.context)
             adapter = taskAdapter
         }
         requireView().findViewById<TextView>(R.id.tv_empty_hint).text = getEmptyHint()
-        taskAdapter?.setItemClickListener { study, position -> onTaskClick(study, position) }
+        taskAdapter?.setOnItemClickListener { study, position -> onTaskClick(study, position) }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).apply {
             setOnRefreshListener { onRefresh() }
@@ -71,7 +71,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
         // the list again.
         pendingStudies?.let { setStudies(it); pendingStudies = null }
 
-        (parentFragment as? TodayFragment)?.filterForTabFragment(this)
+        (parentFragment as? TodayFragment)?.refreshTabFragment(this)
     }
 
     /**
@@ -81,7 +81,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
     private fun onCategoryClick(catAdapter: HomeTopCategoryAdapter, bean: CategoryResult.CategoryBean, position: Int) {
         categoryPosition = position
         selectedCategoryId = bean.category_id
-        catAdapter.setSelectedPosition(position)
+        catAdapter.selectedPosition = position
         catAdapter.notifyDataSetChanged()
         updateTaskList()
     }
@@ -150,7 +150,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
         val c = categoryAdapter ?: return
         if (studies.isEmpty()) {
             view?.findViewById<RecyclerView>(R.id.rv_tab_category)?.visibility = View.GONE
-            c.submitList(emptyList())
+            c.submitList(mutableListOf())
             return
         }
         view?.findViewById<RecyclerView>(R.id.rv_tab_category)?.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
             categoryPosition = 0
             selectedCategoryId = -1
         }
-        c.setSelectedPosition(categoryPosition)
+        c.selectedPosition = categoryPosition
         c.submitList(tabCategories)
         // Posted, so the scroll runs after the current message rather than before the submitted
         // list is applied.

@@ -40,10 +40,15 @@ class TodayCategoryAdapter(context: Context) :
     }
 
     fun interface OnItemClickListener {
-        fun onClick(categoryBean: CategoryResult.CategoryBean?, i: Int)
+        fun onItemClick(item: CategoryResult.CategoryBean, position: Int)
     }
 
     var clickListener: OnItemClickListener? = null
+
+    fun setOnItemEditListener(listener: OnItemClickListener) {
+        clickListener = listener
+    }
+
     // Mirrors the last non-null list given to submitList. resetList submits it again.
     val categories: MutableList<CategoryResult.CategoryBean> = ArrayList()
     // The setter redraws every row so the check icons appear or disappear together.
@@ -57,7 +62,7 @@ class TodayCategoryAdapter(context: Context) :
         private set
     // Stores row indices, not ids. submitList does not clear it, so an entry follows the position,
     // not the category.
-    val selectedPositions: MutableList<Int?> = ArrayList()
+    val selectedPositions: MutableList<Int> = ArrayList()
     // A null id maps to 0. The row whose category_id equals this value shows the selected marker.
     private var selectedCategoryId: Int = 0
 
@@ -144,9 +149,9 @@ class TodayCategoryAdapter(context: Context) :
         super.submitList(list)
     }
 
-    private fun onItemClick(categoryBean: CategoryResult.CategoryBean?, i: Int) {
+    private fun onItemClick(categoryBean: CategoryResult.CategoryBean, i: Int) {
         if (clickListener != null) {
-            clickListener!!.onClick(categoryBean, i)
+            clickListener!!.onItemClick(categoryBean, i)
         }
     }
 }

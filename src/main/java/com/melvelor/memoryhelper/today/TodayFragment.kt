@@ -239,8 +239,8 @@ class TodayFragment : DataBindingFragment() {
                     null, mActivity
                 ).getTaskNumber(
                     PreferenceStore.getUserDeviceId(mActivity),
-                    object : BaseDataSource.PanelRequestCallback<TaskNumberResult.TaskNumber?> {
-                        override fun onSuccess(data: TaskNumberResult.TaskNumber?) {
+                    object : BaseDataSource.PanelRequestCallback<TaskNumberResult.TaskNumber> {
+                        override fun onSuccess(data: TaskNumberResult.TaskNumber) {
                             super.onSuccess(data)
                             AppLog.debug("TTTTT", "getTaskNumber onSuccess = " + data)
                             if (data != null) {
@@ -451,8 +451,8 @@ class TodayFragment : DataBindingFragment() {
     fun checkTaskQuotaAndCreate() {
         MemoryDataSource(null, mActivity).getTaskNumber(
             PreferenceStore.getUserId(mActivity),
-            object : BaseDataSource.PanelRequestCallback<TaskNumberResult.TaskNumber?> {
-                override fun onSuccess(data: TaskNumberResult.TaskNumber?) {
+            object : BaseDataSource.PanelRequestCallback<TaskNumberResult.TaskNumber> {
+                override fun onSuccess(data: TaskNumberResult.TaskNumber) {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "getTaskNumber onSuccess = " + data)
 
@@ -513,7 +513,7 @@ class TodayFragment : DataBindingFragment() {
                 MemoryDataSource(null, mActivity).transferUser(
                     PreferenceStore.getUserDeviceId(mActivity),
                     PreferenceStore.getUserId(mActivity),
-                    object : BaseDataSource.PanelRequestCallback<Any?> {
+                    object : BaseDataSource.PanelRequestCallback<Any> {
                         override fun onSuccessNull(msg: String?) {
                             super.onSuccessNull(msg)
                             AppLog.debug("TTTTT", "transferUser onSuccessNull")
@@ -535,8 +535,8 @@ class TodayFragment : DataBindingFragment() {
             null, mActivity
         ).getHomeDatas(
             PreferenceStore.getUserId(mActivity),
-            object : BaseDataSource.PanelRequestCallback<HomeResult.HomeTaskResult?> {
-                override fun onSuccess(data: HomeResult.HomeTaskResult?) {
+            object : BaseDataSource.PanelRequestCallback<HomeResult.HomeTaskResult> {
+                override fun onSuccess(data: HomeResult.HomeTaskResult) {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "getHomeDatas onSuccess = " + data)
                     progressDialog.dismiss()
@@ -663,8 +663,8 @@ class TodayFragment : DataBindingFragment() {
         ).startStudy(
             study.type.toString(),
             study.id,
-            object : BaseDataSource.PanelRequestCallback<StudyResult.Study?> {
-                override fun onSuccess(data: StudyResult.Study?) {
+            object : BaseDataSource.PanelRequestCallback<StudyResult.Study> {
+                override fun onSuccess(data: StudyResult.Study) {
                     super.onSuccess(data)
                     updateStudyInList(data)
                 }
@@ -746,8 +746,8 @@ class TodayFragment : DataBindingFragment() {
         ).startSurvive(
             study.type.toString(),
             study.id,
-            object : BaseDataSource.PanelRequestCallback<StudyResult.Study?> {
-                override fun onSuccess(data: StudyResult.Study?) {
+            object : BaseDataSource.PanelRequestCallback<StudyResult.Study> {
+                override fun onSuccess(data: StudyResult.Study) {
                     super.onSuccess(data)
                     updateStudyInList(data)
                     AppLog.debug("TTTTT", "surviveStudy onSuccess = " + data)
@@ -873,8 +873,8 @@ class TodayFragment : DataBindingFragment() {
     private fun verifyPay() {
         MemoryDataSource(null, mActivity).verityPay(
             PreferenceStore.getUserId(mActivity),
-            object : BaseDataSource.PanelRequestCallback<VipVerifyResult.VipResult?> {
-                override fun onSuccess(data: VipVerifyResult.VipResult?) {
+            object : BaseDataSource.PanelRequestCallback<VipVerifyResult.VipResult> {
+                override fun onSuccess(data: VipVerifyResult.VipResult) {
                     super.onSuccess(data)
                     AppLog.debug("TTTTT", "verityPay onSuccess = " + data)
                     App.taskCreateViewModel.selectedCount.value = data?.vip_expired

@@ -43,10 +43,18 @@ class TurnSelectAdapter(context: Context) :
 
     // Compared with a node's `no`, not with the adapter position. -1 matches no node unless a node
     // has `no` of -1.
-    var selectedPosition = -1
+    private var selectedPosition = -1
 
     // Same rule as selectedPosition: matched against `no`, and -1 means no highlight.
-    var highlightPosition = -1
+    private var highlightPosition = -1
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    fun setHighlightPosition(position: Int) {
+        highlightPosition = position
+    }
 
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_turn_select

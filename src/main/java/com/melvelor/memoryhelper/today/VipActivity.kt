@@ -139,7 +139,7 @@ class VipActivity : DataBindingActivity() {
                 payType,
                 selectedPlan,
                 object : BaseDataSource.PanelRequestCallback<PayCreateResult.Pay> {
-                    override fun onSuccess(pay: PayCreateResult.Pay?) {
+                    override fun onSuccess(pay: PayCreateResult.Pay) {
                         super.onSuccess(pay)
 
                         progressDialog.dismiss()
@@ -247,7 +247,7 @@ class VipActivity : DataBindingActivity() {
         // Both callbacks use progressDialog, which is only assigned after this call returns. They
         // must run after getPayProducts returns, not inside it.
         MemoryDataSource(null, this).getPayProducts(object : BaseDataSource.PanelRequestCallback<List<PayProductsResult.SubscriptionPlan>> {
-            override fun onSuccess(data: List<PayProductsResult.SubscriptionPlan>?) {
+            override fun onSuccess(data: List<PayProductsResult.SubscriptionPlan>) {
                 super.onSuccess(data)
                 progressDialog.dismiss()
                 AppLog.debug("TTTTT", "getPayProducts onSuccess = ${data}")

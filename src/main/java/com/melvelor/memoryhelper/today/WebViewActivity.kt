@@ -29,7 +29,7 @@ class WebViewActivity : DataBindingActivity() {
     override fun getDataBindingConfig(): DataBindingConfig {
 
         // binding variable ids: 4 for the view model, 1 for the click listener
-        return DataBindingConfig(R.layout.activity_webview, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_webview_layout, 4, taskCreateViewModel)
             .addBindingParam(1, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()

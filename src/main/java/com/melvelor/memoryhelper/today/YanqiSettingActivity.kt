@@ -26,7 +26,7 @@ class YanqiSettingActivity : DataBindingActivity() {
      */
     override fun getDataBindingConfig(): DataBindingConfig {
         // binding variable ids: 4 for the view model, 1 for the click listener
-        return DataBindingConfig(R.layout.activity_yanqisetting, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_yanqi_setting, 4, taskCreateViewModel)
             .addBindingParam(1, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()

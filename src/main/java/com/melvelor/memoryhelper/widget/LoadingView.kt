@@ -74,7 +74,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                 val fraction = it.animatedValue as Float
                 // Each frame goes through the handler shared by every LoadingView. Handler() binds
                 // to the looper of the thread that first touches it.
-                handler.post { updateArc(fraction) }
+                LoadingView.handler.post { updateArc(fraction) }
             }
             start()
         }

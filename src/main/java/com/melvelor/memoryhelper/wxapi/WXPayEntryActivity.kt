@@ -93,24 +93,23 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                     delay(1000)
                     MemoryDataSource(null, this@WXPayEntryActivity).verityPay(
                         PreferenceStore.getUserId(this@WXPayEntryActivity), object :
-                            BaseDataSource.PanelRequestCallback<VipVerifyResult.VipResult?> {
-                            override fun onSuccess(data: VipVerifyResult.VipResult?) {
+                            BaseDataSource.PanelRequestCallback<VipVerifyResult.VipResult> {
+                            override fun onSuccess(data: VipVerifyResult.VipResult) {
                                 super.onSuccess(data)
-                                AppLog.d("TTTTT" , "verityPay onSuccess = $data")
+                                AppLog.debug("TTTTT" , "verityPay onSuccess = $data")
                                 App.taskCreateViewModel.selectedCount.value = data?.vip_expired
 
-                                // Only is_vip == 1 counts as VIP. Null data or any other value
-                                // sets false.
+                                // Only is_vip == 1 counts as VIP. Any other value sets false.
                                 App.taskCreateViewModel.editMode.value = (data?.is_vip == 1)
 
-                                AppLog.d("TTTTT","是否是会员 = ${App.taskCreateViewModel.editMode.value}")
+                                AppLog.debug("TTTTT","是否是会员 = ${App.taskCreateViewModel.editMode.value}")
 
 
                             }
 
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
-                                AppLog.d("TTTTT" , "verityPay onFail = $exception")
+                                AppLog.debug("TTTTT" , "verityPay onFail = $exception")
 
                             }
 

@@ -162,7 +162,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
 
     fun getCategoryList(
             userId: String,
-            requestQuietCallback: BaseDataSource.PanelRequestCallback<List<CategoryResult.CategoryBean?>>
+            requestQuietCallback: BaseDataSource.PanelRequestCallback<List<CategoryResult.CategoryBean>>
     ) {
         execute(requestQuietCallback, true, true, true) {
             getService().getCategoryList(userId)
@@ -368,7 +368,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
     fun getTaskSchedule(
             userId: String,
             taskId: Int,
-            requestQuietCallback: BaseDataSource.PanelRequestCallback<List<ScheduleResult.ScheduleBean?>>
+            requestQuietCallback: BaseDataSource.PanelRequestCallback<List<ScheduleResult.ScheduleBean>>
     ) {
         execute(requestQuietCallback, true, true, true) {
             getService().getTaskSchedule(userId, taskId)

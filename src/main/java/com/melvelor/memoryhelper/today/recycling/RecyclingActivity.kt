@@ -179,7 +179,7 @@ class RecyclingActivity : DataBindingActivity() {
         list.forEach { dateResult ->
             val existingGroup = dateGroups.firstOrNull { it.date == dateResult.date }
             if (existingGroup != null) {
-                existingGroup.contentAdapter.appendData(dateResult.list)
+                existingGroup.contentAdapter.appendData(dateResult.list.toMutableList())
             } else {
                 addDateGroup(dateResult)
             }

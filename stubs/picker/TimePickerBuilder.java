@@ -1,0 +1,74 @@
+// Stand-in for Android-PickerView's TimePickerBuilder (not served): collects the options NotifyActivity sets.
+package picker;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Date;
+
+import pickerview.TimePickerView;
+
+public class TimePickerBuilder {
+
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
+    }
+
+    public interface OnTimeSelectChangeListener {
+        void onTimeSelectChanged(Date date);
+    }
+
+    public final Context context;
+    public final OnTimeSelectListener timeSelectListener;
+    public OnTimeSelectChangeListener timeSelectChangeListener;
+    public View.OnClickListener cancelClickListener;
+    public boolean[] type;
+    public boolean outSideCancelable = true;
+    public boolean cancelable = true;
+    public int itemVisibleCount;
+    public float lineSpacingMultiplier;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        this.timeSelectChangeListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        this.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
+        this.cancelClickListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setItemVisibleCount(int count) {
+        this.itemVisibleCount = count;
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
+        this.lineSpacingMultiplier = multiplier;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(this);
+    }
+}
