@@ -100,7 +100,7 @@ public class StandInServer {
     private final Map<Integer, Study> studies = new LinkedHashMap<>();
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final Map<Integer, Curve> curves = new LinkedHashMap<>();
-    // Category ids start above the all-tasks status codes (0/10/20/30); see listOfCategory.
+    private final List<String> orders = new ArrayList<>();
     private int nextUser = 10001, nextStudy = 1, nextCategory = 101, nextCurve = 2;
 
     private StandInServer() throws IOException {
@@ -128,6 +128,9 @@ public class StandInServer {
         if (u == null) throw new IllegalArgumentException("no user " + userId);
         u.vip = vip; u.vipLevel = vip ? 1 : 0;
     }
+
+    /** Orders made through api/payment/create, oldest first, as "user_id,product_id,pay_type"; none is ever paid. */
+    public synchronized List<String> orders() { return new ArrayList<>(orders); }
 
     // ------------------------------------------------------------------ HTTP plumbing
 
@@ -248,7 +251,7 @@ public class StandInServer {
         }
         String[] seg = path.split("/");
         for (int i = 0; i < seg.length; i++) seg[i] = dec(seg[i]);
-        if (seg.length == 5 && path.startsWith("api/study/info/")) return studyDetail(tokenStudy(h, seg[3], seg[4]));
+        if (seg.length == 5 && path.startsWith("api/study/info/")) return studyDetail(infoStudy(h, seg[3], seg[4]));
         if (seg.length == 4 && path.startsWith("api/study/home/")) return home(userById(seg[3]));
         if (seg.length == 4 && path.startsWith("api/curve/list/")) return curveList(userById(seg[3]));
         if (seg.length == 4 && (path.startsWith("api/category/list/") || path.startsWith("api/category/list2/")))
@@ -331,6 +334,14 @@ public class StandInServer {
     }
 
     private Study tokenStudy(Headers h, Map<String, String> p) { return tokenStudy(h, str(p, "type"), str(p, "id", "task_id")); }
+
+    /** study/info also shows an item in the recycle bin: the bin opens its detail. */
+    private Study infoStudy(Headers h, String type, String id) {
+        User u = tokenUser(h);
+        Study s = id == null ? null : studies.get(parseInt(id, "id"));
+        if (s != null && s.userId == u.id && s.deletedAt != 0 && (type == null || type.trim().equals("1"))) return s;
+        return ownStudy(u, type, id == null ? null : parseInt(id, "id"));
+    }
 
     private Study ownStudy(User u, String type, Integer id) {
         if (type != null && !type.trim().equals("1")) throw new Refuse("任务不存在");
@@ -999,6 +1010,7 @@ public class StandInServer {
         String partner = "1900000001";
         String sign = md5("appid=standin&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
                 + "&prepayid=" + prepay + "&timestamp=" + ts + "&user=" + u.id + "&product=" + product).toUpperCase();
+        orders.add(u.id + "," + product + "," + strOr(p, "", "pay_type"));
         return obj("nonceStr", nonce, "package", "Sign=WXPay", "partnerId", partner, "prepayId", prepay, "sign", sign, "timeStamp", ts);
     }
 
@@ -1037,8 +1049,6 @@ public class StandInServer {
         return out;
     }
 
-    private static boolean isStatusCode(int v) { return v == 0 || v == 10 || v == 20 || v == 30; }
-
     private boolean isCategoryOf(User u, int id) {
         Category c = categories.get(id);
         return id == 0 || (c != null && c.userId == u.id);
@@ -1046,17 +1056,11 @@ public class StandInServer {
 
     /**
      * StatusTaskRequest: user_id, status (0 all, 10, 20, 30), category_id (0 = uncategorised),
-     * page_num (<= 0: everything, else pages of 40). NewTaskCategoryActivity hands the category id
-     * and the tab code to MemoryDataSource in swapped order, so when the pair only makes sense
-     * swapped it is read swapped (category ids start at 101, so they never look like a status code).
+     * page_num (<= 0: everything, else pages of 40).
      */
     private Object listOfCategory(Map<String, String> p) {
         User u = user(p);
-        int st = orZero(optInt(p, "status")), cat = orZero(optInt(p, "category_id"));
-        if (!(isStatusCode(st) && isCategoryOf(u, cat)) && isStatusCode(cat) && isCategoryOf(u, st)) {
-            int t = st; st = cat; cat = t;
-        }
-        final int status = st, categoryId = cat;
+        final int status = orZero(optInt(p, "status")), categoryId = orZero(optInt(p, "category_id"));
         int page = orZero(optInt(p, "page_num", "page"));
         List<Study> list = liveStudies(u, s -> s.categoryId == categoryId && (status == 0 || status(s) == status));
         if (page > 0) list = list.stream().skip((long) (page - 1) * TASK_PAGE).limit(TASK_PAGE).collect(Collectors.toList());

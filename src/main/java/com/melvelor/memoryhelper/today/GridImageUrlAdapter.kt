@@ -144,6 +144,22 @@ class GridImageUrlAdapter(context: Context, list: List<MediaItem>) : RecyclerVie
     }
 
     companion object {
+        /** A study's images string: the file names under the app's files directory, joined by commas. */
+        @JvmStatic
+        fun toImages(items: List<MediaItem>): String = items.joinToString(",") { it.realPath }
+
+        @JvmStatic
+        fun fromImages(images: String?): List<MediaItem> =
+            images.orEmpty().split(",").filter { it.isNotBlank() }.map { MediaItem(-1L, it, it) }
+
+        /** Copies an image picked from the system picker into the app's files directory. */
+        @JvmStatic
+        fun copyToFiles(context: Context, uri: Uri): MediaItem? {
+            val name = "study_" + java.util.UUID.randomUUID() + ".jpg"
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            input.use { i -> File(context.filesDir, name).outputStream().use { i.copyTo(it) } }
+            return MediaItem(-1L, uri.toString(), name)
+        }
     }
 
 }
