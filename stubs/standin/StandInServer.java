@@ -914,7 +914,7 @@ public class StandInServer {
         c.userId = u.id;
         c.name = name;
         c.style = orZero(optInt(p, "style"));
-        c.sortNo = userCategories(u).stream().mapToInt(x -> x.sortNo).max().orElse(0) + 1;  // new ones on top
+        c.sortNo = userCategories(u).stream().mapToInt(x -> x.sortNo).min().orElse(1) - 1;  // new ones last, where CategoryActivity appends them
         categories.put(c.id, c);
         return catJson(c);
     }

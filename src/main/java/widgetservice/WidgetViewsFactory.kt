@@ -32,8 +32,9 @@ object WidgetViewsFactory : RemoteViewsService.RemoteViewsFactory {
     }
 
     /**
-     * Takes seconds. Day difference after resetTimeOfDay: 0 or 1 gives 明天, 3 gives 4天后, -1 or -2
-     * gives 延迟1天, -5 gives 延迟5天.
+     * Takes seconds. Both days are cut to midnight and the base moved 8 hours on, so the day
+     * difference is never whole: 1 day ahead gives 明天, 3 gives 3天后, 1 or 2 days back give
+     * 延迟1天 and 延迟2天, 5 back gives 延迟5天.
      */
     fun describeDueTime(last_time: Long, next_time: Long): String {
         val start = Calendar.getInstance()
@@ -42,8 +43,8 @@ object WidgetViewsFactory : RemoteViewsService.RemoteViewsFactory {
         end.timeInMillis = next_time * 1000
         UiUtils.resetTimeOfDay(start)
         UiUtils.resetTimeOfDay(end)
-        // Float division, so a day that isn't exactly 24 hours gives a fractional diff that toInt
-        // truncates.
+        start.add(Calendar.HOUR_OF_DAY, 8)
+        // Float division: n days ahead gives n - 1/3, which toInt truncates to n - 1.
         val diff = ((end.timeInMillis - start.timeInMillis) / (24 * 3600 * 1000f))
         if (diff >= 0) {
             return if (diff <= 1) {

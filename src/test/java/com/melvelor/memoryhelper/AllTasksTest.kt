@@ -30,23 +30,22 @@ import com.melvelor.memoryhelper.today.TaskSearchActivity
 import com.melvelor.memoryhelper.today.recycling.RecyclingActivity
 import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.time.LocalDate
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.LocalDate
 import unnamed.TaskCategoryResult
-import unnamed.TaskStaticCategoryResult
 
 /** Jobs 18–22: folders, a folder's tasks, search, a category's task list and the recycle bin. */
+@Config(qualifiers = "w360dp-h1600dp")
 class AllTasksTest : AppTestBase() {
     private val ds get() = MemoryDataSource(null, app)
     private var uid = ""
     private var english = 0
     private var maths = 0
-    private var once = 0
 
     private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
         var done = false
@@ -62,7 +61,10 @@ class AllTasksTest : AppTestBase() {
         return result
     }
 
-    /** 英语: apple (not started), banana (in progress), cherry (finished, one-node curve); 数学: algebra (in progress), geometry. */
+    /**
+     * A device account with 英语: apple and avocado (not started), banana (in progress), cherry
+     * (finished: its curve has one node); 数学: algebra (in progress), geometry (not started).
+     */
     private fun seed() {
         val user = call<MemoryRegisterResult.RegisterInfoResult> { ds.deviceRegister(it) }!!
         uid = user.user_id.toString()
@@ -70,10 +72,11 @@ class AllTasksTest : AppTestBase() {
         PreferenceStore.setUserToken(app, user.token)
         english = call<CategoryResult.CategoryBean> { ds.createCategory(uid, 0xFF3366CC.toInt(), "英语", it) }!!.category_id
         maths = call<CategoryResult.CategoryBean> { ds.createCategory(uid, 0, "数学", it) }!!.category_id
-        once = call<CurveResult.CurveResultItem> {
+        val once = call<CurveResult.CurveResultItem> {
             ds.createCurve(uid, "一次", """{"name":"一次","nodes":[{"no":1,"time":0}]}""", it)
         }!!.curve_id
         create("apple", english)
+        create("avocado", english)
         create("banana", english, start = true)
         create("cherry", english, curve = once, start = true)
         create("algebra", maths, start = true)
@@ -87,8 +90,8 @@ class AllTasksTest : AppTestBase() {
         if (start) call<StudyResult.Study> { ds.startStudy("1", id(title), it) }
     }
 
-    private fun tasks(keyword: String? = null, category: Int? = null, page: Int? = null) =
-        call<List<MemoryStudyTaskItem>> { ds.getStudyTasks(uid, category, page, keyword, it) }.orEmpty()
+    private fun tasks(keyword: String? = null) =
+        call<List<MemoryStudyTaskItem>> { ds.getStudyTasks(uid, null, null, keyword, it) }.orEmpty()
 
     private fun id(title: String) = tasks(title).first { it.title == title }.id
 
@@ -121,27 +124,24 @@ class AllTasksTest : AppTestBase() {
 
     /** A finger drag from the bottom to far past the end, released without a fling. */
     private fun dragToEnd(rv: RecyclerView) {
+        frame()
         val t = SystemClock.uptimeMillis()
         fun ev(action: Int, time: Long, y: Float) = MotionEvent.obtain(t, time, action, 50f, y, 0)
         rv.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, t, 400f))
+        rv.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, t + 500, 300f))
         rv.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, t + 1000, -100000f))
         rv.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, t + 2000, -100000f))
     }
 
-    /** A finger pull-down past the refresh distance; the spinner animation then runs out. */
-    private fun pullDown(swipe: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        fun ev(action: Int, time: Long, y: Float) = MotionEvent.obtain(t, time, action, 50f, y, 0)
-        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, t, 10f))
-        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, t + 100, 200f))
-        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, t + 200, 3000f))
-        println("DBG before up refreshing=" + swipe.isRefreshing + " enabled=" + swipe.isEnabled + " h=" + swipe.height)
-        swipe.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, t + 300, 3000f))
-        println("DBG after up refreshing=" + swipe.isRefreshing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    }
+    /**
+     * A pull-down ends in the layout's refresh listener when the spinner animation finishes, which
+     * Robolectric does not run; the listener the screen registered is called directly instead.
+     */
+    private fun pullDown(swipe: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
-    private val fruit = listOf("apple", "banana", "cherry", "algebra", "geometry")
+    private val seeded = listOf("apple", "avocado", "banana", "cherry", "algebra", "geometry")
 
     @Test
     fun foldersShowEachCategorysCountsAndOpenItsTasksOrTheSearch() {
@@ -152,24 +152,24 @@ class AllTasksTest : AppTestBase() {
         waitFor { rv() != null && rv().childCount == 2 }
 
         // name, total, completion rate (done nodes / all nodes), not started, in progress, finished
-        assertEquals(listOf("英语", "3 项", "完成率11%", "1", "待开启", "1", "进行中", "1", "已完成"), texts(row(rv(), "英语")))
+        assertEquals(listOf("英语", "4 项", "完成率8%", "2", "待开启", "1", "进行中", "1", "已完成"), texts(row(rv(), "英语")))
         assertEquals(listOf("数学", "2 项", "完成率6%", "1", "待开启", "1", "进行中", "0", "已完成"), texts(row(rv(), "数学")))
 
         row(rv(), "英语").performClick()
         val folder = started(main)
         assertEquals(NewTaskCategoryActivity::class.java.name, folder.component!!.className)
         assertEquals(english, folder.getIntExtra("id", 0))
-        assertEquals(3, folder.getIntExtra("total", 0))
+        assertEquals(4, folder.getIntExtra("total", 0))
 
         main.findViewById<TextView>(R.id.tv_right).performClick()
         val search = started(main)
         assertEquals(TaskSearchActivity::class.java.name, search.component!!.className)
-        assertEquals(5, search.getIntExtra("total", 0))
+        assertEquals(6, search.getIntExtra("total", 0))
     }
 
     private fun openFolder(): NewTaskCategoryActivity {
         val intent = Intent(app, NewTaskCategoryActivity::class.java)
-            .putExtra("title", "英语").putExtra("id", english).putExtra("total", 3)
+            .putExtra("title", "英语").putExtra("id", english).putExtra("total", 4)
         return Robolectric.buildActivity(NewTaskCategoryActivity::class.java, intent).setup().get()
     }
 
@@ -185,14 +185,14 @@ class AllTasksTest : AppTestBase() {
         seed()
         val a = openFolder()
         val counts = listOf(R.id.tv_tab_all_count, R.id.tv_tab_pending_count, R.id.tv_tab_in_progress_count, R.id.tv_tab_finished_count)
-        waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "3" }
-        assertEquals(listOf("3", "1", "1", "1"), counts.map { a.findViewById<TextView>(it).text.toString() })
+        waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "4" }
+        assertEquals(listOf("4", "2", "1", "1"), counts.map { a.findViewById<TextView>(it).text.toString() })
 
-        val tabs = listOf(R.id.tab_all to listOf("apple", "banana", "cherry"), R.id.tab_pending to listOf("apple"),
+        val tabs = listOf(R.id.tab_all to listOf("apple", "avocado", "banana", "cherry"), R.id.tab_pending to listOf("apple", "avocado"),
             R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"))
         for ((tab, expected) in tabs) {
             a.findViewById<View>(tab).performClick()
-            waitFor { page(a)?.let { titlesIn(it, fruit) } == expected }
+            waitFor { page(a)?.let { titlesIn(it, seeded) } == expected }
         }
         assertEquals(listOf("cherry", "一次", "1/1", "已全部完成"), texts(row(page(a)!!, "cherry")))
 
@@ -206,7 +206,7 @@ class AllTasksTest : AppTestBase() {
     fun folderSelectModeResetsAndDeletesTheChosenTasksAndPullRefreshes() {
         seed()
         val a = openFolder()
-        waitFor { page(a)?.let { titlesIn(it, fruit) } == listOf("apple", "banana", "cherry") }
+        waitFor { page(a)?.let { titlesIn(it, seeded) } == listOf("apple", "avocado", "banana", "cherry") }
         a.findViewById<TextView>(R.id.tv_right).performClick()
         frame()
         row(page(a)!!, "banana").performClick()
@@ -214,8 +214,8 @@ class AllTasksTest : AppTestBase() {
         assertEquals("2", a.findViewById<TextView>(R.id.tv_recovery_count).text.toString())
         a.findViewById<View>(R.id.new_task_recovery_tv).performClick()
         confirm()
-        waitFor { listed(english, 10) == listOf("apple", "banana", "cherry") }
-        waitFor { a.findViewById<TextView>(R.id.tv_tab_pending_count).text == "3" }
+        waitFor { listed(english, 10) == listOf("apple", "avocado", "banana", "cherry") }
+        waitFor { a.findViewById<TextView>(R.id.tv_tab_pending_count).text == "4" }
 
         a.findViewById<TextView>(R.id.tv_right).performClick()
         a.findViewById<TextView>(R.id.tv_right).performClick()
@@ -224,13 +224,13 @@ class AllTasksTest : AppTestBase() {
         a.findViewById<View>(R.id.new_task_delete_tv).performClick()
         confirm()
         waitFor { bin() == listOf("apple") }
-        assertEquals(listOf("banana", "cherry"), listed(english))
-        waitFor { titlesIn(page(a)!!, fruit) == listOf("banana", "cherry") }
-        waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "2" }
+        assertEquals(listOf("avocado", "banana", "cherry"), listed(english))
+        waitFor { titlesIn(page(a)!!, seeded) == listOf("avocado", "banana", "cherry") }
+        waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "3" }
 
         create("date", english)
         pullDown(page(a)!!.parent as SwipeRefreshLayout)
-        waitFor { titlesIn(page(a)!!, fruit + "date") == listOf("banana", "cherry", "date") }
+        waitFor { titlesIn(page(a)!!, seeded + "date") == listOf("avocado", "banana", "cherry", "date") }
     }
 
     private fun searchScreen(category: Int? = null): TaskSearchActivity {
@@ -251,8 +251,8 @@ class AllTasksTest : AppTestBase() {
         seed()
         val a = searchScreen()
         val rv = search(a, "E")
-        waitFor { titlesIn(rv, fruit) == listOf("algebra", "apple", "cherry", "geometry") }
-        assertEquals(tasks("E").map { it.title }.sorted(), titlesIn(rv, fruit))
+        waitFor { titlesIn(rv, seeded) == listOf("algebra", "apple", "cherry", "geometry") }
+        assertEquals(tasks("E").map { it.title }.sorted(), titlesIn(rv, seeded))
 
         row(rv, "apple").performClick()
         val detail = started(a)
@@ -261,7 +261,7 @@ class AllTasksTest : AppTestBase() {
 
         // opened from a category's list, the search stays in that category
         val inCategory = search(searchScreen(english), "e")
-        waitFor { titlesIn(inCategory, fruit) == listOf("apple", "cherry") }
+        waitFor { titlesIn(inCategory, seeded) == listOf("apple", "cherry") }
     }
 
     private fun categoryList(total: Int): TaskCategoryActivity {
@@ -273,9 +273,9 @@ class AllTasksTest : AppTestBase() {
     @Test
     fun categoryTaskListSelectsAndDeletesOpensAnItemAndSearches() {
         seed()
-        val a = categoryList(3)
+        val a = categoryList(4)
         val rv = a.findViewById<RecyclerView>(R.id.rv_task_category)
-        waitFor { titlesIn(rv, fruit) == listOf("apple", "banana", "cherry") }
+        waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado", "banana", "cherry") }
 
         row(rv, "apple").performClick()
         assertEquals(id("apple"), started(a).getIntExtra("id", 0))
@@ -286,7 +286,12 @@ class AllTasksTest : AppTestBase() {
         assertEquals("删除(1)", a.findViewById<TextView>(R.id.tv_group_delete).text.toString())
         a.findViewById<TextView>(R.id.tv_group_delete).performClick()
         waitFor { bin() == listOf("banana") }
-        waitFor { titlesIn(rv, fruit) == listOf("apple", "cherry") }
+        waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado", "cherry") }
+        frame()
+        row(rv, "cherry").performClick()
+        a.findViewById<TextView>(R.id.tv_group_delete).performClick()
+        waitFor { bin() == listOf("banana", "cherry") }
+        waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado") }
 
         a.findViewById<TextView>(R.id.tv_right).performClick()
         val search = started(a)
@@ -298,15 +303,15 @@ class AllTasksTest : AppTestBase() {
     fun pagesOf40LoadOnScrollToTheEndAndStopAfterTheLast() {
         seed()
         server.setVip(uid.toInt(), true)
-        repeat(42) { create("word $it", english) }
+        repeat(41) { create("word $it", english) }
 
         val found = search(searchScreen(), "word")
         waitFor { found.adapter?.itemCount == 40 }
         dragToEnd(found)
-        waitFor { found.adapter?.itemCount == 42 }
+        waitFor { found.adapter?.itemCount == 41 }
         dragToEnd(found)
         frame()
-        assertEquals(42, found.adapter?.itemCount)
+        assertEquals(41, found.adapter?.itemCount)
 
         val list = categoryList(45).findViewById<RecyclerView>(R.id.rv_task_category)
         waitFor { list.adapter?.itemCount == 40 }
@@ -347,7 +352,7 @@ class AllTasksTest : AppTestBase() {
         assertEquals("1", a.findViewById<TextView>(R.id.huishou_select_num_tv).text.toString())
         a.findViewById<View>(R.id.huishou_recovery_tv).performClick()
         waitFor { bin() == listOf("algebra", "apple") }
-        assertEquals(listOf("banana", "cherry"), listed(english))
+        assertEquals(listOf("avocado", "banana", "cherry"), listed(english))
         waitFor { rows(rv).map { it[0] } == listOf("$today", "algebra", "${today.minusDays(1)}", "apple") }
 
         select("apple")
@@ -377,11 +382,11 @@ class AllTasksTest : AppTestBase() {
         val rv = a.findViewById<RecyclerView>(R.id.rv_recycling)
         waitFor { rv.adapter!!.itemCount == 21 }
         rv.scrollBy(0, 100000)
-        waitFor { rv.adapter!!.itemCount == 28 }
+        waitFor { rv.adapter!!.itemCount == 29 }
         rv.scrollBy(0, 100000)
         frame()
         rv.scrollBy(0, 100000)
         frame()
-        assertEquals(28, rv.adapter!!.itemCount)
+        assertEquals(29, rv.adapter!!.itemCount)
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
@@ -103,12 +102,11 @@ class CreateDetailTest : AppTestBase() {
     private fun todayList(main: MainActivity): View =
         (main.fragmentMgr.findFragmentByTag("TodayFragment") as TodayFragment).requireView().findViewById(R.id.vp_today_list)
 
-    /** The list row (of any RecyclerView under root) that shows the text. */
+    /** The innermost list row (of any RecyclerView under root) that shows the text. */
     private fun row(root: View, text: String): View? {
-        if (root is RecyclerView) {
-            for (i in 0 until root.childCount) if (texts(root.getChildAt(i)).contains(text)) return root.getChildAt(i)
-        }
+        if (root.visibility != View.VISIBLE) return null
         if (root is ViewGroup) for (i in 0 until root.childCount) row(root.getChildAt(i), text)?.let { return it }
+        if (root.parent is RecyclerView && texts(root).contains(text)) return root
         return null
     }
 
@@ -162,6 +160,7 @@ class CreateDetailTest : AppTestBase() {
         calendar.findViewById<TextView>(R.id.positiveButton).performClick()
         assertEquals(firstDay.toString(), b.tvTimeFirst.text.toString())
 
+        val loaded = App.taskCreateViewModel.homeTaskResult.value
         create.binding.root.findViewById<TextView>(R.id.tv_right).performClick()
         waitFor { create.isFinishing }
         val stored = task("photosynthesis")!!
@@ -173,8 +172,8 @@ class CreateDetailTest : AppTestBase() {
         assertTrue(PreferenceStore.getLastCategory(app).contains("英语"))
         assertTrue(PreferenceStore.getLastCurve(app).contains("三天"))
 
-        // Not due before its first day; on that day the reloaded list shows it.
-        waitFor { App.taskCreateViewModel.homeTaskResult.value != null }
+        // The list reloads, but the item is not due before its first day; on that day it is listed.
+        waitFor { App.taskCreateViewModel.homeTaskResult.value !== loaded }
         assertTrue(row(todayList(main), "photosynthesis") == null)
         server.nowOffsetMillis = 2L * 24 * 3600 * 1000
         App.taskCreateViewModel.totalCount.value = App.taskCreateViewModel.totalCount.value!! + 1
@@ -208,10 +207,7 @@ class CreateDetailTest : AppTestBase() {
         val main = openMain()
         val detail = openDetail(main, "apple")
         val d = detail.binding as ActivityStudyDetailBinding
-        val shown = texts(d.root)
-        for (t in listOf("备注apple", "答案apple", "英语", "艾宾浩斯曲线", "进度 0/8", "优先级 低", "开启首轮复习")) {
-            assertTrue("$t in $shown", shown.contains(t))
-        }
+        waitFor { texts(d.root).containsAll(listOf("备注apple", "答案apple", "英语", "艾宾浩斯曲线", "进度 0/8", "优先级 低", "开启首轮复习")) }
 
         d.ivStudyEdit.performClick()
         d.tvStudyTitle.text = "apple pie"
@@ -246,7 +242,7 @@ class CreateDetailTest : AppTestBase() {
         confirm()
         waitFor { texts(d.root).contains("进度 0/8") }
         assertEquals(0, info(id).progress)
-        assertTrue(texts(row(todayList(main), "banana")!!).contains("开启首轮复习"))
+        waitFor { texts(row(todayList(main), "banana")!!).contains("开启首轮复习") }
 
         d.ivStudyDelete.performClick()
         confirm()

@@ -1,5 +1,6 @@
 package com.melvelor.memoryhelper
 
+import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -7,7 +8,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult.RegisterInfoResult
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs 3–6, 23 and 25: log in, register, log out, the login entry page, the settings tab, help/about/web pages. */
 class SettingsAccountTest : SettingsTestSupport() {
 
-    private fun fill(screen: android.app.Activity, email: String, pwd: String, agree: Boolean = true) {
+    private fun fill(screen: Activity, email: String, pwd: String, agree: Boolean = true) {
         screen.findViewById<EditText>(R.id.et_emial).setText(email)
         screen.findViewById<EditText>(R.id.et_pwd).setText(pwd)
         screen.findViewById<CheckBox>(R.id.cb_private).isChecked = agree
@@ -162,7 +165,7 @@ class SettingsAccountTest : SettingsTestSupport() {
             assertEquals(screen.name, started(main).component!!.className)
         }
 
-        val photo = settings.findViewById<android.widget.ImageView>(R.id.iv_setting_photo)
+        val photo = settings.findViewById<ImageView>(R.id.iv_setting_photo)
         photo.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sex_woman).performClick()
         assertEquals("woman", PreferenceStore.getUserSex(app))
@@ -170,7 +173,7 @@ class SettingsAccountTest : SettingsTestSupport() {
 
         server.contactName = "记忆交流二群"
         settings.findViewById<View>(R.id.rl_setting_join_qq).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is app.dialog.MessageDialog }
+        waitFor { ShadowDialog.getLatestDialog() is MessageDialog }
         assertTrue(dialogTexts(messageDialog()).any { it.contains("加入QQ群：记忆交流二群") })
         messageDialog().dismiss()
 

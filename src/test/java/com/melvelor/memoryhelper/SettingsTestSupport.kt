@@ -10,6 +10,7 @@ import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult.RegisterInfoResult
 import github.leavesc.reactivehttp.exception.BaseException
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,7 +57,7 @@ abstract class SettingsTestSupport : AppTestBase() {
     fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
 
     fun <A : Activity> open(started: Intent, type: Class<A>): A {
-        assert(started.component!!.className == type.name) { "started ${started.component}" }
+        assertEquals(type.name, started.component!!.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }
 
@@ -65,19 +66,13 @@ abstract class SettingsTestSupport : AppTestBase() {
         return shadowOf(activity).nextStartedActivity
     }
 
-    /** Text of the newest toast (blankj shows it in its own view). */
-    fun lastToast(): String {
-        val toast = ShadowToast.getLatestToast() ?: return ""
-        return ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() }
-            ?: toast.view?.let { texts(it).joinToString(" ") }.orEmpty()
-    }
-
-    /** Waits for a new toast and returns its text. */
+    /** Runs the action, waits for a new toast and returns its text (blankj shows it in its own view). */
     fun nextToast(action: () -> Unit): String {
         ShadowToast.reset()
         action()
         waitFor { ShadowToast.getLatestToast() != null }
-        return lastToast()
+        return ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() }
+            ?: texts(ShadowToast.getLatestToast().view!!).joinToString(" ")
     }
 
     fun messageDialog(): MessageDialog = ShadowDialog.getLatestDialog() as MessageDialog

@@ -192,7 +192,7 @@ class CalenderFragment : DataBindingFragment() {
             // calendar first reports are not recorded.
             if(::baseCalendar.isInitialized)needRefresh = true
         }
-        App.taskCreateViewModel.doneCount.observe(mActivity){
+        App.taskCreateViewModel.totalCount.observe(mActivity){
             if(::baseCalendar.isInitialized)needRefresh = true
         }
 

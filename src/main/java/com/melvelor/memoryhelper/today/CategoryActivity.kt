@@ -98,6 +98,8 @@ class CategoryActivity : DataBindingActivity() {
                         itemTouchHelperCallback.setDragEnabled(false)
                         findViewById<TextView>(R.id.tv_right).text = "编辑"
                         findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
+                        // The view model keeps the dragged order, so a later add or edit keeps it.
+                        taskCreateViewModel.categoryList.value = ArrayList(categoryAdapter.categories)
                         progressDialog.show()
                         // Category ids are joined with commas in the adapter's current, possibly
                         // dragged, order. For ids 3, 7, 5 this gives "3,7,5". The last id gets no
@@ -232,7 +234,7 @@ class CategoryActivity : DataBindingActivity() {
                     findViewById<EditText>(R.id.et_category_name).setText(bean.category_name)
                     findViewById<EditText>(R.id.et_category_name).setSelection(bean.category_name.length)
                     colorAdapter.selectedPosition =
-                        colors.indexOf(UiUtils.getColorHex(bean.style).uppercase(Locale.ROOT))
+                        colors.indexOf(UiUtils.getColorHex(bean.style).uppercase(Locale.ROOT)).coerceAtLeast(0)
                     colorAdapter.notifyDataSetChanged()
                 } else {
                     categoryAdapter.toggleSelection(position)
@@ -265,7 +267,7 @@ class CategoryActivity : DataBindingActivity() {
                 findViewById<EditText>(R.id.et_category_name).setText(item.category_name)
                 findViewById<EditText>(R.id.et_category_name).setSelection(item.category_name.length)
                 colorAdapter.selectedPosition =
-                    colors.indexOf(UiUtils.getColorHex(item.style).uppercase(Locale.ROOT))
+                    colors.indexOf(UiUtils.getColorHex(item.style).uppercase(Locale.ROOT)).coerceAtLeast(0)
                 colorAdapter.notifyDataSetChanged()
             }
         })
@@ -410,6 +412,8 @@ class CategoryActivity : DataBindingActivity() {
 
                             categoryAdapter.resetList()
                             categoryAdapter.notifyDataSetChanged()
+                            // The view model drops them too, so a later add or edit does not bring them back.
+                            taskCreateViewModel.categoryList.value = ArrayList(categoryAdapter.categories)
 
                         }
 

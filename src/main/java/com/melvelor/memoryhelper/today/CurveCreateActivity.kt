@@ -261,7 +261,7 @@ class CurveCreateActivity : DataBindingActivity() {
 
             // Shows a live preview of the node's position. It counts nodes whose whole-day value
             // (time / 1440) is below the typed number, and always counts the slot at editIndex -
-            // 1.
+            // 1 (the "add" slot past the last node included).
             override fun afterTextChanged(s: Editable?) {
                 s ?: return
                 // Name mode: no node preview.
@@ -275,7 +275,7 @@ class CurveCreateActivity : DataBindingActivity() {
                     return
                 }
                 if (s.isNotEmpty()) {
-                    var count = 0
+                    var count = if (editIndex > adapter.itemCount) 1 else 0
                     // Works on a copy so the adapter's list is not touched while counting.
                     val copy = adapter.items.toMutableList()
                     for (withIndex in copy.withIndex()) {

@@ -560,9 +560,10 @@ class SettingFragment : DataBindingFragment() {
             requireView().findViewById<TextView>(R.id.tv_vip).text = "付费会员"
             // vip_expired is in seconds and Date takes milliseconds. It is widened to Long before
             // multiplying, because 3,000,000 * 1000 already exceeds Int's maximum of
-            // 2,147,483,647.
+            // 2,147,483,647. 0 means a permanent membership.
             requireView().findViewById<TextView>(R.id.tv_vip_time).text =
-                "到期时间：${formatDate(Date(App.taskCreateViewModel.selectedCount.value!!.toLong() * 1000))}"
+                if (App.taskCreateViewModel.selectedCount.value == 0) "到期时间：永久"
+                else "到期时间：${formatDate(Date(App.taskCreateViewModel.selectedCount.value!!.toLong() * 1000))}"
         } else {
             requireView().findViewById<ImageView>(R.id.iv_photo_vip).visibility = View.GONE
             // An expiry of 0 means there is no past membership to show, so the upgrade prompt

@@ -74,10 +74,11 @@ class TodayCategoryAdapter(context: Context) :
         selectedCategoryId = categoryId ?: 0
     }
 
-    // true appends every current index to selectedPositions, and false clears it. isEditing
+    // true puts every current index in selectedPositions once, and false clears it. isEditing
     // records the last argument.
     fun selectAll(b: Boolean) {
         if (b) {
+            selectedPositions.clear()
             categories.forEachIndexed { index, _ ->
                 selectedPositions.add(index)
             }
