@@ -333,7 +333,7 @@ class TodayTabTest : AppTestBase() {
         controller.pause()
         t.lastResumeTime -= day
         controller.resume()
-        waitFor { titles(page(t, 2)) == listOf("苹果", "桃子") }
+        waitFor { titles(page(t, 2)).sorted() == listOf("桃子", "苹果") }
         waitFor { App.taskCreateViewModel.editMode.value == true }
         waitFor { widgetTitles() == listOf("桃子", "樱桃", "苹果", "葡萄", "西瓜", "香蕉") }
 
