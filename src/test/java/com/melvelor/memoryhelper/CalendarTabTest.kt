@@ -265,8 +265,8 @@ class CalendarTabTest : AppTestBase() {
         main.findViewById<LinearLayout>(R.id.ll_calender).performClick()
         idle()
         waitForMarks(frag, nodeDays(dOffset = 0) - "单词B")
-        waitFor { rows(frag) == listOf("单词A", "单词D") }
-        assertEquals(listOf("单词D", "艾宾浩斯曲线 1/8", "已完成"), texts(list(frag).getChildAt(1)))
+        // The day list reloads after the marks; its titles stay the same, so wait for D's row.
+        waitFor { rows(frag) == listOf("单词A", "单词D") && texts(list(frag).getChildAt(1)) == listOf("单词D", "艾宾浩斯曲线 1/8", "已完成") }
     }
 
     @Test
