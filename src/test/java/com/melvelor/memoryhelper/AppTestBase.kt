@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.melvelor.memoryhelper.net.DispatherFactory
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
+import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -31,6 +33,8 @@ abstract class AppTestBase {
         val cache = BaseDataSource::class.java.getDeclaredField("okHttpClientCache")
         cache.isAccessible = true
         (cache.get(null) as android.util.LruCache<*, *>).evictAll()
+        // Calls still waiting on an earlier test's stopped server would hold the per-host slots.
+        DispatherFactory.DispatcherMemoryBaseDataSource.cancelAll()
     }
 
     @After
@@ -48,6 +52,21 @@ abstract class AppTestBase {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
             Thread.sleep(10)
         }
+    }
+
+    /** Runs a data-source call and waits for its answer; fails on a transport failure. */
+    fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
+        var done = false
+        var failure: BaseException? = null
+        var result: T? = null
+        request(object : BaseDataSource.PanelRequestCallback<T> {
+            override fun onSuccess(t: T) { result = t; done = true }
+            override fun onSuccessNull(t: String?) { done = true }
+            override fun onFail(exception: BaseException) { failure = exception; done = true }
+        })
+        waitFor { done }
+        failure?.let { throw AssertionError("request failed", it) }
+        return result
     }
 
     /** Every text shown under the view, in layout order. */

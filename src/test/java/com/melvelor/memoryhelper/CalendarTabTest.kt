@@ -44,19 +44,6 @@ class CalendarTabTest : AppTestBase() {
     private var uid = 0
     private val ids = HashMap<String, Int>()
 
-    private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     /** Creates an item on the curve `daysAgo` days back (server clock), first review on `firstDay` if given. */
     private fun create(title: String, curve: Int, daysAgo: Int = 0, start: Boolean = false, firstDay: LocalDate? = null) {

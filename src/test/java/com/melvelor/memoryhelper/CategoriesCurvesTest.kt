@@ -33,19 +33,6 @@ class CategoriesCurvesTest : AppTestBase() {
     private val ds get() = MemoryDataSource(null, app)
     private var uid = ""
 
-    private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     private fun login() {
         val user = call<MemoryRegisterResult.RegisterInfoResult> { ds.deviceRegister(it) }!!

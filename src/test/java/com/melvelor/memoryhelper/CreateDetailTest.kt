@@ -52,19 +52,6 @@ class CreateDetailTest : AppTestBase() {
     private var maths = 0
     private var threeDays = 0
 
-    private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     /** A device account with the categories 英语 and 数学 and a curve 三天 (days 1, 3, 6). */
     private fun seed() {

@@ -3,7 +3,6 @@ package com.melvelor.memoryhelper
 import android.widget.TextView
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 import org.junit.Assert.assertEquals
@@ -45,14 +44,9 @@ class LaunchTest : AppTestBase() {
 
     @Test
     fun returningUserWithStoredAccountLogsIn() {
-        var account: MemoryRegisterResult.RegisterInfoResult? = null
-        MemoryDataSource(null, app).register("reader@example.com", "secret1",
-            object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
-                override fun onSuccess(t: MemoryRegisterResult.RegisterInfoResult) {
-                    account = t
-                }
-            })
-        waitFor { account != null }
+        val account = call<MemoryRegisterResult.RegisterInfoResult> {
+            MemoryDataSource(null, app).register("reader@example.com", "secret1", it)
+        }
         PreferenceStore.setPrivateAgree(app, true)
         PreferenceStore.setUserEmail(app, "reader@example.com")
         PreferenceStore.setUserPwd(app, "secret1")

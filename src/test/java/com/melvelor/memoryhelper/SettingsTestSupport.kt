@@ -19,20 +19,6 @@ import org.robolectric.shadows.ShadowToast
 /** Shared steps of the settings-area tests (issue 9): start the app as a user would, read what it shows. */
 abstract class SettingsTestSupport : AppTestBase() {
 
-    /** Runs a data-source call and waits for its answer; fails on a transport failure. */
-    fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     fun registerOnServer(email: String, pwd: String): RegisterInfoResult =
         call<RegisterInfoResult> { MemoryDataSource(null, app).register(email, pwd, it) }!!

@@ -40,19 +40,6 @@ class TodayTabTest : AppTestBase() {
     private val day = 24L * 3600 * 1000
     private var uid = 0
 
-    private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     /** An item on the default curve (days 1,2,4,7…), made `daysAgo` days back and begun then if `start`. */
     private fun create(title: String, category: Int? = null, daysAgo: Int = 0, start: Boolean = false) {

@@ -42,19 +42,6 @@ class WidgetTest : AppTestBase() {
     private var uid = 0
     private var english = 0
 
-    private fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
-        var done = false
-        var failure: BaseException? = null
-        var result: T? = null
-        request(object : BaseDataSource.PanelRequestCallback<T> {
-            override fun onSuccess(t: T) { result = t; done = true }
-            override fun onSuccessNull(t: String?) { done = true }
-            override fun onFail(exception: BaseException) { failure = exception; done = true }
-        })
-        waitFor { done }
-        failure?.let { throw AssertionError("request failed", it) }
-        return result
-    }
 
     /** A device account signed in on this phone, with the category 英语; a widget placed on the home screen. */
     private fun signIn() {
