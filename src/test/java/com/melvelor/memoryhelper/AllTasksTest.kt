@@ -179,7 +179,8 @@ class AllTasksTest : AppTestBase() {
             R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"))
         for ((tab, expected) in tabs) {
             a.findViewById<View>(tab).performClick()
-            waitFor { page(a)?.let { titlesIn(it, seeded) } == expected }
+            // The pager turns the page on a later frame.
+            waitFor { frame(); page(a)?.let { titlesIn(it, seeded) } == expected }
         }
         assertEquals(listOf("cherry", "一次", "1/1", "已全部完成"), texts(row(page(a)!!, "cherry")))
 
