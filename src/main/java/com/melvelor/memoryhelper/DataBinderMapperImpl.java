@@ -63,7 +63,8 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The key is the R.layout resource id and the value is the internal id 1..54 used by the switch
-   * cases below. The capacity of 54 equals the number of entries. Each value must appear as
+   * cases below. The capacity of 54 covers the 47 entries left (seven layouts that nothing
+   * inflates were taken out, so their ids are unused). Each value must appear as
    * exactly one case: 1..50 in createBindingGroupOne, 51..54 in createBindingGroupTwo. The
    * division in getDataBinder relies on that split.
    */
@@ -548,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class InnerLayoutIdLookup {
     /**
      * HashMap(54) rounds its table up to 64 buckets with a resize threshold of 64 × 0.75 = 48. The
-     * 49th of the 54 puts below therefore triggers one resize to 128 buckets during class
+     * 47 puts below stay under it, so the table is not resized during class
      * initialisation.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
