@@ -3,7 +3,9 @@ package com.melvelor.memoryhelper
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.melvelor.memoryhelper.net.DispatherFactory
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import github.leavesc.reactivehttp.exception.BaseException
@@ -67,6 +69,14 @@ abstract class AppTestBase {
         waitFor { done }
         failure?.let { throw AssertionError("request failed", it) }
         return result
+    }
+
+    /** The innermost list row (of any RecyclerView under root) that shows the text. */
+    fun row(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is ViewGroup) for (i in 0 until root.childCount) row(root.getChildAt(i), text)?.let { return it }
+        if (root.parent is RecyclerView && texts(root).contains(text)) return root
+        return null
     }
 
     /** Every text shown under the view, in layout order. */

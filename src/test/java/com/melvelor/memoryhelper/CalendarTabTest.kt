@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -297,14 +296,5 @@ class CalendarTabTest : AppTestBase() {
         waitForMarks(frag, mapOf("单词E" to defaultCurve.map { it - 2 }, "单词F" to listOf(0, 2, 5)))
         waitFor { rows(frag) == listOf("单词F") }
         assertEquals(listOf("单词F", "三天 1/3", "开启首轮复习"), texts(list(frag).getChildAt(0)))
-    }
-
-    /** The list row (of any RecyclerView under root) that shows the text. */
-    private fun row(root: View, text: String): View? {
-        if (root is RecyclerView) {
-            for (i in 0 until root.childCount) if (texts(root.getChildAt(i)).contains(text)) return root.getChildAt(i)
-        }
-        if (root is ViewGroup) for (i in 0 until root.childCount) row(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

@@ -91,11 +91,11 @@ class CategoriesCurvesTest : AppTestBase() {
     private fun editor(intent: Intent) = Robolectric.buildActivity(CurveCreateActivity::class.java, intent).setup().get()
     private fun CurveCreateActivity.nodes() = rows(findViewById(R.id.rv_curve_date)).map { it[1] }
 
-    /** Enters a day in the shared input and submits; waits until the node list is [expected]. */
+    /** Enters a day in the shared input and submits; waits until it is saved and the node list is [expected]. */
     private fun CurveCreateActivity.enterDay(day: String, expected: List<String>) {
         type(this, R.id.et_curve_name, day)
         click(this, R.id.tv_curve_submit)
-        shows { nodes() == expected }
+        shows { nodes() == expected && ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     private fun nodeDays(c: CurveResultItem) = c.noderesult.nodes.map { it.time / 1440 + 1 }
@@ -255,7 +255,7 @@ class CategoriesCurvesTest : AppTestBase() {
         editor.findViewById<RecyclerView>(R.id.rv_curve_date).getChildAt(1).findViewById<View>(R.id.icon_view).performClick()
         assertEquals("确定删除第2节点吗？", dialogTexts(dialog())[1])
         dialog().findViewById<TextView>(R.id.positiveButton).performClick()
-        shows { editor.nodes() == listOf("首次复习", "第 10 天") }
+        shows { editor.nodes() == listOf("首次复习", "第 10 天") && ShadowDialog.getLatestDialog()?.isShowing != true }
         assertEquals(listOf(1, 10), nodeDays(mine()))
 
         click(editor, R.id.tv_create_curve)

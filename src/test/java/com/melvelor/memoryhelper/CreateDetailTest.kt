@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
@@ -88,14 +87,6 @@ class CreateDetailTest : AppTestBase() {
 
     private fun todayList(main: MainActivity): View =
         (main.fragmentMgr.findFragmentByTag("TodayFragment") as TodayFragment).requireView().findViewById(R.id.vp_today_list)
-
-    /** The innermost list row (of any RecyclerView under root) that shows the text. */
-    private fun row(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is ViewGroup) for (i in 0 until root.childCount) row(root.getChildAt(i), text)?.let { return it }
-        if (root.parent is RecyclerView && texts(root).contains(text)) return root
-        return null
-    }
 
     private fun <A : Activity> next(from: Activity, type: Class<A>): A {
         val intent = shadowOf(from).nextStartedActivity

@@ -110,7 +110,7 @@ class SettingsAccountTest : SettingsTestSupport() {
         assertEquals("ann@example.com", text(settings, R.id.tv_setting_mail))
         assertEquals("ann@example.com", PreferenceStore.getUserEmail(app))
 
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts(messageDialog()).contains("导入数据") }
+        waitFor { (ShadowDialog.getLatestDialog() as? MessageDialog)?.takeIf { it.isShowing }?.let { dialogTexts(it).contains("导入数据") } == true }
         assertTrue(dialogTexts(messageDialog()).contains("本地已创建1条记忆任务，是否导入本邮箱账号"))
         confirm()
         val account = PreferenceStore.getUserId(app)
