@@ -178,6 +178,8 @@ class AllTasksTest : AppTestBase() {
         val tabs = listOf(R.id.tab_all to listOf("apple", "avocado", "banana", "cherry"), R.id.tab_pending to listOf("apple", "avocado"),
             R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"))
         for ((tab, expected) in tabs) {
+            // A late answer for the page left behind would land on the new page.
+            settle()
             a.findViewById<View>(tab).performClick()
             // The pager turns the page on a later frame.
             waitFor { frame(); page(a)?.let { titlesIn(it, seeded) } == expected }

@@ -56,6 +56,14 @@ abstract class AppTestBase {
         }
     }
 
+    /** Waits, as a user would, until no request is in flight and the answers have reached the screens. */
+    fun settle() {
+        val calls = DispatherFactory.DispatcherMemoryBaseDataSource
+        waitFor { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs a data-source call and waits for its answer; fails on a transport failure. */
     fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
         var done = false

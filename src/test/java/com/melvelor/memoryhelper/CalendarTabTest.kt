@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.DispatherFactory
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
@@ -247,8 +246,8 @@ class CalendarTabTest : AppTestBase() {
         idle()
         val todayList = main.findViewById<View>(R.id.vp_today_list)
         // The reload the delete asked for lands first, or its older list would overwrite the review.
-        val calls = DispatherFactory.DispatcherMemoryBaseDataSource
-        waitFor { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && row(todayList, "单词D") != null }
+        settle()
+        waitFor { row(todayList, "单词D") != null }
         row(todayList, "单词D")!!.findViewById<View>(R.id.icon_image).performClick()
         waitFor { App.taskCreateViewModel.studyList.value!!.any { it.title == "单词D" && it.progress == 1 } }
         main.findViewById<LinearLayout>(R.id.ll_calender).performClick()
