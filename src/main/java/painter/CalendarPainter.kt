@@ -14,8 +14,8 @@ import org.joda.time.LocalDate
  * the previous or next month and disabled days are drawn faded.
  */
 class CalendarPainter(val context: Context, val calendar: BaseCalendar?) : com.necer.painter.CalendarPainter {
-    /** Also draws a dot under each marked day. */
-    var showDefaultMark = true
+    /** Set by the calendar tab; this painter draws no dot either way. */
+    var showDefaultMark = false
 
     private var markData: Map<String, String> = HashMap()
 
@@ -65,8 +65,5 @@ class CalendarPainter(val context: Context, val calendar: BaseCalendar?) : com.n
         markPaint.color = if (checked) Color.WHITE else Color.rgb(245, 38, 122)
         markPaint.alpha = alpha
         canvas.drawText(mark, rectF.centerX(), numberY + 14 * density, markPaint)
-        if (showDefaultMark) {
-            canvas.drawCircle(rectF.centerX(), numberY + 19 * density, 2 * density, markPaint)
-        }
     }
 }

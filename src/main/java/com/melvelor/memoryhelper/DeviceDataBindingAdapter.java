@@ -26,7 +26,7 @@ public abstract class DeviceDataBindingAdapter<M, B extends ViewDataBinding>
         this.context = context;
     }
 
-    protected abstract int getItemLayoutId(int viewType);
+    protected abstract int getLayoutId(int viewType);
 
     protected abstract void bindItem(B binding, M item, RecyclerView.ViewHolder holder, int position);
 
@@ -37,7 +37,7 @@ public abstract class DeviceDataBindingAdapter<M, B extends ViewDataBinding>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        B binding = DataBindingUtil.inflate(LayoutInflater.from(context), getItemLayoutId(viewType), parent, false);
+        B binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(viewType), parent, false);
         return new RecyclerView.ViewHolder(binding.getRoot()) { };
     }
 

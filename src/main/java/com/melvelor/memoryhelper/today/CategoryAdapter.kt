@@ -24,7 +24,7 @@ class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryDDat
 
     }
 ){
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_new_all_task
     }
 

@@ -67,7 +67,7 @@ class CurveCreateAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeR
     }
 
 
-    override fun getItemLayoutId(position: Int) = R.layout.item_curve_date
+    override fun getLayoutId(position: Int) = R.layout.item_curve_date
 
     // Mirrors the last non-null list given to submitList. removeItem edits it and submits it
     // again.

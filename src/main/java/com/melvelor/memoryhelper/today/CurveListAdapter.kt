@@ -102,7 +102,7 @@ class CurveListAdapter(context: Context) :
 
 
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_curve
     }
 

@@ -39,7 +39,7 @@ class HomeTopCategoryAdapter(context: Context) : DeviceDataBindingAdapter<Catego
     var selectedPosition: Int = 0
     var items: MutableList<CategoryBean> = mutableListOf()
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_today_task_top
     }
 

@@ -94,7 +94,7 @@ class NewTaskCategoryAdapter(context: Context) : DeviceDataBindingAdapter<TaskCa
 
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_new_task
     }
 

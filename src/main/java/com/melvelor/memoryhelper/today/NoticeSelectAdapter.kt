@@ -22,7 +22,7 @@ class NoticeSelectAdapter(context: Context) :
             }
         }) {
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_notify_select
     }
 

@@ -45,7 +45,7 @@ class PreviewCurveAdapter(context: Context) :
         }
     ) {
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_node_preview
     }
 

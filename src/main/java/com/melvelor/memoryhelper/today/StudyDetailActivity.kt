@@ -47,7 +47,6 @@ class StudyDetailActivity : DataBindingActivity() {
     var id = 0
     var studyTaskId = 0
     var type = ""
-    var position = 0
     var from = 0
 
     private var detail: StudyDetailResult.StudyDetail? = null
@@ -59,16 +58,14 @@ class StudyDetailActivity : DataBindingActivity() {
     private var curveBefore: CurveResult.CurveResultItem? = null
 
     private val pickCategory = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        val picked = viewModel.selectedCategory.value
-        if (picked != null && picked !== categoryBefore) editCategory = picked
+        editCategory = viewModel.selectedCategory.value ?: editCategory
         // The create screen keeps its own last choice.
         viewModel.selectedCategory.value = categoryBefore
         showEditValues()
     }
 
     private val pickCurve = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        val picked = viewModel.selectedCurve.value
-        if (picked != null && picked !== curveBefore) editCurve = picked
+        editCurve = viewModel.selectedCurve.value ?: editCurve
         viewModel.selectedCurve.value = curveBefore
         showEditValues()
     }
@@ -87,7 +84,6 @@ class StudyDetailActivity : DataBindingActivity() {
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_study_detail, BR.vm, viewModel)
             .addBindingParam(BR.leftClick, View.OnClickListener { finish() })
-            .addBindingParam(BR.rightClick, View.OnClickListener { save() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +91,6 @@ class StudyDetailActivity : DataBindingActivity() {
         id = intent.getIntExtra("id", 0)
         studyTaskId = intent.getIntExtra("taskid", 0)
         type = intent.getStringExtra("type") ?: ""
-        position = intent.getIntExtra("position", 0)
         from = intent.getIntExtra("from", 0)
         detailBinding = binding as ActivityStudyDetailBinding
         detailBinding.titleBar.tvTitle.text = "记忆详情"
@@ -117,11 +112,13 @@ class StudyDetailActivity : DataBindingActivity() {
         detailBinding.tvStudyCategory.setOnClickListener {
             if (!editing) return@setOnClickListener
             categoryBefore = viewModel.selectedCategory.value
+            viewModel.selectedCategory.value = editCategory
             pickCategory.launch(Intent(this, CategoryActivity::class.java))
         }
         detailBinding.tvCurveTitle.setOnClickListener {
             if (!editing) return@setOnClickListener
             curveBefore = viewModel.selectedCurve.value
+            viewModel.selectedCurve.value = editCurve
             pickCurve.launch(Intent(this, CurveListActivity::class.java).putExtra("from", 2))
         }
         priorityViews().forEachIndexed { level, view ->

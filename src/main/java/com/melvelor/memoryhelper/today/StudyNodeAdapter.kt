@@ -24,7 +24,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
 }) {
     var studyNodes: List<StudyNode>? = mutableListOf()
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_date_task
     }
 

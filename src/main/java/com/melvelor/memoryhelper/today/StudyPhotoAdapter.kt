@@ -23,7 +23,7 @@ class StudyPhotoAdapter(context: Context)  : DeviceDataBindingAdapter<Bitmap, It
 }) {
     var photos: MutableList<Bitmap> = mutableListOf()
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_study_photo
     }
 

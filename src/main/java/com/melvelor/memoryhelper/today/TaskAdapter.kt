@@ -249,7 +249,7 @@ class TaskAdapter(context: Context) :
         super.submitList(items)
     }
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return when (viewType) {
             1 -> R.layout.item_study_category_title
             else -> R.layout.item_study_task

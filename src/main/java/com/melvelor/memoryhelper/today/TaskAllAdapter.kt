@@ -83,7 +83,7 @@ class TaskAllAdapter(context: Context) :
 
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_task_all
     }
 }

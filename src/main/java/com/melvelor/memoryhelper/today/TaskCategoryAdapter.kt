@@ -156,7 +156,7 @@ class TaskCategoryAdapter(context: Context) :
     }
 
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_task_category
     }
 

@@ -31,7 +31,7 @@ class TaskTurnAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeResu
     private val nodes = ArrayList<CurveNodeResult.Node>()
     var enabled: Boolean = true
 
-    override fun getItemLayoutId(i: Int): Int {
+    override fun getLayoutId(i: Int): Int {
         return R.layout.item_curve_date
     }
 

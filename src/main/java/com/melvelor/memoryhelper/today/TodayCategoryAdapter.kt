@@ -129,7 +129,7 @@ class TodayCategoryAdapter(context: Context) :
         }
     }
 
-    override fun getItemLayoutId(i: Int): Int {
+    override fun getLayoutId(i: Int): Int {
         return R.layout.item_category
     }
 

@@ -38,7 +38,7 @@ class TodayCategoryColorAdapter(context: Context) :
     val items = mutableListOf<String>()
     var selectedPosition: Int = 0
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_category_color
     }
 

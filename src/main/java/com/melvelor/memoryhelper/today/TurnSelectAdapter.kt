@@ -56,7 +56,7 @@ class TurnSelectAdapter(context: Context) :
         highlightPosition = position
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getLayoutId(position: Int): Int {
         return R.layout.item_turn_select
     }
 

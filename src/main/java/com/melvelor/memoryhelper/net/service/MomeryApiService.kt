@@ -260,7 +260,7 @@ interface MomeryApiService : UwsApiService {
         @Query("user_id") userId: Int,
         @Query("type") type: Int,
         @Query("id") id: Int,
-        @Query("images") images: String?,  // 图片列表
+        @Query("images") images: String,  // 图片列表
     ): MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
 
