@@ -1,8 +1,6 @@
 package com.melvelor.memoryhelper
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,10 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CategoryResult
 import com.melvelor.memoryhelper.net.result.CurveResult
@@ -28,21 +23,16 @@ import com.melvelor.memoryhelper.today.StudyDetailActivity
 import com.melvelor.memoryhelper.today.TaskCategoryActivity
 import com.melvelor.memoryhelper.today.TaskSearchActivity
 import com.melvelor.memoryhelper.today.recycling.RecyclingActivity
-import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.time.LocalDate
 import unnamed.TaskCategoryResult
 
 /** Jobs 18–22: folders, a folder's tasks, search, a category's task list and the recycle bin. */
 @Config(qualifiers = "w360dp-h1600dp")
 class AllTasksTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private var uid = ""
     private var english = 0
     private var maths = 0
@@ -90,24 +80,8 @@ class AllTasksTest : AppTestBase() {
     private fun bin() = call<List<TaskHomeResult.TaskDateResult>> { ds.fetchRecyclingListRequest(uid, 1, it) }
         .orEmpty().flatMap { d -> d.list.map { it.title } }.sorted()
 
-    private fun rows(rv: RecyclerView): List<List<String>> =
-        (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
-
-    private fun row(rv: RecyclerView, text: String): View =
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) }
-
     private fun titlesIn(rv: RecyclerView, titles: Collection<String>) =
         rows(rv).flatten().filter { it in titles }.sorted()
-
-    private fun confirm() {
-        val dialog = ShadowDialog.getLatestDialog() as MessageDialog
-        dialog.findViewById<TextView>(R.id.positiveButton).performClick()
-    }
-
-    /** Lets a frame pass, as between two taps. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     /** A finger drag from the bottom to far past the end, released without a fling. */
     private fun dragToEnd(rv: RecyclerView) {
@@ -120,14 +94,6 @@ class AllTasksTest : AppTestBase() {
         rv.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, t + 2000, -100000f))
     }
 
-    /**
-     * A pull-down ends in the layout's refresh listener when the spinner animation finishes, which
-     * Robolectric does not run; the listener the screen registered is called directly instead.
-     */
-    private fun pullDown(swipe: SwipeRefreshLayout) =
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-
     private val seeded = listOf("apple", "avocado", "banana", "cherry", "algebra", "geometry")
 
     @Test
@@ -139,10 +105,10 @@ class AllTasksTest : AppTestBase() {
         waitFor { rv() != null && rv().childCount == 2 }
 
         // name, total, completion rate (done nodes / all nodes), not started, in progress, finished
-        assertEquals(listOf("英语", "4 项", "完成率8%", "2", "待开启", "1", "进行中", "1", "已完成"), texts(row(rv(), "英语")))
-        assertEquals(listOf("数学", "2 项", "完成率6%", "1", "待开启", "1", "进行中", "0", "已完成"), texts(row(rv(), "数学")))
+        assertEquals(listOf("英语", "4 项", "完成率8%", "2", "待开启", "1", "进行中", "1", "已完成"), texts(row(rv(), "英语")!!))
+        assertEquals(listOf("数学", "2 项", "完成率6%", "1", "待开启", "1", "进行中", "0", "已完成"), texts(row(rv(), "数学")!!))
 
-        row(rv(), "英语").performClick()
+        row(rv(), "英语")!!.performClick()
         val folder = started(main)
         assertEquals(NewTaskCategoryActivity::class.java.name, folder.component!!.className)
         assertEquals(english, folder.getIntExtra("id", 0))
@@ -184,9 +150,9 @@ class AllTasksTest : AppTestBase() {
             // The pager turns the page on a later frame.
             waitFor { frame(); page(a)?.let { titlesIn(it, seeded) } == expected }
         }
-        assertEquals(listOf("cherry", "一次", "1/1", "已全部完成"), texts(row(page(a)!!, "cherry")))
+        assertEquals(listOf("cherry", "一次", "1/1", "已全部完成"), texts(row(page(a)!!, "cherry")!!))
 
-        row(page(a)!!, "cherry").performClick()
+        row(page(a)!!, "cherry")!!.performClick()
         val detail = started(a)
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(id("cherry"), detail.getIntExtra("id", 0))
@@ -199,8 +165,8 @@ class AllTasksTest : AppTestBase() {
         waitFor { page(a)?.let { titlesIn(it, seeded) } == listOf("apple", "avocado", "banana", "cherry") }
         a.findViewById<TextView>(R.id.tv_right).performClick()
         frame()
-        row(page(a)!!, "banana").performClick()
-        row(page(a)!!, "cherry").performClick()
+        row(page(a)!!, "banana")!!.performClick()
+        row(page(a)!!, "cherry")!!.performClick()
         assertEquals("2", a.findViewById<TextView>(R.id.tv_recovery_count).text.toString())
         a.findViewById<View>(R.id.new_task_recovery_tv).performClick()
         confirm()
@@ -210,7 +176,7 @@ class AllTasksTest : AppTestBase() {
         a.findViewById<TextView>(R.id.tv_right).performClick()
         a.findViewById<TextView>(R.id.tv_right).performClick()
         frame()
-        row(page(a)!!, "apple").performClick()
+        row(page(a)!!, "apple")!!.performClick()
         a.findViewById<View>(R.id.new_task_delete_tv).performClick()
         confirm()
         waitFor { bin() == listOf("apple") }
@@ -244,7 +210,7 @@ class AllTasksTest : AppTestBase() {
         waitFor { titlesIn(rv, seeded) == listOf("algebra", "apple", "cherry", "geometry") }
         assertEquals(tasks("E").map { it.title }.sorted(), titlesIn(rv, seeded))
 
-        row(rv, "apple").performClick()
+        row(rv, "apple")!!.performClick()
         val detail = started(a)
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(id("apple"), detail.getIntExtra("id", 0))
@@ -267,18 +233,18 @@ class AllTasksTest : AppTestBase() {
         val rv = a.findViewById<RecyclerView>(R.id.rv_task_category)
         waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado", "banana", "cherry") }
 
-        row(rv, "apple").performClick()
+        row(rv, "apple")!!.performClick()
         assertEquals(id("apple"), started(a).getIntExtra("id", 0))
 
         a.findViewById<TextView>(R.id.tv_right_2).performClick()
         frame()
-        row(rv, "banana").performClick()
+        row(rv, "banana")!!.performClick()
         assertEquals("删除(1)", a.findViewById<TextView>(R.id.tv_group_delete).text.toString())
         a.findViewById<TextView>(R.id.tv_group_delete).performClick()
         waitFor { bin() == listOf("banana") }
         waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado", "cherry") }
         frame()
-        row(rv, "cherry").performClick()
+        row(rv, "cherry")!!.performClick()
         a.findViewById<TextView>(R.id.tv_group_delete).performClick()
         waitFor { bin() == listOf("banana", "cherry") }
         waitFor { titlesIn(rv, seeded) == listOf("apple", "avocado") }
@@ -326,9 +292,9 @@ class AllTasksTest : AppTestBase() {
         val rv = a.findViewById<RecyclerView>(R.id.rv_recycling)
         waitFor { rv.childCount == 5 }
         assertEquals(listOf("$today", "algebra", "banana", "${today.minusDays(1)}", "apple"), rows(rv).map { it[0] })
-        assertEquals(listOf("banana", "英语", "艾宾浩斯曲线", "1/8", "明天复习"), texts(row(rv, "banana")))
+        assertEquals(listOf("banana", "英语", "艾宾浩斯曲线", "1/8", "明天复习"), texts(row(rv, "banana")!!))
 
-        row(rv, "apple").performClick()
+        row(rv, "apple")!!.performClick()
         val detail = started(a)
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(apple, detail.getIntExtra("id", 0))
@@ -336,7 +302,7 @@ class AllTasksTest : AppTestBase() {
         fun select(title: String) {
             a.findViewById<TextView>(R.id.tv_right).performClick()
             frame()
-            row(rv, title).findViewById<View>(R.id.item_iv_category_select).performClick()
+            row(rv, title)!!.findViewById<View>(R.id.item_iv_category_select).performClick()
         }
         select("banana")
         assertEquals("1", a.findViewById<TextView>(R.id.huishou_select_num_tv).text.toString())

@@ -1,21 +1,31 @@
 package com.melvelor.memoryhelper
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dialog.MessageDialog
 import com.melvelor.memoryhelper.net.DispatherFactory
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
+import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import java.time.Duration
 
 /**
  * Starts the stand-in server for each test and points the app at it; helpers wait for the app's
@@ -26,6 +36,9 @@ abstract class AppTestBase {
     lateinit var server: StandInServer
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The app's data source, for setting up and reading the server directly. */
+    val ds get() = MemoryDataSource(null, app)
 
     @Before
     fun startServer() {
@@ -64,6 +77,9 @@ abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Lets time pass on the main looper, as between two taps (lists lay out, animations run). */
+    fun frame(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
     /** Runs a data-source call and waits for its answer; fails on a transport failure. */
     fun <T> call(request: (BaseDataSource.PanelRequestCallback<T>) -> Unit): T? {
         var done = false
@@ -100,4 +116,44 @@ abstract class AppTestBase {
     }
 
     fun dialogTexts(dialog: Dialog): List<String> = texts(dialog.window!!.decorView)
+
+    /** Each shown row's texts (headers give one text). */
+    fun rows(rv: RecyclerView): List<List<String>> = (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
+
+    /**
+     * A pull-down ends in the layout's refresh listener when the spinner animation finishes, which
+     * Robolectric does not run (it needs drawn frames); the listener the screen registered is called directly instead.
+     */
+    fun pullDown(swipe: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    /** The latest dialog, a message dialog. */
+    fun messageDialog(): MessageDialog = ShadowDialog.getLatestDialog() as MessageDialog
+
+    /** Taps the positive button of the latest message dialog. */
+    fun confirm() {
+        messageDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+    }
+
+    /** Waits for the activity to start another and returns the intent it used. */
+    fun started(activity: Activity): Intent {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** Opens the started screen, checking it is of the expected type. */
+    fun <A : Activity> open(started: Intent, type: Class<A>): A {
+        assertEquals(type.name, started.component!!.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** Runs the action, waits for a new toast and returns its text (blankj shows it in its own view). */
+    fun nextToast(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        waitFor { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() }
+            ?: texts(ShadowToast.getLatestToast().view!!).joinToString(" ")
+    }
 }

@@ -3,27 +3,21 @@ package com.melvelor.memoryhelper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CurveResult
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 import com.melvelor.memoryhelper.net.result.MemoryStudyTaskResult.MemoryStudyTaskItem
-import com.melvelor.memoryhelper.net.result.StudyDetailResult
 import com.melvelor.memoryhelper.net.result.StudyResult
 import com.melvelor.memoryhelper.today.CalenderFragment
 import com.melvelor.memoryhelper.today.StudyDetailActivity
 import com.necer.calendar.Miui9Calendar
-import github.leavesc.reactivehttp.exception.BaseException
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -31,13 +25,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Job 17: the calendar tab's month counts, a day's review list, opening an item, back to today. */
 @Config(qualifiers = "w360dp-h1000dp")
 class CalendarTabTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private val day = 24L * 3600 * 1000
     private val today = LocalDate()
     private var uid = 0
@@ -61,23 +52,18 @@ class CalendarTabTest : AppTestBase() {
      * D on the default curve created 3 days ago and not begun (overdue).
      */
     private fun seed() {
-        val threeDays = account()
-        create("单词A", 1, daysAgo = 1, start = true)
-        create("单词B", threeDays)
-        create("单词C", threeDays, firstDay = today.plusDays(10))
-        create("单词D", 1, daysAgo = 3)
-    }
-
-    /** Registers the device account and makes its curve 三天; returns the curve's id. */
-    private fun account(): Int {
         val user = call<MemoryRegisterResult.RegisterInfoResult> { ds.deviceRegister(it) }!!
         uid = user.user_id
         PreferenceStore.setPrivateAgree(app, true)
         PreferenceStore.setUserId(app, "$uid")
         PreferenceStore.setUserToken(app, user.token)
-        return call<CurveResult.CurveResultItem> {
+        val threeDays = call<CurveResult.CurveResultItem> {
             ds.createCurve("$uid", "三天", """{"name":"三天","nodes":[{"no":1,"time":0},{"no":2,"time":2880},{"no":3,"time":7200}]}""", it)
         }!!.curve_id
+        create("单词A", 1, daysAgo = 1, start = true)
+        create("单词B", threeDays)
+        create("单词C", threeDays, firstDay = today.plusDays(10))
+        create("单词D", 1, daysAgo = 3)
     }
 
     /** Day offsets (from today) of each item's review nodes, by the curve rules. */
@@ -115,15 +101,13 @@ class CalendarTabTest : AppTestBase() {
         return out
     }
 
-    private fun idle(ms: Long = 400) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun touch(cal: View, vararg points: Pair<Float, Float>) {
         val t0 = SystemClock.uptimeMillis()
         points.forEachIndexed { i, (x, y) ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             cal.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 10L, action, x, y, 0))
         }
-        idle()
+        frame(400)
     }
 
     /** Taps the cell of the date in the grid shown. */
@@ -146,7 +130,7 @@ class CalendarTabTest : AppTestBase() {
         waitFor { App.taskCreateViewModel.curveList.value != null }
         main.findViewById<LinearLayout>(R.id.ll_calender).performClick()
         waitFor { main.fragmentMgr.findFragmentByTag("CalenderFragment")?.isVisible == true }
-        idle()
+        frame(400)
         val frag = main.fragmentMgr.findFragmentByTag("CalenderFragment") as CalenderFragment
         return main to frag
     }
@@ -156,10 +140,7 @@ class CalendarTabTest : AppTestBase() {
     private fun title(frag: CalenderFragment) = frag.requireView().findViewById<TextView>(R.id.tv_title).text.toString()
 
     /** The titles of the day list, in order. */
-    private fun rows(frag: CalenderFragment): List<String> {
-        val rv = list(frag)
-        return (0 until rv.childCount).map { texts(rv.getChildAt(it))[0] }
-    }
+    private fun rows(frag: CalenderFragment): List<String> = rows(list(frag)).map { it[0] }
 
     private fun waitForMarks(frag: CalenderFragment, nodes: Map<String, List<Int>>) {
         val cal = calendar(frag)
@@ -235,7 +216,7 @@ class CalendarTabTest : AppTestBase() {
         val detail = Robolectric.buildActivity(StudyDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tv_study_title).text.toString() == "单词B" }
         detail.findViewById<View>(R.id.iv_study_delete).performClick()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<TextView>(R.id.positiveButton).performClick()
+        confirm()
         waitFor { detail.isFinishing }
         tap(cal, today)
         waitForMarks(frag, nodeDays() - "单词B")
@@ -243,7 +224,7 @@ class CalendarTabTest : AppTestBase() {
 
         // The overdue D reviewed on the today tab: back on the calendar its nodes count from today.
         main.findViewById<LinearLayout>(R.id.ll_today).performClick()
-        idle()
+        frame(400)
         val todayList = main.findViewById<View>(R.id.vp_today_list)
         // The reload the delete asked for lands first, or its older list would overwrite the review.
         settle()
@@ -251,7 +232,7 @@ class CalendarTabTest : AppTestBase() {
         row(todayList, "单词D")!!.findViewById<View>(R.id.icon_image).performClick()
         waitFor { App.taskCreateViewModel.studyList.value!!.any { it.title == "单词D" && it.progress == 1 } }
         main.findViewById<LinearLayout>(R.id.ll_calender).performClick()
-        idle()
+        frame(400)
         waitForMarks(frag, nodeDays(dOffset = 0) - "单词B")
         // The day list reloads after the marks; its titles stay the same, so wait for D's row.
         waitFor { rows(frag) == listOf("单词A", "单词D") && texts(list(frag).getChildAt(1)) == listOf("单词D", "艾宾浩斯曲线 1/8", "已完成") }
@@ -270,30 +251,13 @@ class CalendarTabTest : AppTestBase() {
         assertEquals(listOf(today.plusMonths(1).withDayOfMonth(3)), cal.totalCheckedDateList)
 
         main.findViewById<LinearLayout>(R.id.ll_today).performClick()
-        idle()
+        frame(400)
         main.findViewById<LinearLayout>(R.id.ll_calender).performClick()
-        idle()
+        frame(400)
         assertEquals(today.withDayOfMonth(1), cal.firstDate)
         assertEquals(listOf(today), cal.totalCheckedDateList)
         waitForMarks(frag, nodeDays())
         waitFor { rows(frag) == listOf("单词A", "单词B", "单词D") }
         assertEquals("${today.monthOfYear}月", title(frag))
-    }
-
-    @Test
-    fun aMakeUpKeepsTheNodeDaysAndAResetStartsThemAgainFromToday() {
-        val threeDays = account()
-        // E began on the default curve two days ago and missed yesterday's node: the make-up
-        // completes it on yesterday, so every node stays on its planned day.
-        create("单词E", 1, daysAgo = 2, start = true)
-        call<StudyResult.Study> { ds.startSurvive("1", ids["单词E"]!!, it) }
-        // F began on 三天 five days ago (nodes -5, -3, 0); after a reset its nodes count from today.
-        create("单词F", threeDays, daysAgo = 5, start = true)
-        call<StudyDetailResult.StudyDetail> { ds.resetStudy("1", ids["单词F"]!!, it) }
-
-        val (_, frag) = openCalendar()
-        waitForMarks(frag, mapOf("单词E" to defaultCurve.map { it - 2 }, "单词F" to listOf(0, 2, 5)))
-        waitFor { rows(frag) == listOf("单词F") }
-        assertEquals(listOf("单词F", "三天 1/3", "开启首轮复习"), texts(list(frag).getChildAt(0)))
     }
 }

@@ -7,10 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CategoryResult.CategoryBean
 import com.melvelor.memoryhelper.net.result.CurveResult.CurveResultItem
@@ -18,7 +15,6 @@ import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 import com.melvelor.memoryhelper.today.CategoryActivity
 import com.melvelor.memoryhelper.today.CurveCreateActivity
 import com.melvelor.memoryhelper.today.CurveListActivity
-import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Jobs 14–16: categories (manage and pick), curves (manage, pick, switch) and the curve editor. */
 class CategoriesCurvesTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private var uid = ""
 
 
@@ -51,12 +46,8 @@ class CategoriesCurvesTest : AppTestBase() {
 
     private fun serverCategories() = call<List<CategoryBean>> { ds.getCategoryList(uid, it) }!!
     private fun serverCurves() = call<List<CurveResultItem>> { ds.getCureveList(uid, it) }!!
-    /** Lets a frame pass, so lists lay out what their adapters were told. */
-    private fun frame() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-    private fun shows(condition: () -> Boolean) = waitFor { frame(); condition() }
-    private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
+    private fun shows(condition: () -> Boolean) = waitFor { frame(50); condition() }
     private fun names(rv: RecyclerView) = rows(rv).map { it.first() }
-    private fun dialog() = ShadowDialog.getLatestDialog() as MessageDialog
     private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -73,7 +64,7 @@ class CategoriesCurvesTest : AppTestBase() {
     /** Types a name, taps a palette colour and submits; waits until the list shows [expected]. */
     private fun CategoryActivity.submit(name: String, colour: Int, expected: List<String>) {
         type(this, R.id.et_category_name, name)
-        frame()
+        frame(50)
         findViewById<RecyclerView>(R.id.rv_category_color).findViewHolderForAdapterPosition(colour)!!.itemView.performClick()
         click(this, R.id.tv_category_submit)
         shows { names(list()) == expected }
@@ -136,7 +127,7 @@ class CategoriesCurvesTest : AppTestBase() {
         listOf("a", "b", "c").forEach { category(it) }
         val screen = categories()
         click(screen, R.id.tv_right)
-        frame()
+        frame(50)
         assertEquals("完成", screen.findViewById<TextView>(R.id.tv_right).text.toString())
         val rv = screen.list()
         screen.itemTouchHelperCallback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(2)!!)
@@ -157,7 +148,7 @@ class CategoriesCurvesTest : AppTestBase() {
         listOf("a", "b", "c").forEach { category(it) }
         val screen = categories()
         click(screen, R.id.tv_right)
-        frame()
+        frame(50)
         screen.list().getChildAt(0).performClick()   // a row selected before select all
         click(screen, R.id.rl_select_all)
         click(screen, R.id.tv_group_delete)
@@ -193,17 +184,17 @@ class CategoriesCurvesTest : AppTestBase() {
         assertEquals(listOf(listOf("艾宾浩斯曲线", "记忆周期179天      总共8轮"), listOf("三天", "记忆周期2天      总共2轮")),
             rows(screen.list()))
         click(screen, R.id.iv_right)
-        assertEquals("注意事项", dialogTexts(dialog()).first())
-        dialog().dismiss()
+        assertEquals("注意事项", dialogTexts(messageDialog()).first())
+        messageDialog().dismiss()
 
         screen.touchHelperCallback.onSwiped(screen.list().findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.START)
-        assertEquals("确定删除《三天》吗？", dialogTexts(dialog())[1])
-        dialog().findViewById<TextView>(R.id.negativeButton).performClick()
-        frame()
+        assertEquals("确定删除《三天》吗？", dialogTexts(messageDialog())[1])
+        messageDialog().findViewById<TextView>(R.id.negativeButton).performClick()
+        frame(50)
         assertEquals(listOf("艾宾浩斯曲线", "三天"), names(screen.list()))
 
         screen.touchHelperCallback.onSwiped(screen.list().findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.START)
-        dialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        confirm()
         shows { names(screen.list()) == listOf("艾宾浩斯曲线") }
         assertEquals(listOf("艾宾浩斯曲线"), serverCurves().map { it.curve_name })
     }
@@ -253,8 +244,8 @@ class CategoriesCurvesTest : AppTestBase() {
         assertEquals(listOf(1, 5, 10), nodeDays(mine()))
 
         editor.findViewById<RecyclerView>(R.id.rv_curve_date).getChildAt(1).findViewById<View>(R.id.icon_view).performClick()
-        assertEquals("确定删除第2节点吗？", dialogTexts(dialog())[1])
-        dialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertEquals("确定删除第2节点吗？", dialogTexts(messageDialog())[1])
+        confirm()
         shows { editor.nodes() == listOf("首次复习", "第 10 天") && ShadowDialog.getLatestDialog()?.isShowing != true }
         assertEquals(listOf(1, 10), nodeDays(mine()))
 
@@ -281,7 +272,7 @@ class CategoriesCurvesTest : AppTestBase() {
         val node = editor.findViewById<RecyclerView>(R.id.rv_curve_date).getChildAt(1)
         assertEquals(View.GONE, node.findViewById<View>(R.id.icon_view).visibility)
         node.performClick()
-        assertEquals("本自定义曲线已经关联了开启的任务，只能修改名称，无法编辑节点", dialogTexts(dialog())[1])
+        assertEquals("本自定义曲线已经关联了开启的任务，只能修改名称，无法编辑节点", dialogTexts(messageDialog())[1])
         click(editor, R.id.tv_create_curve)
         type(editor, R.id.et_curve_name, "改名")
         click(editor, R.id.tv_curve_submit)
@@ -311,15 +302,15 @@ class CategoriesCurvesTest : AppTestBase() {
         val cancelled = curves(2)
         assertEquals(View.VISIBLE, cancelled.list().getChildAt(1).findViewById<View>(R.id.icon_view).visibility)
         cancelled.list().getChildAt(0).performClick()
-        assertEquals("切换曲线任务会重置为初始状态，确定切换曲线吗？", dialogTexts(dialog())[1])
-        dialog().findViewById<TextView>(R.id.negativeButton).performClick()
+        assertEquals("切换曲线任务会重置为初始状态，确定切换曲线吗？", dialogTexts(messageDialog())[1])
+        messageDialog().findViewById<TextView>(R.id.negativeButton).performClick()
         assertTrue(cancelled.isFinishing)
         assertEquals("三天", App.taskCreateViewModel.selectedCurve.value!!.curve_name)
 
         val switch = curves(2)
         assertFalse(switch.isFinishing)
         switch.list().getChildAt(0).performClick()
-        dialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        confirm()
         assertEquals("艾宾浩斯曲线", App.taskCreateViewModel.selectedCurve.value!!.curve_name)
         assertTrue(switch.isFinishing)
     }

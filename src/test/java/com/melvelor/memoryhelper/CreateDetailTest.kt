@@ -6,13 +6,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
 import com.melvelor.memoryhelper.databinding.ActivityCreateTaskBinding
 import com.melvelor.memoryhelper.databinding.ActivityStudyDetailBinding
 import com.melvelor.memoryhelper.databinding.FragmentTodayBindingImpl
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CategoryResult
 import com.melvelor.memoryhelper.net.result.CurveResult
@@ -29,7 +26,6 @@ import com.melvelor.memoryhelper.today.TaskCreateActivity
 import com.melvelor.memoryhelper.today.TaskTurnActivity
 import com.melvelor.memoryhelper.today.TodayFragment
 import com.necer.calendar.Miui9Calendar
-import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +41,6 @@ import java.time.ZoneId
 
 /** Jobs 11–13: create an item, its detail (edit, reset, delete, images), its schedule and a curve's nodes. */
 class CreateDetailTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private var uid = 0
     private var english = 0
     private var maths = 0
@@ -88,21 +83,13 @@ class CreateDetailTest : AppTestBase() {
     private fun todayList(main: MainActivity): View =
         (main.fragmentMgr.findFragmentByTag("TodayFragment") as TodayFragment).requireView().findViewById(R.id.vp_today_list)
 
-    private fun <A : Activity> next(from: Activity, type: Class<A>): A {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     private fun openDetail(main: MainActivity, title: String): StudyDetailActivity {
         waitFor { row(todayList(main), title) != null }
         row(todayList(main), title)!!.performClick()
-        val detail = next(main, StudyDetailActivity::class.java)
+        val detail = open(started(main), StudyDetailActivity::class.java)
         waitFor { (detail.binding as ActivityStudyDetailBinding).tvStudyTitle.text.toString() == title }
         return detail
     }
-
-    private fun confirm() = (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<TextView>(R.id.positiveButton).performClick()
 
     @Test
     fun createdItemWithChosenCategoryCurveAndFirstDayReachesTheTodayList() {
@@ -110,8 +97,7 @@ class CreateDetailTest : AppTestBase() {
         val main = openMain()
         val today = main.fragmentMgr.findFragmentByTag("TodayFragment") as TodayFragment
         (today.binding as FragmentTodayBindingImpl).mboundView1.performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val create = next(main, TaskCreateActivity::class.java)
+        val create = open(started(main), TaskCreateActivity::class.java)
         val b = create.binding as ActivityCreateTaskBinding
         b.etTaskTitle.setText("photosynthesis")
         b.etTaskRemark.setText("biology")
@@ -119,13 +105,13 @@ class CreateDetailTest : AppTestBase() {
         b.tvPriorityHigh.performClick()
 
         b.llCategory.performClick()
-        val categories = next(create, CategoryActivity::class.java)
+        val categories = open(started(create), CategoryActivity::class.java)
         waitFor { row(categories.window.decorView, "英语") != null }
         row(categories.window.decorView, "英语")!!.performClick()
         assertEquals("英语", b.tvGroup.text.toString())
 
         b.llCurve.performClick()
-        val curves = next(create, CurveListActivity::class.java)
+        val curves = open(started(create), CurveListActivity::class.java)
         waitFor { row(curves.window.decorView, "三天") != null }
         row(curves.window.decorView, "三天")!!.performClick()
         assertEquals("三天", b.tvMemoryCurve.text.toString())
@@ -272,7 +258,7 @@ class CreateDetailTest : AppTestBase() {
         val rows = fun(title: String): List<List<String>> {
             val detail = openDetail(main, title)
             (detail.binding as ActivityStudyDetailBinding).ivStudyPreview.performClick()
-            val preview = next(detail, PreviewCurveActivity::class.java)
+            val preview = open(started(detail), PreviewCurveActivity::class.java)
             val rv = preview.findViewById<RecyclerView>(R.id.rv_curve_date)
             waitFor { rv.adapter != null && rv.childCount == 3 }
             return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }

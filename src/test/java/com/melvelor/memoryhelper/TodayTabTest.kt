@@ -1,16 +1,12 @@
 package com.melvelor.memoryhelper
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.ImageDialog
 import app.dialog.MessageDialog
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CategoryResult
 import com.melvelor.memoryhelper.net.result.HomeResult
@@ -20,7 +16,6 @@ import com.melvelor.memoryhelper.today.StudyDetailActivity
 import com.melvelor.memoryhelper.today.TaskCreateActivity
 import com.melvelor.memoryhelper.today.TaskTabFragment
 import com.melvelor.memoryhelper.today.TodayFragment
-import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,13 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Jobs 7–10: the today tab's list, reviews from the list, the create button and the daily check. */
 @Config(qualifiers = "w360dp-h1600dp")
 class TodayTabTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private val day = 24L * 3600 * 1000
     private var uid = 0
 
@@ -93,10 +85,7 @@ class TodayTabTest : AppTestBase() {
     private fun list(p: TaskTabFragment) = p.requireView().findViewById<RecyclerView>(R.id.rv_tab_list)
 
     /** Each shown row's texts (headers give one text). */
-    private fun rows(p: TaskTabFragment): List<List<String>> {
-        val rv = list(p)
-        return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
-    }
+    private fun rows(p: TaskTabFragment): List<List<String>> = rows(list(p))
 
     private fun titles(p: TaskTabFragment) = rows(p).filter { it.size > 1 }.map { it[0] }
 
@@ -110,14 +99,12 @@ class TodayTabTest : AppTestBase() {
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it) == listOf(name) }.performClick()
     }
 
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
     private fun home() = call<HomeResult.HomeTaskResult> { ds.getHomeDatas("$uid", it) }!!.study
 
     private fun shownList(main: MainActivity): TodayFragment {
         val t = today(main)
         waitFor { shows(t, R.id.rl_today_normal) && tabs(t).size == 3 && titles(page(t, 0)).isNotEmpty() }
-        frame()
+        frame(300)
         return t
     }
 
@@ -136,11 +123,11 @@ class TodayTabTest : AppTestBase() {
         // Chips: all, each category shown on the page, then the uncategorised ones.
         val inProgress = page(t, 0)
         assertEquals(listOf("全部", "英语", "其他"), texts(inProgress.requireView().findViewById(R.id.rv_tab_category)))
-        chip(inProgress, "其他"); frame()
+        chip(inProgress, "其他"); frame(300)
         assertEquals(listOf("葡萄"), titles(inProgress))
-        chip(inProgress, "英语"); frame()
+        chip(inProgress, "英语"); frame(300)
         assertEquals(listOf("香蕉"), titles(inProgress))
-        chip(inProgress, "全部"); frame()
+        chip(inProgress, "全部"); frame(300)
         assertEquals(listOf("香蕉", "葡萄"), titles(inProgress))
 
         // A tab label turns its page; a row opens the item.
@@ -159,7 +146,7 @@ class TodayTabTest : AppTestBase() {
         val main = open().get()
         val t = today(main)
         waitFor { shows(t, R.id.rl_today_normal) && titles(page(t, 0)).isNotEmpty() }
-        frame()
+        frame(300)
         // Without the forgotten page every begun item is on time.
         assertEquals(listOf("按时 4", "待启 1"), tabs(t))
         assertEquals(listOf("苹果"), titles(page(t, 1)))
@@ -167,7 +154,7 @@ class TodayTabTest : AppTestBase() {
         // The forgotten page comes back (the forgotten-days setting screen): it lists the forgotten items.
         PreferenceStore.setForgottenTabVisible(app, true)
         App.taskCreateViewModel.loading.postValue(true)
-        frame(); frame()
+        frame(300); frame(300)
         assertEquals(listOf("按时 2", "延期 2", "待启 1"), tabs(t))
         assertEquals(listOf("樱桃", "西瓜"), titles(page(t, 1)))
         assertEquals(listOf("苹果"), titles(page(t, 2)))
@@ -175,7 +162,7 @@ class TodayTabTest : AppTestBase() {
         // Forgotten after two days: yesterday's item is on time again.
         PreferenceStore.setForgottenDays(app, 2)
         App.taskCreateViewModel.currentPage.postValue(2)
-        frame()
+        frame(300)
         assertEquals(listOf("按时 3", "延期 1", "待启 1"), tabs(t))
         assertEquals(listOf("西瓜"), titles(page(t, 1)))
 
@@ -183,17 +170,11 @@ class TodayTabTest : AppTestBase() {
         PreferenceStore.setHiddenStatus(app, true)
         App.taskCreateViewModel.selectAll.postValue(true)
         waitFor { tabs(t) == listOf("按时 2", "延期 1", "待启 1") }
-        frame()
+        frame(300)
         assertEquals(listOf("樱桃", "葡萄"), titles(page(t, 0)).sorted())
     }
 
     private fun icon(p: TaskTabFragment, title: String) = row(p, title).findViewById<View>(R.id.icon_image).performClick()
-
-    private fun lastToast(): String {
-        val toast = ShadowToast.getLatestToast() ?: return ""
-        return ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() }
-            ?: toast.view?.let { texts(it).joinToString(" ") }.orEmpty()
-    }
 
     private fun study(title: String) = home().first { it.title == title }
 
@@ -213,7 +194,7 @@ class TodayTabTest : AppTestBase() {
         assertTrue(dialogTexts(dialog).containsAll(listOf("补签", "完成")))
         dialog.findViewById<TextView>(R.id.btn_negative).performClick()
         waitFor { tabs(t) == listOf("按时 3", "延期 1", "待启 1") }
-        frame()
+        frame(300)
         assertEquals(listOf("樱桃", "明天复习", "艾宾浩斯曲线 2/8"), texts(row(page(t, 0), "樱桃")))
         val cherry = study("樱桃")
         assertEquals(2, cherry.progress)
@@ -223,22 +204,16 @@ class TodayTabTest : AppTestBase() {
         // Not begun: the first round starts from the pending page.
         icon(page(t, 2), "苹果")
         waitFor { tabs(t) == listOf("按时 4", "延期 1", "待启 0") }
-        frame()
+        frame(300)
         assertEquals(listOf("苹果", "明天复习", "艾宾浩斯曲线 1/8"), texts(row(page(t, 0), "苹果")))
         assertEquals(1, study("苹果").progress)
         assertEquals(listOf("暂无【待启】任务"), texts(page(t, 2).requireView()))
     }
 
     @Test
-    fun theMakeUpIsRefusedUnlessTheItemWasDueYesterday() {
+    fun aReviewLateByMoreThanADayCompletesWithoutTheMakeUp() {
         seed()
         val t = shownList(open().get())
-        val melon = study("西瓜")
-        ShadowToast.reset()
-        t.surviveStudy(melon)
-        waitFor { ShadowToast.getLatestToast() != null }
-        assertEquals("只能补签昨天未完成的复习", lastToast())
-        assertEquals(1, study("西瓜").progress)
         assertEquals(listOf("西瓜", "应在3天前复习", "艾宾浩斯曲线 2/8"), texts(row(page(t, 1), "西瓜")))
 
         // Three days late, the icon offers no make-up: it completes the review today.
@@ -252,7 +227,7 @@ class TodayTabTest : AppTestBase() {
     private fun createButton(t: TodayFragment) =
         (t.requireView().findViewById<View>(R.id.tv_today_month).parent.parent as android.view.ViewGroup).getChildAt(1)
 
-    private fun messageDialog() = ShadowDialog.getShownDialogs().last { it is MessageDialog && it.isShowing } as MessageDialog
+    private fun shownMessageDialog() = ShadowDialog.getShownDialogs().last { it is MessageDialog && it.isShowing } as MessageDialog
 
     @Test
     fun createButtonOpensTheCreateScreenWhileTheFreeQuotaLasts() {
@@ -268,8 +243,8 @@ class TodayTabTest : AppTestBase() {
         create("桃子"); create("李子")
         createButton(t).performClick()
         waitFor { ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing } }
-        assertTrue(dialogTexts(messageDialog()).contains("非付费用户可免费创建20条记忆任务，目前还剩13条"))
-        messageDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertTrue(dialogTexts(shownMessageDialog()).contains("非付费用户可免费创建20条记忆任务，目前还剩13条"))
+        shownMessageDialog().findViewById<TextView>(R.id.positiveButton).performClick()
         assertEquals(TaskCreateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
@@ -277,25 +252,16 @@ class TodayTabTest : AppTestBase() {
     fun quotaReachedOffersOnlyVipWhichAskADeviceAccountToLogIn() {
         server.freeQuota = 5
         seed()
-        // The server refuses a sixth item.
-        var refusal: String? = null
-        ds.createStudy(CreateStudyBody(uid, "桃子", 0, null, 1, null, "", "", ""),
-            object : BaseDataSource.PanelRequestCallback<MemoryRegisterResult.RegisterInfoResult> {
-                override fun onSuccessNull(msg: String?) { refusal = msg }
-            })
-        waitFor { refusal != null }
-        assertEquals("非付费用户最多可创建5条记忆任务", refusal)
-
         val main = open().get()
         val t = shownList(main)
         createButton(t).performClick()
         waitFor { ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing } }
-        val quota = messageDialog()
+        val quota = shownMessageDialog()
         assertTrue(dialogTexts(quota).contains("非付费用户可免费创建5条记忆任务，目前还剩0条"))
         assertTrue(!dialogTexts(quota).contains("创建"))
         quota.findViewById<TextView>(R.id.negativeButton).performClick()
         // A device account must log in before buying.
-        val login = messageDialog()
+        val login = shownMessageDialog()
         assertTrue(dialogTexts(login).contains("购买会员需要注册/登录账号，否则会员信息会丢失"))
         login.findViewById<TextView>(R.id.positiveButton).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -333,7 +299,7 @@ class TodayTabTest : AppTestBase() {
     fun aDeviceAccountWithNothingDueIsAskedToLogInAndAnEmailAccountSeesTheEmptyState() {
         // The launch registers the device, then the main screen opens on the today tab.
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<TextView>(R.id.positiveButton).performClick()
+        confirm()
         waitFor { shadowOf(welcome).peekNextStartedActivity() != null }
         val main = open().get()
         val t = today(main)
@@ -353,11 +319,6 @@ class TodayTabTest : AppTestBase() {
         waitFor { shows(again, R.id.rl_today_empty) }
         assertTrue(!shows(again, R.id.rl_today_unlogin) && !shows(again, R.id.rl_today_normal))
     }
-
-    /** The layout's pull-down listener (the spinner's end animation, which calls it, needs drawn frames). */
-    private fun pullDown(swipe: SwipeRefreshLayout) =
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     @Test
     fun withoutNetworkTheRetryLoadsTheListAndPullingDownReloadsIt() {

@@ -14,7 +14,6 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.PreferenceStore
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.HomeResult
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult.RegisterInfoResult
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 24, 26 and 27: the VIP screen and pay result, the preferences and their effect on the today list, the reminder. */
 class VipAndPreferencesTest : SettingsTestSupport() {
-    private val ds get() = MemoryDataSource(null, app)
 
     private fun vipScreen(): Pair<MainActivity, VipActivity> {
         registerOnServer("ann@example.com", "secret1")

@@ -15,8 +15,6 @@ import android.widget.RemoteViewsService.RemoteViewsFactory
 import app.preferences.PreferenceStore
 import com.melvelor.memoryhelper.little.MyAppWidgetProvider
 import com.melvelor.memoryhelper.little.WidgetService
-import com.melvelor.memoryhelper.net.datasource.BaseDataSource
-import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.request.CreateStudyBody
 import com.melvelor.memoryhelper.net.result.CategoryResult
 import com.melvelor.memoryhelper.net.result.CurveResult
@@ -24,7 +22,6 @@ import com.melvelor.memoryhelper.net.result.HomeResult
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 import com.melvelor.memoryhelper.net.result.StudyResult
 import com.melvelor.memoryhelper.today.TodayFragment
-import github.leavesc.reactivehttp.exception.BaseException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +32,6 @@ import java.util.Calendar
 
 /** Job 28: the home-screen widget — its rows, taps on them, and the daily refresh. */
 class WidgetTest : AppTestBase() {
-    private val ds get() = MemoryDataSource(null, app)
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val widgetId = 7
