@@ -1,4 +1,5 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (not served): collects the options NotifyActivity sets.
+// Stand-in for Android-PickerView's TimePickerBuilder (not served): keeps the listener and the two
+// cancel options the picker reads; the other setters only return this.
 package picker;
 
 import android.content.Context;
@@ -20,13 +21,8 @@ public class TimePickerBuilder {
 
     public final Context context;
     public final OnTimeSelectListener timeSelectListener;
-    public OnTimeSelectChangeListener timeSelectChangeListener;
-    public View.OnClickListener cancelClickListener;
-    public boolean[] type;
     public boolean outSideCancelable = true;
     public boolean cancelable = true;
-    public int itemVisibleCount;
-    public float lineSpacingMultiplier;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -34,12 +30,10 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
-        this.timeSelectChangeListener = listener;
         return this;
     }
 
     public TimePickerBuilder setType(boolean[] type) {
-        this.type = type;
         return this;
     }
 
@@ -49,17 +43,14 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
-        this.cancelClickListener = listener;
         return this;
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        this.lineSpacingMultiplier = multiplier;
         return this;
     }
 

@@ -75,10 +75,6 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void dismiss() {
         dialog.dismiss();
     }

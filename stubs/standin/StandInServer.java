@@ -20,8 +20,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -69,7 +67,7 @@ public class StandInServer {
     static final String[][] PRODUCTS = {{"1", "学习者", "30"}, {"2", "进阶记忆者", "98"}, {"3", "高级记忆者", "298"}};
     private static final Object NOT_FOUND = new Object();
 
-    static final class User { int id; String email = "", pwd = "", device = "", token; boolean vip; int vipLevel; int created; }
+    static final class User { int id; String email = "", pwd = "", token; boolean vip; int created; }
     static final class Category { int id, userId, style, sortNo; String name; }
     static final class Curve { int id, userId; String name; int[] minutes; boolean custom; }
     static final class Study {
@@ -126,7 +124,7 @@ public class StandInServer {
     public synchronized void setVip(int userId, boolean vip) {
         User u = users.get(userId);
         if (u == null) throw new IllegalArgumentException("no user " + userId);
-        u.vip = vip; u.vipLevel = vip ? 1 : 0;
+        u.vip = vip;
     }
 
     /** Orders made through api/payment/create, oldest first, as "user_id,product_id,pay_type"; none is ever paid. */
@@ -136,11 +134,8 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // The raw target: URI parsing would read "//api/task/number" as an authority.
-            String raw = ex.getRequestURI().toString().replaceFirst("(?i)^[a-z][a-z0-9+.-]*://[^/?]*", "");
-            int q = raw.indexOf('?');
-            String path = (q < 0 ? raw : raw.substring(0, q)).replaceAll("/+", "/").replaceAll("^/|/$", "");
-            Map<String, String> p = parseQuery(q < 0 ? null : raw.substring(q + 1));
+            String path = ex.getRequestURI().getPath().substring(1);
+            Map<String, String> p = parseQuery(ex.getRequestURI().getRawQuery());
             mergeBody(p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Object out;
             synchronized (this) {
@@ -170,7 +165,6 @@ public class StandInServer {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) return m;
         for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
             String k = dec(i < 0 ? pair : pair.substring(0, i)), v = i < 0 ? "" : dec(pair.substring(i + 1));
             m.putIfAbsent(k, v);
@@ -182,23 +176,13 @@ public class StandInServer {
 
     /** JSON bodies (the five @Body endpoints) become parameters too; arrays become "1,2,3". */
     private static void mergeBody(Map<String, String> p, String body) {
-        String b = body.trim();
-        if (b.startsWith("{")) {
-            JsonObject o;
-            try { o = JsonParser.parseString(b).getAsJsonObject(); } catch (RuntimeException e) { return; }
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                JsonElement v = e.getValue();
-                if (v == null || v.isJsonNull()) continue;
-                String s;
-                if (v.isJsonArray()) {
-                    List<String> parts = new ArrayList<>();
-                    for (JsonElement x : v.getAsJsonArray()) parts.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
-                    s = String.join(",", parts);
-                } else s = v.isJsonPrimitive() ? v.getAsString() : v.toString();
-                p.putIfAbsent(e.getKey(), s);
-            }
-        } else if (b.contains("=") && !b.startsWith("[")) {
-            parseQuery(b).forEach(p::putIfAbsent);
+        if (body.isEmpty()) return;
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            if (!v.isJsonArray()) { p.put(e.getKey(), v.getAsString()); continue; }
+            List<String> parts = new ArrayList<>();
+            for (JsonElement x : v.getAsJsonArray()) parts.add(x.getAsString());
+            p.put(e.getKey(), String.join(",", parts));
         }
     }
 
@@ -210,8 +194,7 @@ public class StandInServer {
             case "api/user/device": return device(h);
             case "api/user/register": return register(p);
             case "api/user/find-pwd": return findPwd(p);
-            case "api/user/logout": return logout(p, h);
-            case "api/user/cancel": return cancel(p, h);
+            case "api/user/logout": return logout(p);
             case "api/user/transfer": return transfer(p);
             case "api/setting/v2/version": return obj("version", version, "content", versionContent);
             case "api/setting/contact": return obj("qq", contactQq, "name", contactName);
@@ -250,7 +233,6 @@ public class StandInServer {
             default: break;
         }
         String[] seg = path.split("/");
-        for (int i = 0; i < seg.length; i++) seg[i] = dec(seg[i]);
         if (seg.length == 5 && path.startsWith("api/study/info/")) return studyDetail(infoStudy(h, seg[3], seg[4]));
         if (seg.length == 4 && path.startsWith("api/study/home/")) return home(userById(seg[3]));
         if (seg.length == 4 && path.startsWith("api/curve/list/")) return curveList(userById(seg[3]));
@@ -261,45 +243,29 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ parameters
 
-    /** First non-empty value among the keys, each also tried in camelCase. */
-    private static String str(Map<String, String> p, String... keys) {
-        for (String k : keys) {
-            String v = p.get(k);
-            if (v == null) v = p.get(camel(k));
-            if (v != null && !v.isEmpty()) return v;
-        }
-        return null;
+    /** The parameter's value, or null when it is missing or empty. */
+    private static String str(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() ? null : v;
     }
 
-    private static String strOr(Map<String, String> p, String def, String... keys) {
-        String v = str(p, keys);
+    private static String strOr(Map<String, String> p, String def, String key) {
+        String v = str(p, key);
         return v == null ? def : v;
     }
 
-    private static String camel(String k) {
-        StringBuilder b = new StringBuilder();
-        boolean up = false;
-        for (char c : k.toCharArray()) {
-            if (c == '_') { up = true; continue; }
-            b.append(up ? Character.toUpperCase(c) : c);
-            up = false;
-        }
-        return b.toString();
-    }
-
-    private static Integer optInt(Map<String, String> p, String... keys) {
-        String v = str(p, keys);
-        if (v == null || v.equals("null")) return null;
-        return parseInt(v, keys[0]);
+    private static Integer optInt(Map<String, String> p, String key) {
+        String v = str(p, key);
+        return v == null ? null : parseInt(v, key);
     }
 
     private static int parseInt(String v, String what) {
         try { return Integer.parseInt(v.trim()); } catch (NumberFormatException e) { throw new Refuse("参数错误：" + what); }
     }
 
-    private static int reqInt(Map<String, String> p, String... keys) {
-        Integer v = optInt(p, keys);
-        if (v == null) throw new Refuse("缺少参数：" + keys[0]);
+    private static int reqInt(Map<String, String> p, String key) {
+        Integer v = optInt(p, key);
+        if (v == null) throw new Refuse("缺少参数：" + key);
         return v;
     }
 
@@ -333,7 +299,7 @@ public class StandInServer {
         return ownStudy(u, type, id == null ? null : parseInt(id, "id"));
     }
 
-    private Study tokenStudy(Headers h, Map<String, String> p) { return tokenStudy(h, str(p, "type"), str(p, "id", "task_id")); }
+    private Study tokenStudy(Headers h, Map<String, String> p) { return tokenStudy(h, str(p, "type"), str(p, "id")); }
 
     /** study/info also shows an item in the recycle bin: the bin opens its detail. */
     private Study infoStudy(Headers h, String type, String id) {
@@ -466,7 +432,7 @@ public class StandInServer {
 
     private JsonObject regInfo(User u) {
         return obj("email", u.email, "is_vip", u.vip ? 1 : 0, "phone", "", "token", u.token, "user_id", u.id,
-                "vip_expired", 0, "vip_level", u.vipLevel);
+                "vip_expired", 0, "vip_level", u.vip ? 1 : 0);
     }
 
     private int taskNum(int userId, int categoryId) {
@@ -503,22 +469,19 @@ public class StandInServer {
         return o;
     }
 
-    private static String nodesString(String name, int[] minutes) {
-        JsonArray arr = new JsonArray();
-        for (int i = 0; i < minutes.length; i++) arr.add(obj("no", i + 1, "time", minutes[i]));
-        return new Gson().toJson(obj("name", name, "nodes", arr));
-    }
-
     private boolean curveUsed(int curveId, int userId) {
         for (Study s : studies.values()) if (s.userId == userId && s.curveId == curveId) return true;
         return false;
     }
 
+    /** "nodes" is the node list as a JSON string, "noderesult" the same as an object. */
     private JsonObject curveJson(Curve c, User viewer) {
-        String nodes = nodesString(c.name, c.minutes);
+        JsonArray arr = new JsonArray();
+        for (int i = 0; i < c.minutes.length; i++) arr.add(obj("no", i + 1, "time", c.minutes[i]));
+        JsonObject nodes = obj("name", c.name, "nodes", arr);
         return obj("curve_id", c.id, "curve_name", c.name, "is_custom", c.custom ? 1 : 0,
-                "is_used", curveUsed(c.id, viewer.id) ? 1 : 0, "nodes", nodes, "user_id", c.userId,
-                "noderesult", JsonParser.parseString(nodes));
+                "is_used", curveUsed(c.id, viewer.id) ? 1 : 0, "nodes", nodes.toString(), "user_id", c.userId,
+                "noderesult", nodes);
     }
 
     /** Row of the all-tasks lists (CatTask); the recycle bin adds the RecItem fields. */
@@ -575,22 +538,21 @@ public class StandInServer {
         User u = id == null ? null : users.get(id);
         if (u == null) {
             u = newUser();
-            u.device = uuid;
             devices.put(uuid, u.id);
         }
         return regInfo(u);
     }
 
     private Object login(Map<String, String> p) {
-        Integer id = emails.get(normEmail(str(p, "user_email", "email")));
+        Integer id = emails.get(normEmail(str(p, "user_email")));
         User u = id == null ? null : users.get(id);
-        if (u == null || !u.pwd.equals(strOr(p, "", "user_pwd", "pwd"))) throw new Refuse("邮箱或密码错误");
+        if (u == null || !u.pwd.equals(strOr(p, "", "user_pwd"))) throw new Refuse("邮箱或密码错误");
         return regInfo(u);
     }
 
     private Object register(Map<String, String> p) {
-        String email = normEmail(str(p, "user_email", "email"));
-        String pwd = strOr(p, "", "user_pwd", "pwd");
+        String email = normEmail(str(p, "user_email"));
+        String pwd = strOr(p, "", "user_pwd");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Refuse("邮箱格式不正确");
         if (pwd.isEmpty()) throw new Refuse("密码不能为空");
         if (emails.containsKey(email)) throw new Refuse("该邮箱已注册");
@@ -602,35 +564,16 @@ public class StandInServer {
     }
 
     private Object findPwd(Map<String, String> p) {
-        if (!emails.containsKey(normEmail(str(p, "email", "user_email")))) throw new Refuse("该邮箱未注册");
+        if (!emails.containsKey(normEmail(str(p, "email")))) throw new Refuse("该邮箱未注册");
         return new Msg("重置密码邮件已发送，请查收邮箱");
     }
 
-    private User accountOf(Map<String, String> p, Headers h) {
-        User u = str(p, "user_id") != null ? user(p) : tokenUser(h);
-        String email = normEmail(str(p, "user_email"));
-        if (!email.isEmpty() && !email.equals(u.email)) throw new Refuse("账号信息不匹配");
-        return u;
-    }
-
-    private Object logout(Map<String, String> p, Headers h) {
-        User u = accountOf(p, h);
+    private Object logout(Map<String, String> p) {
+        User u = user(p);
         tokens.remove(u.token);
         u.token = newToken();
         tokens.put(u.token, u.id);
         return new Msg("退出登录成功");
-    }
-
-    private Object cancel(Map<String, String> p, Headers h) {
-        User u = accountOf(p, h);
-        studies.values().removeIf(s -> s.userId == u.id);
-        categories.values().removeIf(c -> c.userId == u.id);
-        curves.values().removeIf(c -> c.custom && c.userId == u.id);
-        tokens.remove(u.token);
-        devices.values().removeIf(v -> v == u.id);
-        emails.values().removeIf(v -> v == u.id);
-        users.remove(u.id);
-        return new Msg("账号已注销");
     }
 
     /** Moves everything of account "from" (the device account) to account "to". */
@@ -694,7 +637,7 @@ public class StandInServer {
 
     private Object editStudy(Map<String, String> p) {
         User u = user(p);
-        Study s = ownStudy(u, str(p, "type"), optInt(p, "id", "task_id"));
+        Study s = ownStudy(u, str(p, "type"), optInt(p, "id"));
         String title = strOr(p, "", "title").trim();
         if (title.isEmpty()) throw new Refuse("标题不能为空");
         Integer catId = optInt(p, "category_id");
@@ -715,7 +658,7 @@ public class StandInServer {
     }
 
     private Object studyImages(Map<String, String> p) {
-        Study s = ownStudy(user(p), str(p, "type"), optInt(p, "id", "task_id"));
+        Study s = ownStudy(user(p), str(p, "type"), optInt(p, "id"));
         s.images = strOr(p, "", "images");
         return studyDetail(s);
     }
@@ -834,28 +777,21 @@ public class StandInServer {
         return array(userCurves(u).stream().map(c -> curveJson(c, u)).collect(Collectors.toList()));
     }
 
-    /** Accepts {"name":…,"nodes":[{"no":1,"time":0},…]} (also escaped once more, or a bare array). */
+    /** {"name":…,"nodes":[{"no":1,"time":0},…]} → the times, ascending; none, a negative or a repeated one is refused. */
     private static int[] parseNodes(String s) {
-        try {
-            JsonElement e = JsonParser.parseString(s);
-            if (e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
-            if (e.isJsonObject()) e = e.getAsJsonObject().get("nodes");
-            List<Integer> t = new ArrayList<>();
-            for (JsonElement x : e.getAsJsonArray()) t.add(x.getAsJsonObject().get("time").getAsInt());
-            if (t.isEmpty() || t.stream().anyMatch(v -> v < 0)) throw new IllegalArgumentException();
-            int[] a = t.stream().mapToInt(Integer::intValue).distinct().sorted().toArray();
-            if (a.length != t.size()) throw new IllegalArgumentException();
-            return a;
-        } catch (RuntimeException ex) {
-            throw new Refuse("曲线节点格式错误");
-        }
+        JsonArray nodes = JsonParser.parseString(s).getAsJsonObject().getAsJsonArray("nodes");
+        int[] a = new int[nodes.size()];
+        for (int i = 0; i < a.length; i++) a[i] = nodes.get(i).getAsJsonObject().get("time").getAsInt();
+        Arrays.sort(a);
+        if (a.length == 0 || a[0] < 0 || Arrays.stream(a).distinct().count() != a.length) throw new Refuse("曲线节点格式错误");
+        return a;
     }
 
     private Object createCurve(Map<String, String> p) {
         User u = user(p);
         String name = strOr(p, "", "name").trim();
         if (name.isEmpty()) throw new Refuse("请输入曲线名称");
-        int[] minutes = str(p, "nodes") == null ? DEFAULT_MINUTES.clone() : parseNodes(str(p, "nodes"));
+        int[] minutes = parseNodes(p.get("nodes"));
         Curve c = new Curve();
         c.id = nextCurve++;
         c.userId = u.id;
@@ -879,7 +815,7 @@ public class StandInServer {
         String name = strOr(p, "", "name").trim();
         if (name.isEmpty()) throw new Refuse("请输入曲线名称");
         // A curve in use keeps its nodes; only the name changes.
-        if (!curveUsed(c.id, u.id) && str(p, "nodes") != null) c.minutes = parseNodes(str(p, "nodes"));
+        if (!curveUsed(c.id, u.id)) c.minutes = parseNodes(p.get("nodes"));
         c.name = name;
         return curveJson(c, u);
     }
@@ -907,7 +843,7 @@ public class StandInServer {
 
     private Object createCategory(Map<String, String> p) {
         User u = user(p);
-        String name = strOr(p, "", "name", "category_name").trim();
+        String name = strOr(p, "", "name").trim();
         if (name.isEmpty()) throw new Refuse("分类名称不能为空");
         Category c = new Category();
         c.id = nextCategory++;
@@ -923,7 +859,7 @@ public class StandInServer {
         User u = user(p);
         Category c = ownCategory(u, reqInt(p, "category_id"));
         if (c == null) throw new Refuse("分类不存在");
-        String name = strOr(p, "", "name", "category_name").trim();
+        String name = strOr(p, "", "name").trim();
         if (name.isEmpty()) throw new Refuse("分类名称不能为空");
         c.name = name;
         Integer style = optInt(p, "style");
@@ -945,7 +881,7 @@ public class StandInServer {
     /** Deleting a category keeps its tasks; they become uncategorised. */
     private Object deleteCategories(Map<String, String> p) {
         User u = user(p);
-        for (int id : ids(str(p, "ids", "category_id"))) {
+        for (int id : ids(str(p, "ids"))) {
             Category c = categories.get(id);
             if (c == null || c.userId != u.id) continue;
             categories.remove(id);
@@ -959,7 +895,7 @@ public class StandInServer {
     private Object deleteTasks(Map<String, String> p) {
         User u = user(p);
         long now = nowSec();
-        for (int id : ids(str(p, "task_ids", "ids"))) {
+        for (int id : ids(str(p, "task_ids"))) {
             Study s = studies.get(id);
             if (s != null && s.userId == u.id && s.deletedAt == 0) s.deletedAt = now;
         }
@@ -968,7 +904,7 @@ public class StandInServer {
 
     private Object schedule(Map<String, String> p) {
         User u = user(p);
-        Study s = ownStudy(u, null, optInt(p, "task_id", "id"));
+        Study s = ownStudy(u, null, optInt(p, "task_id"));
         JsonArray out = new JsonArray();
         if (progress(s) == 0) return out;
         LocalDate begin = dateOf(s.beginAt);
@@ -990,7 +926,7 @@ public class StandInServer {
     private Object verifyPay(Map<String, String> p) {
         User u = user(p);
         return obj("id", u.id, "is_vip", u.vip ? 1 : 0, "vip_expired_text", u.vip ? "永久会员" : "非VIP用户",
-                "vip_expired", 0, "vip_level", u.vipLevel);
+                "vip_expired", 0, "vip_level", u.vip ? 1 : 0);
     }
 
     private Object products() {
@@ -1008,20 +944,9 @@ public class StandInServer {
         String nonce = newToken(), ts = String.valueOf(nowSec());
         String prepay = "wx" + ts + newToken().substring(0, 12);
         String partner = "1900000001";
-        String sign = md5("appid=standin&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
-                + "&prepayid=" + prepay + "&timestamp=" + ts + "&user=" + u.id + "&product=" + product).toUpperCase();
+        String sign = newToken().toUpperCase();
         orders.add(u.id + "," + product + "," + strOr(p, "", "pay_type"));
         return obj("nonceStr", nonce, "package", "Sign=WXPay", "partnerId", partner, "prepayId", prepay, "sign", sign, "timeStamp", ts);
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ------------------------------------------------------------------ all tasks
@@ -1061,7 +986,7 @@ public class StandInServer {
     private Object listOfCategory(Map<String, String> p) {
         User u = user(p);
         final int status = orZero(optInt(p, "status")), categoryId = orZero(optInt(p, "category_id"));
-        int page = orZero(optInt(p, "page_num", "page"));
+        int page = orZero(optInt(p, "page_num"));
         List<Study> list = liveStudies(u, s -> s.categoryId == categoryId && (status == 0 || status(s) == status));
         if (page > 0) list = list.stream().skip((long) (page - 1) * TASK_PAGE).limit(TASK_PAGE).collect(Collectors.toList());
         return array(list.stream().map(s -> taskRow(s, false)).collect(Collectors.toList()));
@@ -1069,7 +994,7 @@ public class StandInServer {
 
     private Object statisticsOfCategory(Map<String, String> p) {
         User u = user(p);
-        int cat = orZero(optInt(p, "category_id", "type"));
+        int cat = orZero(optInt(p, "category_id"));
         JsonObject f = folder(cat, "", 0, 0, liveStudies(u, s -> s.categoryId == cat));
         return obj("total", f.get("total_task_num"), "first_start", f.get("first_start_num"),
                 "pending", f.get("pending_num"), "finished", f.get("finished_num"));
@@ -1077,7 +1002,7 @@ public class StandInServer {
 
     private Object batchReset(Map<String, String> p) {
         User u = user(p);
-        for (int id : ids(str(p, "task_ids", "ids", "category_id", "category_ids"))) {
+        for (int id : ids(str(p, "task_ids"))) {
             Study s = studies.get(id);
             if (s != null && s.userId == u.id && s.deletedAt == 0) reset(s);
         }
@@ -1095,7 +1020,7 @@ public class StandInServer {
     /** Pages of 20 items (from page 1), grouped by deletion day, newest first; [] past the end. */
     private Object recyclingList(Map<String, String> p) {
         User u = user(p);
-        int page = Math.max(1, orZero(optInt(p, "page", "page_num", "type")));
+        int page = Math.max(1, orZero(optInt(p, "page")));
         List<Study> all = bin(u);
         Map<String, Integer> perDay = new HashMap<>();
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -1110,7 +1035,7 @@ public class StandInServer {
 
     private Object recover(Map<String, String> p) {
         User u = user(p);
-        for (int id : ids(str(p, "task_ids", "ids"))) {
+        for (int id : ids(str(p, "task_ids"))) {
             Study s = studies.get(id);
             if (s == null || s.userId != u.id || s.deletedAt == 0) continue;
             s.deletedAt = 0;
@@ -1121,7 +1046,7 @@ public class StandInServer {
 
     private Object eraseFromBin(Map<String, String> p) {
         User u = user(p);
-        for (int id : ids(str(p, "task_ids", "ids"))) {
+        for (int id : ids(str(p, "task_ids"))) {
             Study s = studies.get(id);
             if (s != null && s.userId == u.id && s.deletedAt != 0) studies.remove(id);
         }

@@ -21,24 +21,7 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (attachToParent) {
-            view = parent.getChildAt(parent.getChildCount() - 1);
-        }
-        return bind(null, view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        T existing = getBinding(root);
-        if (existing != null) {
-            return existing;
-        }
-        Object tag = root.getTag();
-        int layoutId = tag instanceof String ? sMapper.getLayoutId((String) tag) : 0;
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        return bind(null, root, layoutId);
+        return bind(null, inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
     @SuppressWarnings("unchecked")

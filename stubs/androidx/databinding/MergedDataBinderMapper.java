@@ -31,37 +31,4 @@ public class MergedDataBinderMapper extends DataBinderMapper {
         }
         return null;
     }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        for (DataBinderMapper mapper : mMappers) {
-            ViewDataBinding binding = mapper.getDataBinder(component, views, layoutId);
-            if (binding != null) {
-                return binding;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        for (DataBinderMapper mapper : mMappers) {
-            int id = mapper.getLayoutId(tag);
-            if (id != 0) {
-                return id;
-            }
-        }
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        for (DataBinderMapper mapper : mMappers) {
-            String name = mapper.convertBrIdToString(id);
-            if (name != null) {
-                return name;
-            }
-        }
-        return null;
-    }
 }

@@ -17,7 +17,6 @@ public abstract class ViewDataBinding {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final String BINDING_TAG_PREFIX = "binding_";
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
@@ -28,7 +27,6 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 
@@ -94,18 +92,8 @@ public abstract class ViewDataBinding {
         DataBindingUtil.remember(view, this);
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            DataBindingUtil.remember(view, this);
-        }
-    }
-
     /** Bound views are not observed here, so a changed property rebinds the whole layout. */
     public void notifyPropertyChanged(int fieldId) {
-        requestRebind();
-    }
-
-    public void notifyChange() {
         requestRebind();
     }
 

@@ -36,7 +36,6 @@ public class BaseCalendar extends View {
     private final List<LocalDate> checkedDates = new ArrayList<>();
     private LocalDate startDate;
     private LocalDate endDate;
-    private CheckModel checkModel = CheckModel.SINGLE_DEFAULT_UNCHECKED;
     private CalendarPainter calendarPainter;
     private OnCalendarChangedListener onCalendarChangedListener;
     private boolean initialized;
@@ -92,7 +91,6 @@ public class BaseCalendar extends View {
     }
 
     public void setCheckMode(CheckModel checkModel) {
-        this.checkModel = checkModel;
     }
 
     public void setCalendarPainter(CalendarPainter calendarPainter) {

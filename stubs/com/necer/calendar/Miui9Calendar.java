@@ -6,13 +6,10 @@ import android.util.AttributeSet;
 
 /** The month grid of BaseCalendar; it has no folded week view, so it never stretches. */
 public class Miui9Calendar extends BaseCalendar {
-    private boolean stretchCalendarEnable;
-
     public Miui9Calendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setStretchCalendarEnable(boolean stretchCalendarEnable) {
-        this.stretchCalendarEnable = stretchCalendarEnable;
     }
 }

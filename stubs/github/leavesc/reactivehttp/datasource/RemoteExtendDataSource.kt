@@ -13,7 +13,7 @@ import mvp.BaseView
 import retrofit2.Retrofit
 
 abstract class RemoteExtendDataSource<Api>(
-    private val baseView: BaseView?,
+    baseView: BaseView?,
     private val apiServiceClass: Class<Api>
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -27,7 +27,6 @@ abstract class RemoteExtendDataSource<Api>(
     fun getService(): Api = apiService
 
     open fun showToast(msg: String) {
-        baseView?.showToast(msg)
     }
 
     fun launchIO(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)

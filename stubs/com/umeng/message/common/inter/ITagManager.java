@@ -15,11 +15,5 @@ public interface ITagManager {
     List<String> getTags();
 
     class Result {
-        public String status = "ok";
-
-        @Override
-        public String toString() {
-            return "Result{status=" + status + "}";
-        }
     }
 }

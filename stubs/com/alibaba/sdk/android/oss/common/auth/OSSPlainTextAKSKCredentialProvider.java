@@ -1,12 +1,7 @@
-/* Stand-in for the Alibaba OSS SDK (not served): a plain access-key credential holder. */
+/* Stand-in for the Alibaba OSS SDK (not served): a plain access-key credential, which nothing here reads. */
 package com.alibaba.sdk.android.oss.common.auth;
 
 public class OSSPlainTextAKSKCredentialProvider implements OSSCredentialProvider {
-    private final String accessKeyId;
-    private final String accessKeySecret;
-
     public OSSPlainTextAKSKCredentialProvider(String accessKeyId, String accessKeySecret) {
-        this.accessKeyId = accessKeyId;
-        this.accessKeySecret = accessKeySecret;
     }
 }
