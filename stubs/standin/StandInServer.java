@@ -1,6 +1,6 @@
 // This is a stand-in for the app's backend, which we do not have: an in-memory HTTP JSON server on
 // 127.0.0.1, written from the app's calls (net/service/MomeryApiService.kt, the result classes and
-// their callers) and /work/shared/API.md. Nothing is persisted; every answer is computed from what
+// their callers) and ../shared/API.md. Nothing is persisted; every answer is computed from what
 // the server has stored since start().
 package standin;
 
@@ -850,7 +850,9 @@ public class StandInServer {
         c.userId = u.id;
         c.name = name;
         c.style = orZero(optInt(p, "style"));
-        c.sortNo = userCategories(u).stream().mapToInt(x -> x.sortNo).min().orElse(1) - 1;  // new ones last, where CategoryActivity appends them
+        // New ones last, where CategoryActivity appends them; all above the 0 of uncategorised items.
+        userCategories(u).forEach(x -> x.sortNo++);
+        c.sortNo = 1;
         categories.put(c.id, c);
         return catJson(c);
     }

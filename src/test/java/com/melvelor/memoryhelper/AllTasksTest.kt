@@ -142,7 +142,8 @@ class AllTasksTest : AppTestBase() {
         assertEquals(listOf("4", "2", "1", "1"), counts.map { a.findViewById<TextView>(it).text.toString() })
 
         val tabs = listOf(R.id.tab_all to listOf("apple", "avocado", "banana", "cherry"), R.id.tab_pending to listOf("apple", "avocado"),
-            R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"))
+            R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"),
+            R.id.tab_all to listOf("apple", "avocado", "banana", "cherry"))
         for ((tab, expected) in tabs) {
             // A late answer for the page left behind would land on the new page.
             settle()
@@ -172,6 +173,7 @@ class AllTasksTest : AppTestBase() {
         confirm()
         waitFor { listed(english, 10) == listOf("apple", "avocado", "banana", "cherry") }
         waitFor { a.findViewById<TextView>(R.id.tv_tab_pending_count).text == "4" }
+        assertEquals("全部删除", a.findViewById<TextView>(R.id.tv_delete_text).text.toString())
 
         a.findViewById<TextView>(R.id.tv_right).performClick()
         a.findViewById<TextView>(R.id.tv_right).performClick()
@@ -183,6 +185,8 @@ class AllTasksTest : AppTestBase() {
         assertEquals(listOf("avocado", "banana", "cherry"), listed(english))
         waitFor { titlesIn(page(a)!!, seeded) == listOf("avocado", "banana", "cherry") }
         waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "3" }
+        a.findViewById<TextView>(R.id.tv_right).performClick()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_bottom).visibility)
 
         create("date", english)
         pullDown(page(a)!!.parent as SwipeRefreshLayout)

@@ -99,6 +99,7 @@ class CreateDetailTest : AppTestBase() {
         (today.binding as FragmentTodayBindingImpl).mboundView1.performClick()
         val create = open(started(main), TaskCreateActivity::class.java)
         val b = create.binding as ActivityCreateTaskBinding
+        assertEquals(listOf("未分类", "艾宾浩斯遗忘曲线"), listOf(b.tvGroup.text.toString(), b.tvMemoryCurve.text.toString()))
         b.etTaskTitle.setText("photosynthesis")
         b.etTaskRemark.setText("biology")
         b.etTaskAnswer.setText("light to sugar")
@@ -200,11 +201,11 @@ class CreateDetailTest : AppTestBase() {
         val main = openMain()
         val detail = openDetail(main, "banana")
         val d = detail.binding as ActivityStudyDetailBinding
-        assertTrue(texts(d.root).contains("进度 1/8"))
+        waitFor { texts(d.root).containsAll(listOf("进度 1/8", "明天复习")) }
 
         d.ivStudyReset.performClick()
         confirm()
-        waitFor { texts(d.root).contains("进度 0/8") }
+        waitFor { texts(d.root).containsAll(listOf("进度 0/8", "开启首轮复习")) }
         assertEquals(0, info(id).progress)
         waitFor { texts(row(todayList(main), "banana")!!).contains("开启首轮复习") }
 

@@ -52,8 +52,8 @@ class TodayTabTest : AppTestBase() {
     }
 
     /**
-     * English: 苹果 not begun, 香蕉 begun today (next review in a day); maths: 樱桃 due yesterday,
-     * 西瓜 due three days ago; no category: 葡萄 due today.
+     * English: 苹果 not begun, 香蕉 begun today (next review in a day); maths: 樱桃 due yesterday;
+     * no category: 葡萄 due today, 西瓜 due three days ago.
      */
     private fun seed() {
         App.todayViewModel.registerInfo.value = register()
@@ -63,7 +63,7 @@ class TodayTabTest : AppTestBase() {
         create("香蕉", en, start = true)
         create("樱桃", ma, daysAgo = 2, start = true)
         create("葡萄", daysAgo = 1, start = true)
-        create("西瓜", ma, daysAgo = 4, start = true)
+        create("西瓜", daysAgo = 4, start = true)
     }
 
     private fun open(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -116,8 +116,9 @@ class TodayTabTest : AppTestBase() {
         // Rows are grouped under their category's header.
         assertEquals(listOf(listOf("英语"), listOf("香蕉", "明天复习", "艾宾浩斯曲线 1/8"),
             listOf("其他"), listOf("葡萄", "今天复习", "艾宾浩斯曲线 2/8")), rows(page(t, 0)))
+        // Uncategorised items come after every category.
         assertEquals(listOf(listOf("数学"), listOf("樱桃", "应在昨天复习", "艾宾浩斯曲线 2/8"),
-            listOf("西瓜", "应在3天前复习", "艾宾浩斯曲线 2/8")), rows(page(t, 1)))
+            listOf("其他"), listOf("西瓜", "应在3天前复习", "艾宾浩斯曲线 2/8")), rows(page(t, 1)))
         assertEquals(listOf(listOf("英语"), listOf("苹果", "开启首轮复习", "艾宾浩斯曲线 1/8")), rows(page(t, 2)))
 
         // Chips: all, each category shown on the page, then the uncategorised ones.

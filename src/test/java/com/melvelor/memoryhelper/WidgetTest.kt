@@ -93,6 +93,10 @@ class WidgetTest : AppTestBase() {
     fun todayListFillsTheWidgetUnderCategoryHeadersAtMostTwenty() {
         signIn()
         val f = factory()
+        // The launcher places the widget before the app has ever loaded its list.
+        MyAppWidgetProvider().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+        assertEquals(listOf("加载中…"), widgetTexts())
         val main = openMain()
         waitFor { widgets.getViewFor(widgetId) != null }
         assertEquals(listOf("加载中…"), widgetTexts())

@@ -38,9 +38,8 @@ class MyAppWidgetProvider : AppWidgetProvider() {
         appWidgetIds: IntArray
     ) {
         for (appWidgetId in appWidgetIds) {
-            // With no cached list and no fallback entries, the loading layout is shown instead of
-            // the list. The fallback needs App.taskCreateViewModel.studyList to already hold a
-            // value, or the !! throws.
+            // With no cached list and no fallback entries (App.taskCreateViewModel.studyList empty
+            // or not set yet), the loading layout is shown instead of the list.
             if (getCachedStudies(context).isNotEmpty()) {
                 val intent = Intent(context, WidgetService::class.java).apply {
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
@@ -293,7 +292,7 @@ class MyAppWidgetProvider : AppWidgetProvider() {
         ) {
             // This fallback is not written back to preferences.
             val sortStudies =
-                App.taskCreateViewModel.studyList.value!!
+                App.taskCreateViewModel.studyList.value.orEmpty()
             sortStudies.take(20).toMutableList()
         } else {
             gson.fromJson(

@@ -66,6 +66,14 @@ class CategoryTabFragment(private val position: Int) : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // ViewPager2 drops pages away from the current one and may show this fragment again: its
+        // rows, and a list that arrives meanwhile, wait in pendingList for the next view.
+        pendingList = adapter?.categories
+        adapter = null
+    }
+
     /**
      * Until the adapter exists, only the latest list is kept and earlier pending lists are
      * replaced. A copy is submitted, so later changes to the caller's list do not reach the

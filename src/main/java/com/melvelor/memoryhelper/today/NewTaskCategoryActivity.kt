@@ -257,8 +257,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     private var editMode = false
 
     private fun toggleEditMode() {
-        // This flag flips only here. The batch operations call exitEditMode directly and do not
-        // touch it.
+        // The batch operations call exitEditMode directly, which clears this flag too.
         editMode = !editMode
         if (editMode) {
             // 显示删除按钮
@@ -278,6 +277,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     }
 
     private fun exitEditMode() {
+        editMode = false
         findViewById<TextView>(R.id.tv_right).setText("选择")
         findViewById<LinearLayout>(R.id.ll_bottom).setVisibility(View.GONE)
         // 关闭当前Fragment的编辑模式
@@ -634,6 +634,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
         // Clears the selection on the current page only. Selections on other pages are left as
         // they are.
         getCurrentAdapter()?.selectedPositions?.clear() // 清空选择状态
+        updateBottomBar()
         loadTaskCategories()
     }
 

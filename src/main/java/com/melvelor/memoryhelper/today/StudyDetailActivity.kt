@@ -190,6 +190,10 @@ class StudyDetailActivity : DataBindingActivity() {
                     ToastUtil.show(this@StudyDetailActivity, "获取记忆详情失败")
                 }
             })
+        loadSurviveInfo()
+    }
+
+    private fun loadSurviveInfo() {
         MemoryDataSource(null, this).getSurviveInfo(type, id,
             object : BaseDataSource.PanelRequestCallback<SurviveInfoResult.NoticeInfoResult> {
                 override fun onSuccess(data: SurviveInfoResult.NoticeInfoResult) {
@@ -300,6 +304,7 @@ class StudyDetailActivity : DataBindingActivity() {
                             super.onSuccess(data)
                             progressDialog.dismiss()
                             show(data)
+                            loadSurviveInfo()
                             changed(data)
                         }
 

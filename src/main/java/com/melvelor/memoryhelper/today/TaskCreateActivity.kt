@@ -71,7 +71,10 @@ class TaskCreateActivity : DataBindingActivity() {
         UiUtils.resetTimeOfDay(today)
         viewModel.selectedDate.value = today.time
 
-        // The pickers write their choice into the view model and finish.
+        // The pickers write their choice into the view model and finish. The observers run only
+        // once a value is set, so the defaults show until then.
+        createBinding.tvGroup.text = "未分类"
+        createBinding.tvMemoryCurve.text = "艾宾浩斯遗忘曲线"
         viewModel.selectedCategory.observe(this) {
             createBinding.tvGroup.text = it?.category_name?.ifEmpty { null } ?: "未分类"
         }
