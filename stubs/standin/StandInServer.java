@@ -135,8 +135,11 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
-            Map<String, String> p = parseQuery(ex.getRequestURI().getRawQuery());
-            mergeBody(p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // Login and register send their fields as a form body, so the password stays out of the URL.
+            boolean form = path.equals("api/user/login") || path.equals("api/user/register");
+            Map<String, String> p = parseQuery(form ? body : ex.getRequestURI().getRawQuery());
+            if (!form) mergeBody(p, body);
             Object out;
             synchronized (this) {
                 try { out = route(path, p, ex.getRequestHeaders()); } catch (Refuse r) { out = new Msg(r.getMessage()); }

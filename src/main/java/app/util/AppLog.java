@@ -32,8 +32,8 @@ public class AppLog {
                 String logContent = msg.substring(0, segmentSize);
 
                 // The written piece is swapped for the thread name plus "-->++", marking each
-                // continuation. String.replace swaps every equal run, not just the first.
-                msg = msg.replace(logContent, Thread.currentThread().getName() + "-->++");
+                // continuation.
+                msg = Thread.currentThread().getName() + "-->++" + msg.substring(segmentSize);
                 switch (type) {
                     case 2:
                         Log.d(tag, logContent);

@@ -42,6 +42,8 @@ class MainActivity : DataBindingActivity() {
 
     val fragmentMgr: FragmentManager = supportFragmentManager
 
+    private val widgetUpdateReceiver = WidgetUpdateReceiver()
+
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(2131558441, 4, viewModel)
     }
@@ -52,15 +54,16 @@ class MainActivity : DataBindingActivity() {
         )
     }
 
-    // Compares dotted version strings part by part
+    // Compares dotted version strings part by part; a missing part counts as 0 and a part counts
+    // by its leading digits
     fun isNewerVersion(appVersion: String, serverVersion: String): Boolean {
-        val appVers = appVersion.split(".").map { it.toInt() }
-        val serverVers = serverVersion.split(".").map { it.toInt() }
-        for (i in appVers.indices) {
-            if (appVers[i] < serverVers[i]) {
+        val appVers = appVersion.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        val serverVers = serverVersion.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(appVers.size, serverVers.size)) {
+            if (appVers.getOrElse(i) { 0 } < serverVers.getOrElse(i) { 0 }) {
                 return true
             }
-            if (appVers[i] > serverVers[i]) {
+            if (appVers.getOrElse(i) { 0 } > serverVers.getOrElse(i) { 0 }) {
                 return false
             }
         }
@@ -158,7 +161,7 @@ class MainActivity : DataBindingActivity() {
                 JsonUtils.fromJson(lastCurve, CurveResult.CurveResultItem::class.java)
             AppLog.debug("TTTTT", "has curve")
         }
-        registerReceiver(WidgetUpdateReceiver(), IntentFilter("com.memoryhelper.APP_WIDGET_ACTION"))
+        registerReceiver(widgetUpdateReceiver, IntentFilter("com.memoryhelper.APP_WIDGET_ACTION"))
         checkVersion()
         // This flag is set true at the end of onCreate and back to false in onDestroy.
         PreferenceStore.setAppRunning(this, true)
@@ -166,6 +169,7 @@ class MainActivity : DataBindingActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(widgetUpdateReceiver)
         PreferenceStore.setAppRunning(this, false)
     }
 

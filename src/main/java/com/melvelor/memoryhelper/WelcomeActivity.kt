@@ -207,6 +207,8 @@ class WelcomeActivity : DataBindingActivity() {
         GlobalScope.launch {
             // This keeps the welcome screen up for one second after a successful login.
             delay(1000)
+            // A welcome screen the user has left opens nothing.
+            if (isFinishing || isDestroyed) return@launch
             val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             // Zero animation resources start MainActivity without a transition animation.

@@ -73,6 +73,17 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun serverVersionsWithFewerMoreOrLetteredPartsAreOffered() {
+        for (version in listOf("2", "1.0.0.1", "1.1.x")) {
+            server.version = version
+            val main = openMain()
+            waitFor { ShadowDialog.getShownDialogs().any { it is MessageDialog2 } }
+            main.finish()
+            ShadowDialog.reset()
+        }
+    }
+
+    @Test
     fun everyDeclaredScreenOpensWithTheExtrasItsCallersGive() {
         // Screens are reached after the launch has registered the device.
         openMain().findViewById<LinearLayout>(R.id.ll_calender).performClick()

@@ -95,6 +95,27 @@ class SettingsAccountTest : SettingsTestSupport() {
     }
 
     @Test
+    fun leavingTheAppBeforeTheLogoutIsAnsweredDoesNotCrash() {
+        registerOnServer("ann@example.com", "secret1")
+        val main = launchMainController("ann@example.com", "secret1")
+        settingsTab(main.get()).findViewById<View>(R.id.rl_setting_logout).performClick()
+        confirm()
+        // The user closes the dialog and leaves the app; a crash would end on an IO thread.
+        messageDialog().dismiss()
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            main.pause().stop().destroy()
+            waitFor { PreferenceStore.getUserPwd(app).isEmpty() }
+            settle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
     fun loggingInShowsTheAccountAndOffersToImportTheDevicesItems() {
         registerOnServer("ann@example.com", "secret1")
         val main = launchMain()

@@ -7,6 +7,7 @@ import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult.RegisterInfoResult
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Shared steps of the settings-area tests (issue 9): start the app as a user would, read what it shows. */
 abstract class SettingsTestSupport : AppTestBase() {
@@ -16,13 +17,15 @@ abstract class SettingsTestSupport : AppTestBase() {
         call<RegisterInfoResult> { MemoryDataSource(null, app).register(email, pwd, it) }!!
 
     /** The launcher with consent already given: logs in with stored credentials or registers the device, then main. */
-    fun launchMain(email: String = "", pwd: String = ""): MainActivity {
+    fun launchMain(email: String = "", pwd: String = ""): MainActivity = launchMainController(email, pwd).get()
+
+    fun launchMainController(email: String = "", pwd: String = ""): ActivityController<MainActivity> {
         PreferenceStore.setPrivateAgree(app, true)
         PreferenceStore.setUserEmail(app, email)
         PreferenceStore.setUserPwd(app, pwd)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         waitFor { shadowOf(welcome).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
     }
 
     /** Opens the settings tab and returns its view. */

@@ -151,7 +151,7 @@ class RegistActivity : DataBindingActivity() {
         findViewById<RelativeLayout>(R.id.rl_private).setOnClickListener {
             findViewById<CheckBox>(R.id.cb_private).performClick()
         }
-        val drawable = ContextCompat.getDrawable(this, 2131231016)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.selector_privacy_check)
         drawable?.setColorFilter(Color.parseColor("#5540BB"), PorterDuff.Mode.SRC_IN)
         findViewById<CheckBox>(R.id.cb_private).setButtonDrawable(drawable)
     }

@@ -96,16 +96,16 @@ class SettingFragment : DataBindingFragment() {
             }
         }
 
-        // The observer is bound to the activity's lifecycle, not the fragment view's.
+        // The observers are bound to the fragment view's lifecycle, so they end with the view.
         App.todayViewModel.registerInfo.observe(
-            mActivity,
+            viewLifecycleOwner,
             Observer<MemoryRegisterResult.RegisterInfoResult?> {
                 updateUserInfo(it)
             })
 
         // 监听vip变化 加载设置里的VIP权益
         App.taskCreateViewModel.editMode.observe(
-            mActivity,
+            viewLifecycleOwner,
             Observer<Boolean?> {
                 updateVipInfo(it)
             })
@@ -266,11 +266,11 @@ class SettingFragment : DataBindingFragment() {
                                                         .value = null
                                                     App.taskCreateViewModel.pwd
                                                         .value = null
-                                                    requireView().findViewById<TextView>(R.id.tv_setting_mail).text =
+                                                    view?.findViewById<TextView>(R.id.tv_setting_mail)?.text =
                                                         "登录或注册"
-                                                    requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                                                        .setImageResource(2131689574)
-                                                    requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
+                                                    view?.findViewById<ImageView>(R.id.iv_setting_photo)
+                                                        ?.setImageResource(2131689574)
+                                                    view?.findViewById<RelativeLayout>(R.id.rl_setting_logout)?.visibility =
                                                         View.GONE
                                                     App.taskCreateViewModel.totalCount
                                                         .value =
@@ -296,7 +296,7 @@ class SettingFragment : DataBindingFragment() {
                                                     App.taskCreateViewModel.editMode
                                                         .value =
                                                         data.is_vip == 1
-                                                    startActivity(
+                                                    if (isAdded) startActivity(
                                                         Intent(
                                                             mActivity,
                                                             LoginActivity::class.java
@@ -365,11 +365,11 @@ class SettingFragment : DataBindingFragment() {
                                             .value = null
                                         App.taskCreateViewModel.pwd
                                             .value = null
-                                        requireView().findViewById<TextView>(R.id.tv_setting_mail).text =
+                                        view?.findViewById<TextView>(R.id.tv_setting_mail)?.text =
                                             "登录或注册"
-                                        requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                                            .setImageResource(2131689574)
-                                        requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
+                                        view?.findViewById<ImageView>(R.id.iv_setting_photo)
+                                            ?.setImageResource(2131689574)
+                                        view?.findViewById<RelativeLayout>(R.id.rl_setting_logout)?.visibility =
                                             View.GONE
                                         // The page counter is bumped by one, so 3 becomes 4. If
                                         // the value is null, ?.plus keeps it null.
@@ -399,7 +399,7 @@ class SettingFragment : DataBindingFragment() {
                                             data.is_vip == 1
                                         // The login screen opens only after all local user state
                                         // has been replaced.
-                                        startActivity(Intent(mActivity, LoginActivity::class.java))
+                                        if (isAdded) startActivity(Intent(mActivity, LoginActivity::class.java))
                                         dialog.dismiss()
                                     }
 

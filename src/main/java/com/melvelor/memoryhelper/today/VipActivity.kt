@@ -44,6 +44,7 @@ import kotlin.math.roundToInt
 class VipActivity : DataBindingActivity() {
     lateinit var taskCreateViewModel: TaskCreateViewModel
     lateinit var api: IWXAPI
+    private var refreshReceiver: BroadcastReceiver? = null
     lateinit var progressDialog: LoadingDialog.LoadingDialogBuilder
 
     var plans:List<PayProductsResult.SubscriptionPlan>? = null
@@ -196,7 +197,7 @@ class VipActivity : DataBindingActivity() {
 
 
         // Registers the app id now, and registers it again whenever WeChat sends this refresh
-        // broadcast.
+        // broadcast while the screen is open.
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true)
         api.registerApp("WX_APP_ID_PLACEHOLDER")
         registerReceiver(
@@ -204,7 +205,7 @@ class VipActivity : DataBindingActivity() {
                 override fun onReceive(context: Context, intent: Intent) {
                     api.registerApp("WX_APP_ID_PLACEHOLDER")
                 }
-            },
+            }.also { refreshReceiver = it },
             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
         )
 
@@ -281,6 +282,11 @@ class VipActivity : DataBindingActivity() {
 
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshReceiver?.let { unregisterReceiver(it) }
+    }
 
     fun initTitleBar(){
         findViewById<TextView>(R.id.tv_title).setText("会员特权")

@@ -65,7 +65,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 R.string.wx_error_code_user_cancel
             }
-            BaseResp.ErrCode.ERR_UNSUPPORT -> {
+            BaseResp.ErrCode.ERR_SENT_FAILED -> {
                 R.string.wx_error_code_err_send_failed
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {

@@ -11,7 +11,10 @@ import github.leavesc.reactivehttp.exception.ServerCodeNoSuccessException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.net.SocketFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import mvp.BaseView
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -68,7 +71,8 @@ abstract class BaseDataSource<T>(baseView: BaseView?, serviceApiClass: Class<T>)
             if (!cancelIsMain){
                 callback.onCancelled()
             }else{
-                withMain {
+                // The job is already cancelled, so the switch to the main thread must not be.
+                withContext(NonCancellable + Dispatchers.Main) {
                     callback.onCancelled()
                 }
             }

@@ -25,6 +25,8 @@ import com.melvelor.memoryhelper.net.result.TaskNumberResult
 import com.melvelor.memoryhelper.net.result.VersionSettingResult
 import com.melvelor.memoryhelper.net.result.VipVerifyResult
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -45,10 +47,11 @@ interface MomeryApiService : UwsApiService {
     user_email    // 用户邮箱
     user_pwd      // 用户密码
 */
+    @FormUrlEncoded
     @POST("api/user/login")
     suspend fun login(
-        @Query("user_email") email: String,
-        @Query("user_pwd") pwd: String,
+        @Field("user_email") email: String,
+        @Field("user_pwd") pwd: String,
     ): MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
     /*
@@ -574,10 +577,11 @@ url:参数是用户ID
     user_email    // 用户邮箱
     user_pwd      // 用户密码
 */
+    @FormUrlEncoded
     @POST("api/user/register")
     suspend fun register(
-        @Query("user_email") user_email: String,
-        @Query("user_pwd") user_pwd: String,
+        @Field("user_email") user_email: String,
+        @Field("user_pwd") user_pwd: String,
     ):
             MemoryRegisterResult<MemoryRegisterResult.RegisterInfoResult>
 
