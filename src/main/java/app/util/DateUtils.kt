@@ -24,7 +24,8 @@ object DateUtils {
     }
 
     /**
-     * Output is always yyyy-MM-dd, whichever of the three input forms was given.
+     * Output is always yyyy-MM-dd, whichever of the three input forms was given; a date that does
+     * not parse is returned as given.
      */
     fun normalizeDate(date: String): String {
         val sf: DateFormat = createDateFormat(date)
@@ -35,7 +36,7 @@ object DateUtils {
             e.printStackTrace()
         }
         val nf = SimpleDateFormat("yyyy-MM-dd")
-        return nf.format(da)
+        return if (da == null) date else nf.format(da)
     }
 
 }

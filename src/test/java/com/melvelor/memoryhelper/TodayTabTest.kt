@@ -103,7 +103,8 @@ class TodayTabTest : AppTestBase() {
 
     private fun shownList(main: MainActivity): TodayFragment {
         val t = today(main)
-        waitFor { shows(t, R.id.rl_today_normal) && tabs(t).size == 3 && titles(page(t, 0)).isNotEmpty() }
+        // A list compares its old and new rows off the main thread, so each page's rows land a little later.
+        waitFor { shows(t, R.id.rl_today_normal) && tabs(t).size == 3 && (0..2).all { titles(page(t, it)).isNotEmpty() } }
         frame(300)
         return t
     }
@@ -111,7 +112,8 @@ class TodayTabTest : AppTestBase() {
     @Test
     fun listPutsEachItemOnItsPageWithCountsAndChipsFilter() {
         seed()
-        val t = shownList(open().get())
+        val controller = open()
+        val t = shownList(controller.get())
         assertEquals(listOf("按时 2", "延期 2", "待启 1"), tabs(t))
         // Rows are grouped under their category's header.
         assertEquals(listOf(listOf("英语"), listOf("香蕉", "明天复习", "艾宾浩斯曲线 1/8"),
@@ -124,12 +126,9 @@ class TodayTabTest : AppTestBase() {
         // Chips: all, each category shown on the page, then the uncategorised ones.
         val inProgress = page(t, 0)
         assertEquals(listOf("全部", "英语", "其他"), texts(inProgress.requireView().findViewById(R.id.rv_tab_category)))
-        chip(inProgress, "其他"); frame(300)
-        assertEquals(listOf("葡萄"), titles(inProgress))
-        chip(inProgress, "英语"); frame(300)
-        assertEquals(listOf("香蕉"), titles(inProgress))
-        chip(inProgress, "全部"); frame(300)
-        assertEquals(listOf("香蕉", "葡萄"), titles(inProgress))
+        chip(inProgress, "其他"); waitFor { titles(inProgress) == listOf("葡萄") }
+        chip(inProgress, "英语"); waitFor { titles(inProgress) == listOf("香蕉") }
+        chip(inProgress, "全部"); waitFor { titles(inProgress) == listOf("香蕉", "葡萄") }
 
         // A tab label turns its page; a row opens the item.
         t.requireView().findViewById<TextView>(R.id.tv_tab_pending).performClick()
@@ -138,6 +137,10 @@ class TodayTabTest : AppTestBase() {
         val detail = shadowOf(t.requireActivity()).nextStartedActivity
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(home().first { it.title == "苹果" }.id, detail.getIntExtra("id", 0))
+
+        // The phone turns: the screen is made again with each page's items.
+        val again = shownList(controller.recreate().get())
+        assertEquals(listOf("樱桃", "西瓜"), titles(page(again, 1)))
     }
 
     @Test
@@ -163,15 +166,14 @@ class TodayTabTest : AppTestBase() {
         // Forgotten after two days: yesterday's item is on time again.
         PreferenceStore.setForgottenDays(app, 2)
         App.taskCreateViewModel.currentPage.postValue(2)
-        frame(300)
+        waitFor { titles(page(t, 1)).size == 1 }
         assertEquals(listOf("按时 3", "延期 1", "待启 1"), tabs(t))
         assertEquals(listOf("西瓜"), titles(page(t, 1)))
 
         // Hide learned: today's finished item leaves the list.
         PreferenceStore.setHiddenStatus(app, true)
         App.taskCreateViewModel.selectAll.postValue(true)
-        waitFor { tabs(t) == listOf("按时 2", "延期 1", "待启 1") }
-        frame(300)
+        waitFor { tabs(t) == listOf("按时 2", "延期 1", "待启 1") && titles(page(t, 0)).size == 2 }
         assertEquals(listOf("樱桃", "葡萄"), titles(page(t, 0)).sorted())
     }
 
@@ -194,7 +196,7 @@ class TodayTabTest : AppTestBase() {
         val dialog = ShadowDialog.getShownDialogs().last { it is ImageDialog && it.isShowing }
         assertTrue(dialogTexts(dialog).containsAll(listOf("补签", "完成")))
         dialog.findViewById<TextView>(R.id.btn_negative).performClick()
-        waitFor { tabs(t) == listOf("按时 3", "延期 1", "待启 1") }
+        waitFor { tabs(t) == listOf("按时 3", "延期 1", "待启 1") && "樱桃" in titles(page(t, 0)) }
         frame(300)
         assertEquals(listOf("樱桃", "明天复习", "艾宾浩斯曲线 2/8"), texts(row(page(t, 0), "樱桃")))
         val cherry = study("樱桃")
@@ -204,7 +206,7 @@ class TodayTabTest : AppTestBase() {
 
         // Not begun: the first round starts from the pending page.
         icon(page(t, 2), "苹果")
-        waitFor { tabs(t) == listOf("按时 4", "延期 1", "待启 0") }
+        waitFor { tabs(t) == listOf("按时 4", "延期 1", "待启 0") && "苹果" in titles(page(t, 0)) }
         frame(300)
         assertEquals(listOf("苹果", "明天复习", "艾宾浩斯曲线 1/8"), texts(row(page(t, 0), "苹果")))
         assertEquals(1, study("苹果").progress)

@@ -87,6 +87,15 @@ class WidgetTest : AppTestBase() {
         return list to row
     }
 
+    /** The phone turns: the home screen draws the widget afresh from its last views, and a row tap opens the app. */
+    private fun turnAndTapRow(f: RemoteViewsFactory) {
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(widgetId)
+        val (list, item) = hostRow(f, 1)
+        list.performItemClick(item, 0, 0)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
@@ -181,6 +190,15 @@ class WidgetTest : AppTestBase() {
         waitFor { f.count == 7 }
         assertEquals(listOf("# 数学", "数学1", "# 英语", "英语1", "英语2", "# 其他", "其他1"), rows(f).map { it[0] })
         assertEquals(1, alarms.scheduledAlarms.size)
+
+        // After a review from the widget, and after a refresh that cannot reach the server, the rows still work.
+        hostRow(f, 1).second.findViewById<View>(R.id.iv_preview_bg).performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); rows(f)[1][1] == "明天" }
+        turnAndTapRow(f)
+        System.setProperty("memoryhelper.baseUrl", standin.StandInServer.start().also { it.stop() }.url())
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        frame()
+        turnAndTapRow(f)
     }
 
     @Test

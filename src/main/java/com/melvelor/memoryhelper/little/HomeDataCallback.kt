@@ -3,7 +3,6 @@ package com.melvelor.memoryhelper.little
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import android.widget.RemoteViews
 
 import app.preferences.PreferenceStore
 import app.util.AppLog
@@ -36,8 +35,8 @@ class HomeDataCallback(private val context: Context) : BaseDataSource.PanelReque
             for (widgetId in allWidgetIds) {
                 // 更新每个实例化的widget
                 appWidgetManager.notifyAppWidgetViewDataChanged(widgetId,  R.id.lv_new_list)
-                val remoteViews = RemoteViews(context.packageName, R.layout.little_widget)
-                appWidgetManager.updateAppWidget(widgetId, remoteViews)
+                // The provider's full update keeps the widget's list adapter and click template.
+                MyAppWidgetProvider().onUpdate(context, appWidgetManager, intArrayOf(widgetId))
 
             }
         }

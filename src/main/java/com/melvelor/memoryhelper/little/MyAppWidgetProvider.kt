@@ -142,15 +142,14 @@ class MyAppWidgetProvider : AppWidgetProvider() {
 
             // 通知所有小组件更新
             for (appWidgetId in appWidgetIds) {
-                // Each widget is reset to the list layout at once. One home-data request is made
-                // per widget id, and HomeDataCallback later sends the update broadcast that runs
-                // onUpdate.
-                val views = RemoteViews(context.packageName, R.layout.app_widget)
+                // Each widget gets its full views from the cached list at once. One home-data
+                // request is made per widget id, and HomeDataCallback later sends the update
+                // broadcast that runs onUpdate.
                 MemoryDataSource(
                     null,
                     context
                 ).getHomeDatas(PreferenceStore.getUserId(context), HomeDataCallback(context))
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                onUpdate(context, appWidgetManager, intArrayOf(appWidgetId))
             }
 
             // setExactAndAllowWhileIdle fires once, so the next day's alarm is set after every
@@ -345,8 +344,7 @@ class MyAppWidgetProvider : AppWidgetProvider() {
                                 appWidgetId,
                                 R.id.widget_list
                             )
-                            val vf = RemoteViews(context.packageName, R.layout.app_widget)
-                            appWidgetManager.updateAppWidget(appWidgetId, vf)
+                            onUpdate(context, appWidgetManager, intArrayOf(appWidgetId))
                         }
                     }
                     // This broadcast goes out whether or not the study was found in the cache.

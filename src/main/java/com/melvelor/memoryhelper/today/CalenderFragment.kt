@@ -187,12 +187,12 @@ class CalenderFragment : DataBindingFragment() {
         initViews()
         // 增加今天界面创建的次数
         viewModel.selectedIndex = viewModel.selectedIndex + 1
-        App.taskCreateViewModel.doneCount.observe(mActivity){
+        App.taskCreateViewModel.doneCount.observe(viewLifecycleOwner){
             // The flag is only set once the change listener has run, so events arriving before the
             // calendar first reports are not recorded.
             if(::baseCalendar.isInitialized)needRefresh = true
         }
-        App.taskCreateViewModel.totalCount.observe(mActivity){
+        App.taskCreateViewModel.totalCount.observe(viewLifecycleOwner){
             if(::baseCalendar.isInitialized)needRefresh = true
         }
 

@@ -61,7 +61,7 @@ class HomeTopCategoryAdapter(context: Context) : DeviceDataBindingAdapter<Catego
                     Color.parseColor("#" + UiUtils.getColorHex(item!!.style )),
                     PorterDuff.Mode.SRC_ATOP
                 )
-            }
+            } else holder.rootLayout.background?.mutate()?.clearColorFilter()
             // Only the cell at selectedPosition shows the point. Changing selectedPosition has no
             // effect until the affected cells are rebound.
             if(selectedPosition == position) holder.divider.findViewById<View>(R.id.v_top_point).visibility = View.VISIBLE

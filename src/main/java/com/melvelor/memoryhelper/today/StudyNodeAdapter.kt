@@ -31,7 +31,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
     override fun bindItem(binding: ItemDateTaskBinding?, item: StudyNode, holder: RecyclerView.ViewHolder?, viewType: Int) {
         binding?.run{
             item.let {
-                if (it.category?.style != 0) {
+                if ((it.category?.style ?: 0) != 0) {
                         divider.setBackgroundColor(
                             Color.parseColor(
                                 "#" + it.category?.style?.let { it1 ->
@@ -40,7 +40,7 @@ class StudyNodeAdapter(context: Context)  : DeviceDataBindingAdapter<StudyNode, 
                                     )
                                 })
                         )
-                    }
+                    } else divider.setBackgroundResource(R.color.colorPrimary)
                 divider.setAlpha(0.75f)
                 dateText.setText(it.title)
                 val curve = App.taskCreateViewModel.curveList.value?.firstOrNull { it2 -> it2.curve_id == item.curve_id }

@@ -246,7 +246,8 @@ class TaskAdapter(context: Context) :
 
         }
         AppLog.debug("TTTTT", "over CurveListAdapter studyTask count: ${items.size} ")
-        super.submitList(items)
+        // A copy, so the differ compares against the list it was given before.
+        super.submitList(items.toList())
     }
 
     override fun getLayoutId(viewType: Int): Int {

@@ -8,8 +8,7 @@ class TaskTabAdapter(private val parentFragment: Fragment) : FragmentStateAdapte
 
     fun getFragmentAt(index: Int) :Fragment? {
         if (index >= tabs.size) return null
-        // FragmentStateAdapter tags each fragment "f" plus its item id, which by default is the
-        // position.
+        // FragmentStateAdapter tags each fragment "f" plus its item id, which is the tab's type.
         return parentFragment.childFragmentManager.findFragmentByTag("f" + getItemId(index))
     }
 
@@ -33,8 +32,13 @@ class TaskTabAdapter(private val parentFragment: Fragment) : FragmentStateAdapte
             0
         }
 
-        return TaskTabFragment(type)
+        return TaskTabFragment.newInstance(type)
     }
+
+    // Ids name the tab type, so a page whose type changed gets a new fragment.
+    override fun getItemId(position: Int): Long = tabs[position].toLong()
+
+    override fun containsItem(itemId: Long): Boolean = tabs.contains(itemId.toInt())
 
     override fun getItemCount(): Int {
         return tabs.size

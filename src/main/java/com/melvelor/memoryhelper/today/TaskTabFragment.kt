@@ -19,10 +19,13 @@ import com.melvelor.memoryhelper.net.result.CategoryResult
 import com.melvelor.memoryhelper.net.result.StudyResult
 
 /**
- * One tab of the task list. tabType picks only the empty-state text. Studies can arrive before the
- * view exists, so they are buffered until onViewCreated.
+ * One tab of the task list. tabType picks only the empty-state text; it is kept in the arguments, so
+ * a restored fragment has it too. Studies can arrive before the view exists, so they are buffered
+ * until onViewCreated.
  */
-class TaskTabFragment(val tabType: Int) : Fragment() {
+class TaskTabFragment : Fragment() {
+
+    val tabType: Int get() = requireArguments().getInt("tabType")
 
     private var taskAdapter: TaskAdapter? = null
     private var categoryAdapter: HomeTopCategoryAdapter? = null
@@ -205,5 +208,9 @@ class TaskTabFragment(val tabType: Int) : Fragment() {
         studies = list
         rebuildCategories()
         updateTaskList()
+    }
+
+    companion object {
+        fun newInstance(tabType: Int) = TaskTabFragment().apply { arguments = Bundle().apply { putInt("tabType", tabType) } }
     }
 }

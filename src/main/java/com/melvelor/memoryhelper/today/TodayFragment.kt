@@ -605,7 +605,10 @@ class TodayFragment : DataBindingFragment() {
             refreshTabFragments()
         } else {
             AppLog.debug("TTTTT", "rerefresh empty")
+            studyList = ArrayList()
             viewModel.studyList.value = ArrayList()
+            updateTabCounts()
+            refreshTabFragments()
         }
     }
 
