@@ -3,7 +3,6 @@ package com.melvelor.memoryhelper.little
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import android.widget.RemoteViews
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -14,7 +13,6 @@ import androidx.work.WorkerParameters
 import app.preferences.PreferenceStore
 import app.util.AppLog
 
-import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 
 import java.util.Calendar
@@ -74,10 +72,10 @@ class UpdateWidgetWorker(context: Context, params: WorkerParameters) :Worker(con
         val allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
         for (widgetId in allWidgetIds) {
             // 更新每个实例化的widget
-            val remoteViews = RemoteViews(context.packageName, R.layout.little_widget)
             // One home-data request is issued for each placed widget.
             MemoryDataSource(null, context).getHomeDatas(PreferenceStore.getUserId(context), HomeDataCallback(context))
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            // The provider's full update keeps the widget's list adapter and click template.
+            MyAppWidgetProvider().onUpdate(context, appWidgetManager, intArrayOf(widgetId))
         }
 
         // This keeps the daily update going, and it runs before success is returned.
