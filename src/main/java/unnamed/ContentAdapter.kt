@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.UiUtils
 import com.melvelor.memoryhelper.R
@@ -69,6 +70,10 @@ class ContentAdapter(val date: String, val contents: MutableList<TaskHomeResult.
                 PorterDuff.Mode.SRC_ATOP
             )
             holder.typeTv.setTextColor(Color.parseColor("#" + UiUtils.getColorHex(moduleItem.style)))
+        } else {
+            // Style 0 takes the layout's own colours back from a recycled view.
+            holder.typeTv.background?.mutate()?.clearColorFilter()
+            holder.typeTv.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_7b45fa))
         }
         holder.fuxiTv.text = moduleItem.notice
         // Every branch sets a colour so a recycled view never keeps the previous row's colour.
@@ -146,6 +151,8 @@ class ContentAdapter(val date: String, val contents: MutableList<TaskHomeResult.
         selectedPositions.clear()
         selectedPositions.addAll(originalSelectedPositions)
         notifyItemRangeInserted(0, newData.size)
+        // The rows already shown are rebound so their click listeners capture the new positions.
+        notifyItemRangeChanged(newData.size, contents.size - newData.size)
     }
 
     fun resetData(dataList: MutableList<TaskHomeResult.TaskItemResult>? = null) {

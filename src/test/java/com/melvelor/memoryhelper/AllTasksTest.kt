@@ -24,8 +24,10 @@ import com.melvelor.memoryhelper.today.TaskCategoryActivity
 import com.melvelor.memoryhelper.today.TaskSearchActivity
 import com.melvelor.memoryhelper.today.recycling.RecyclingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 import unnamed.TaskCategoryResult
@@ -145,7 +147,7 @@ class AllTasksTest : AppTestBase() {
             R.id.tab_in_progress to listOf("banana"), R.id.tab_finished to listOf("cherry"),
             R.id.tab_all to listOf("apple", "avocado", "banana", "cherry"))
         for ((tab, expected) in tabs) {
-            // A late answer for the page left behind would land on the new page.
+            // Earlier answers land before the next tab is chosen.
             settle()
             a.findViewById<View>(tab).performClick()
             // The pager turns the page on a later frame.
@@ -157,11 +159,20 @@ class AllTasksTest : AppTestBase() {
         val detail = started(a)
         assertEquals(StudyDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(id("cherry"), detail.getIntExtra("id", 0))
+
+        // Recreated (as on rotation), the screen comes back from its saved pages.
+        val again = Robolectric.buildActivity(NewTaskCategoryActivity::class.java, a.intent).setup().recreate().get()
+        waitFor { again.findViewById<TextView>(R.id.tv_tab_all_count).text == "4" }
     }
 
     @Test
     fun folderSelectModeResetsAndDeletesTheChosenTasksAndPullRefreshes() {
         seed()
+        // The folders tab stays listed while tasks change in a folder.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_all_study).performClick()
+        val folders = { main.supportFragmentManager.findFragmentByTag("AllStudyFragmentTAG")?.view }
+        waitFor { folders()?.findViewById<RecyclerView>(R.id.rv_task_all)?.childCount == 2 }
         val a = openFolder()
         waitFor { page(a)?.let { titlesIn(it, seeded) } == listOf("apple", "avocado", "banana", "cherry") }
         a.findViewById<TextView>(R.id.tv_right).performClick()
@@ -178,12 +189,18 @@ class AllTasksTest : AppTestBase() {
         a.findViewById<TextView>(R.id.tv_right).performClick()
         a.findViewById<TextView>(R.id.tv_right).performClick()
         frame()
-        row(page(a)!!, "apple")!!.performClick()
+        val apple = row(page(a)!!, "apple")!!
+        apple.performClick()
         a.findViewById<View>(R.id.new_task_delete_tv).performClick()
         confirm()
         waitFor { bin() == listOf("apple") }
         assertEquals(listOf("avocado", "banana", "cherry"), listed(english))
         waitFor { titlesIn(page(a)!!, seeded) == listOf("avocado", "banana", "cherry") }
+        // A late tap on the row that went away opens nothing.
+        apple.performClick()
+        assertNull(shadowOf(a).peekNextStartedActivity())
+        assertEquals(2, folders()!!.findViewById<RecyclerView>(R.id.rv_task_all).adapter!!.itemCount)
+        assertEquals(View.GONE, folders()!!.findViewById<View>(R.id.rl_today_empty).visibility)
         waitFor { a.findViewById<TextView>(R.id.tv_tab_all_count).text == "3" }
         a.findViewById<TextView>(R.id.tv_right).performClick()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_bottom).visibility)
@@ -341,6 +358,12 @@ class AllTasksTest : AppTestBase() {
         val a = Robolectric.buildActivity(RecyclingActivity::class.java).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.rv_recycling)
         waitFor { rv.adapter!!.itemCount == 21 }
+        // Offline, the next page fails; back online, the next scroll to the end asks it again.
+        System.setProperty("memoryhelper.baseUrl", standin.StandInServer.start().also { it.stop() }.url())
+        rv.scrollBy(0, 100000)
+        settle()
+        System.setProperty("memoryhelper.baseUrl", server.url())
+        rv.scrollBy(0, -100)
         rv.scrollBy(0, 100000)
         waitFor { rv.adapter!!.itemCount == 29 }
         rv.scrollBy(0, 100000)

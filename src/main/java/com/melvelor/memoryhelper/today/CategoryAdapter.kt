@@ -39,6 +39,8 @@ class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryDDat
                 // drawable state.
                 viewColor.background?.mutate()?.setColorFilter(Color.parseColor("#" + UiUtils.getColorHex(data?.style!!)),
                     PorterDuff.Mode.SRC_ATOP)
+            } else {
+                viewColor.background?.mutate()?.clearColorFilter()
             }
             tvProgress.text = "完成率${data?.progress_rate}%"
             tvFirstStartNum.text = "${data?.first_start_num}"

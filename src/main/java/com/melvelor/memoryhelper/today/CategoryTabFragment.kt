@@ -11,7 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melvelor.memoryhelper.R
 import unnamed.TaskCategoryResult
 
-class CategoryTabFragment(private val position: Int) : Fragment() {
+class CategoryTabFragment() : Fragment() {
+    // The position travels in the arguments, which the framework restores with the fragment.
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+    private val position get() = requireArguments().getInt("position")
+
     var adapter: NewTaskCategoryAdapter? = null
         private set
     /**
@@ -84,7 +90,7 @@ class CategoryTabFragment(private val position: Int) : Fragment() {
             adapter?.submitList(list.toMutableList())
         } else {
             // 如果adapter还未初始化，保存待处理的列表
-            pendingList = list
+            pendingList = list.toList()
         }
     }
 

@@ -24,6 +24,7 @@ class NewTaskAllActivity : DataBindingFragment() {
     lateinit var categoryAdapter: CategoryAdapter
 
     private fun onEmptyStateChanged(integer: Int?) {
+        if (integer != 0) return
         requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(0)
         categoryAdapter.submitList(ArrayList())
 
@@ -50,6 +51,8 @@ class NewTaskAllActivity : DataBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        App.taskCreateViewModel.totalCount
+            .observe(viewLifecycleOwner, this::onEmptyStateChanged)
     }
 
     override fun onResume() {
@@ -64,8 +67,6 @@ class NewTaskAllActivity : DataBindingFragment() {
         requireView().findViewById<ImageView>(R.id.iv_left).setVisibility(View.GONE)
         requireView().findViewById<TextView>(R.id.tv_right).setVisibility(View.VISIBLE)
         requireView().findViewById<TextView>(R.id.tv_right).setText("搜索")
-        App.taskCreateViewModel.totalCount
-            .observe(mActivity, this::onEmptyStateChanged)
         val memoryDataSource = MemoryDataSource(null, mActivity)
         memoryDataSource.fetchTaskFolderRequest(
             PreferenceStore.getUserId(mActivity),

@@ -123,8 +123,9 @@ class NewTaskCategoryActivity : DataBindingActivity() {
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Swiping and tab taps both end here, so every page change also reloads the list
-                // for the new tabType.
+                // Swiping and tab taps both end here, so every page change leaves edit mode on the
+                // page left behind and reloads the list for the new tabType.
+                exitEditMode()
                 selectTab(position)
             }
         })
@@ -144,6 +145,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
 
     fun loadTaskCategories() {
         progressDialog.show()
+        // The answer goes to the page it was asked for, even if another page is selected meanwhile.
+        val tabIndex = getCurrentTabIndex()
         val dataSource = MemoryDataSource(null, baseContext)
         val userId = PreferenceStore.getUserId(this)
         dataSource.fetchTaskCategoryRequest(
@@ -155,12 +158,12 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                 BaseDataSource.PanelRequestCallback<List<TaskCategoryResult.CategoryData>> {
                 override fun onSuccess(tasks: List<TaskCategoryResult.CategoryData>) {
                     AppLog.debug("TTTTT", "getStudyTasks onSuccess = $tasks")
-                    // Only the fragment of the current page receives the result. Other pages
+                    // Only the fragment of the requested page receives the result. Other pages
                     // refresh when they are selected, through selectTab. If getFragment returns no
                     // CategoryTabFragment, the result is dropped.
                     categoryList.clear()
                     categoryList.addAll(tasks)
-                    (tabAdapter.getFragment(getCurrentTabIndex()) as? CategoryTabFragment)?.submitCategories(
+                    (tabAdapter.getFragment(tabIndex) as? CategoryTabFragment)?.submitCategories(
                         categoryList
                     )
                     progressDialog.dismiss()
@@ -180,7 +183,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "getStudyTasks onSuccessNull")
                     progressDialog.dismiss()
                     categoryList!!.clear()
-                    (tabAdapter.getFragment(getCurrentTabIndex()) as? CategoryTabFragment)?.submitCategories(
+                    (tabAdapter.getFragment(tabIndex) as? CategoryTabFragment)?.submitCategories(
                         categoryList
                     )
                 }

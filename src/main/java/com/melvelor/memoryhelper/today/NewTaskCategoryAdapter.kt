@@ -87,6 +87,7 @@ class NewTaskCategoryAdapter(context: Context) : DeviceDataBindingAdapter<TaskCa
                 // The position is read at click time instead of using the bound position, which
                 // can be out of date after inserts or removals.
                 val clickPosition = holder.bindingAdapterPosition
+                if (clickPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onItemClick(getItem(clickPosition), clickPosition)
             }
         }

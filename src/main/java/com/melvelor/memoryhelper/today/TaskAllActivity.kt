@@ -76,12 +76,6 @@ class TaskAllActivity : DataBindingFragment() {
         requireView().findViewById<TextView>(R.id.tv_right).text = "搜索"
 
 
-        // Registers again on every resume, with the activity as lifecycle owner. Any emission
-        // shows the empty view and clears the list, whatever the count.
-        App.taskCreateViewModel.totalCount.observe(mActivity) {
-            showEmptyState(this, it)
-        }
-
         // Fetched on every resume for the user id held in preferences.
         MemoryDataSource(null, mActivity).getCategoryList2(
             userId = PreferenceStore.getUserId(mActivity),
@@ -170,14 +164,20 @@ class TaskAllActivity : DataBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered once per view, with the view as lifecycle owner. A count of 0 shows the
+        // empty view and clears the list.
+        App.taskCreateViewModel.totalCount.observe(viewLifecycleOwner) {
+            showEmptyState(this, it)
+        }
     }
 
     companion object {
         /**
-         * The totalCount value is not read. Any call shows the empty view and submits an empty
-         * list.
+         * A totalCount of 0 shows the empty view and submits an empty list. Other values leave
+         * the list as loaded.
          */
         private fun showEmptyState(context: TaskAllActivity, totalCount: Int?) {
+            if (totalCount != 0) return
             context.requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).visibility =
                 View.VISIBLE
             getAdapter(context).submitList(ArrayList())

@@ -51,10 +51,12 @@ class TaskAllAdapter(context: Context) :
         position: Int
     ) {
         if (dataBinding != null) {
-            // A blank name hides the row. For category_id 0 the row is made visible again and
-            // labelled 其他, even with a blank name.
+            // A blank name hides the row, any other shows it. For category_id 0 the row is made
+            // visible again and labelled 其他, even with a blank name.
             if (TextUtils.isEmpty(item.category_name)) {
                 dataBinding.root.visibility = View.GONE
+            } else {
+                dataBinding.root.visibility = View.VISIBLE
             }
             dataBinding.firstText.text = item.category_name
             if (item.category_id == 0) {
@@ -66,6 +68,8 @@ class TaskAllAdapter(context: Context) :
                 // Color.parseColor.
                 val color: String = UiUtils.getColorHex(item.style)
                 dataBinding.divider.setBackgroundColor(Color.parseColor("#" + color))
+            } else {
+                dataBinding.divider.setBackgroundResource(R.color.color_7b45fa)
             }
             dataBinding.divider.alpha = 0.75F
             // Shows the count in brackets, e.g. 5 becomes "(5)".

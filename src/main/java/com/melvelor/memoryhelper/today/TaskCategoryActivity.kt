@@ -87,7 +87,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                     // appending. A null result leaves the list empty.
                     items.clear()
                     result?.run { items.addAll(this) }
-                    adapter.submitList(items)
+                    adapter.submitList(items.toList())
                     // The adapter is attached to the RecyclerView only after the first successful
                     // load.
                     findViewById<RecyclerView>(R.id.rv_task_category).adapter = adapter
@@ -229,6 +229,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                     total -= adapter.selectedPositions.size
                     progressDialog.dismiss()
                     adapter.selectedPositions.clear()
+                    findViewById<TextView>(R.id.tv_group_delete).text = "删除"
                     // 重新加载数据
                     loadTasks()
                 }

@@ -91,6 +91,8 @@ class TaskCategoryAdapter(context: Context) :
                 val color: String = UiUtils.getColorHex(item.category.style)
                 it.divider?.setBackgroundColor(Color.parseColor("#" + color))
             }
+        } else {
+            dataBinding?.divider?.setBackgroundResource(R.color.color_7b45fa)
         }
         dataBinding?.divider?.alpha = 0.75F
         dataBinding?.titleText?.text = item.title
@@ -124,8 +126,8 @@ class TaskCategoryAdapter(context: Context) :
             "TTTTT",
             "reSetDataList  "
         )
-        // Resubmits the current items as they are. No sorting is done.
-        val sortedList = items
+        // Resubmits a copy of the current items, as they are. No sorting is done.
+        val sortedList = items.toList()
 
         super.submitList(sortedList)
     }

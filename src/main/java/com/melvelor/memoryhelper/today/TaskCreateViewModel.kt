@@ -26,7 +26,7 @@ class TaskCreateViewModel : BaseReactiveViewModel() {
     var selectedDate = MutableLiveData<Date>()
 
     /**
-     * TaskAllActivity observes this value. Any value posted here shows its empty view.
+     * TaskAllActivity observes this value. A value of 0 shows its empty view.
      */
     val totalCount = MutableLiveData<Int>()
     val doneCount = MutableLiveData<Int>()

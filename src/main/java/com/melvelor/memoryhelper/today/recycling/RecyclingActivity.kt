@@ -139,9 +139,10 @@ class RecyclingActivity : DataBindingActivity() {
                     loading = false
                 }
 
-                // Clearing loading lets a later scroll issue a request again.
+                // Clearing loading lets a later scroll issue a request again, for this same page.
                 override fun onFail(exception: BaseException) {
                     loading = false
+                    this@RecyclingActivity.page = page - 1
                     ToastUtil.show(this@RecyclingActivity, exception.message)
                 }
 
@@ -375,7 +376,9 @@ class RecyclingActivity : DataBindingActivity() {
         // while it is being iterated.
         val emptyGroups = mutableListOf<AdapterGroup>()
         dateGroups.forEach { group ->
-            group.contentAdapter.removeItems(group.contentAdapter.getSelections().toList().toSet())
+            // The rows removed are those whose ids were sent, even if the selection changed since.
+            group.contentAdapter.removeItems(group.contentAdapter.contents.indices
+                .filter { group.contentAdapter.contents[it].task_id in selectedTaskIds }.toSet())
             if (group.contentAdapter.itemCount == 0) {
                 emptyGroups += group
             }
