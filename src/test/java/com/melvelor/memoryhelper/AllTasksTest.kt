@@ -163,6 +163,7 @@ class AllTasksTest : AppTestBase() {
         // Recreated (as on rotation), the screen comes back from its saved pages.
         val again = Robolectric.buildActivity(NewTaskCategoryActivity::class.java, a.intent).setup().recreate().get()
         waitFor { again.findViewById<TextView>(R.id.tv_tab_all_count).text == "4" }
+        waitFor { frame(); page(again)?.let { titlesIn(it, seeded) } == listOf("apple", "avocado", "banana", "cherry") }
     }
 
     @Test

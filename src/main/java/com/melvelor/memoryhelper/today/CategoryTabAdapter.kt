@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class CategoryTabAdapter(fragmentActivity: FragmentActivity) :
+class CategoryTabAdapter(private val fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
     private val fragments = ArrayList<Fragment>()
 
@@ -21,11 +21,12 @@ class CategoryTabAdapter(fragmentActivity: FragmentActivity) :
     }
 
     /**
-     * Returns null for an index past the end. A negative index still throws.
+     * Returns null for an index past the end. A negative index still throws. A page the pager
+     * restored after a recreation (tagged "f" plus its position) is returned before the list's own.
      */
     fun getFragment(index: Int): Fragment? {
         return if (index < fragments.size) {
-            fragments[index]
+            fragmentActivity.supportFragmentManager.findFragmentByTag("f$index") ?: fragments[index]
         } else {
             null
         }
