@@ -121,10 +121,11 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                                     UiUtils.resetTimeOfDay(cal)
                                     if (cal.time >= instance.time) {
                                         nodeIdx = node.no
-                                        // Whole days, truncated toward zero. For example, a node
-                                        // day three days after the selection gives 259200000 /
-                                        // 86400000 = 3.
-                                        dayOffset = ((cal.timeInMillis - instance.timeInMillis)/ (1000 * 60 * 60 * 24f)).toInt()
+                                        // Whole days, rounded, so a 23- or 25-hour day across a
+                                        // daylight-saving change still counts as one. For example,
+                                        // a node day three days after the selection gives
+                                        // 259200000 / 86400000 = 3.
+                                        dayOffset = Math.round((cal.timeInMillis - instance.timeInMillis)/ (1000 * 60 * 60 * 24f))
                                         // When the match is the last node, that node is
                                         // highlighted by idx + 1 with no offset.
                                         if(idx == curveItem?.noderesult?.nodes?.size?.minus(1)) {

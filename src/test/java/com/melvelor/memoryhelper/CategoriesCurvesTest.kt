@@ -258,6 +258,37 @@ class CategoriesCurvesTest : AppTestBase() {
     }
 
     @Test
+    fun badDaysAreRefusedAndAFailedSaveOrDeleteKeepsTheServersNodes() {
+        login()
+        curve("三天", 1, 3)
+        val screen = curves(1)
+        screen.list().getChildAt(1).performClick()
+        val editor = editor(shadowOf(screen).nextStartedActivityForResult.intent)
+        val rv = editor.findViewById<RecyclerView>(R.id.rv_curve_date)
+        click(editor, R.id.tv_add_curve)
+        type(editor, R.id.et_curve_name, "0")
+        assertEquals("请输入大于1的数字", nextToast { click(editor, R.id.tv_curve_submit) })
+        type(editor, R.id.et_curve_name, "99999999999")
+        assertEquals("请输入不大于1491309的数字", nextToast { click(editor, R.id.tv_curve_submit) })
+        settle()
+        assertEquals(listOf(1, 3), nodeDays(mine()))
+
+        // Without the server, an added day is not kept and a deleted one stays.
+        server.stop()
+        click(editor, R.id.tv_add_curve)
+        type(editor, R.id.et_curve_name, "10")
+        assertEquals("修改曲线失败", nextToast { click(editor, R.id.tv_curve_submit) })
+        assertEquals("修改曲线失败", nextToast { click(editor, R.id.tv_curve_submit) })
+        rv.getChildAt(1).findViewById<View>(R.id.icon_view).performClick()
+        assertEquals("修改曲线失败", nextToast { confirm() })
+        click(editor, R.id.tv_add_curve)
+        type(editor, R.id.et_curve_name, "3")
+        assertEquals("已存在相同天数的节点", nextToast { click(editor, R.id.tv_curve_submit) })
+        frame(50)
+        assertEquals(listOf(listOf("1", "首次复习"), listOf("2", "第 3 天")), rows(rv))
+    }
+
+    @Test
     fun aUsedCurveKeepsItsNodesAndTheBuiltInCurveKeepsItsName() {
         login()
         val used = curve("三天", 1, 3)

@@ -85,8 +85,10 @@ class CategoryItemTouchHelperCallback(
     override fun onSwiped(viewHolder: ViewHolder , direction: Int) {
         val position = viewHolder.adapterPosition
         adapter.notifyItemRemoved(position)
-        val dataList = (adapter as TodayCategoryAdapter).currentList
-        dataList.toMutableList()?.removeAt(position)
+        // Removed from the adapter's own data, as onMove swaps it.
+        val dataList = (adapter as TodayCategoryAdapter).categories
+        dataList.removeAt(position)
+        adapter.resetList()
 
     }
 

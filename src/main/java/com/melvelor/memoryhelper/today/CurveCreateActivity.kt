@@ -101,8 +101,9 @@ class CurveCreateActivity : DataBindingActivity() {
                 }
             }
 
+            // An empty name leaves the text empty: the hint shows, and the name checks refuse it.
             if (TextUtils.isEmpty(item.curve_name)) {
-                findViewById<TextView>(R.id.tv_create_curve).text = "请输入曲线名称"
+                findViewById<TextView>(R.id.tv_create_curve).text = ""
             } else {
                 findViewById<TextView>(R.id.tv_create_curve).text = item.curve_name
             }
@@ -184,9 +185,14 @@ class CurveCreateActivity : DataBindingActivity() {
             if (editIndex >= 0) {
                 if (findViewById<EditText>(R.id.et_curve_name).text.isEmpty()) return@setOnClickListener
                 // Day 1 is time 0, which belongs to the fixed first node, so a new or edited node
-                // must be day 2 or later.
-                if (findViewById<EditText>(R.id.et_curve_name).text.toString() == "1") {
+                // must be day 2 or later. A day whose minutes do not fit an Int is refused too.
+                val day = findViewById<EditText>(R.id.et_curve_name).text.toString().toIntOrNull()
+                if (day != null && day <= 1) {
                     ToastUtil.show(this, "请输入大于1的数字")
+                    return@setOnClickListener
+                }
+                if (day == null || day > Int.MAX_VALUE / 1440 + 1) {
+                    ToastUtil.show(this, "请输入不大于${Int.MAX_VALUE / 1440 + 1}的数字")
                     return@setOnClickListener
                 }
                 val list = nodes.map {
@@ -195,7 +201,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 // Maps the typed day back to minutes, e.g. day 5 becomes 4 * 1440 = 5760. The
                 // check runs over every node, including the one being edited, so submitting an
                 // edited node's unchanged day is also refused.
-                if (list.contains((findViewById<EditText>(R.id.et_curve_name).text.toString().toInt() - 1) * 1440)) {
+                if (list.contains((day - 1) * 1440)) {
                     ToastUtil.show(this, "已存在相同天数的节点")
                     return@setOnClickListener
                 }
@@ -203,7 +209,7 @@ class CurveCreateActivity : DataBindingActivity() {
                 // is nodes.size + 1, so the position equals nodes.size and saveNode removes
                 // nothing and only appends. When editing, it replaces the tapped node. The node's
                 // "no" is recomputed after sorting.
-                saveNode(editIndex - 1, CurveNodeResult.Node(editIndex, (findViewById<EditText>(R.id.et_curve_name).text.toString().toInt() - 1) * 1440))
+                saveNode(editIndex - 1, CurveNodeResult.Node(editIndex, (day - 1) * 1440))
             } else {
                 // The placeholder text counts as no name.
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_curve_name).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<EditText>(R.id.et_curve_name).text.toString())) {
@@ -274,15 +280,16 @@ class CurveCreateActivity : DataBindingActivity() {
                     findViewById<TextView>(R.id.tv_curve_name_tip).text = "输入第(整数)天"
                     return
                 }
-                if (s.isNotEmpty()) {
+                val typed = s.toString().toIntOrNull()
+                if (typed != null) {
                     var count = if (editIndex > adapter.itemCount) 1 else 0
                     // Works on a copy so the adapter's list is not touched while counting.
                     val copy = adapter.items.toMutableList()
                     for (withIndex in copy.withIndex()) {
                         val index: Int = withIndex.index
                         val item: CurveNodeResult.Node = withIndex.value
-                        AppLog.debug("TTTTT", "当前的index = ${item.time} ,当前的p0 = ${s.toString().toInt()}")
-                        if ((index == (editIndex - 1)) || item.time / 1440 < s.toString().toInt()) {
+                        AppLog.debug("TTTTT", "当前的index = ${item.time} ,当前的p0 = $typed")
+                        if ((index == (editIndex - 1)) || item.time / 1440 < typed) {
                             count++
                         }
                     }
@@ -311,6 +318,8 @@ class CurveCreateActivity : DataBindingActivity() {
                     dialog.dismiss()
                 }
                 .setPositiveButton("删除") { dialog, which ->
+                    // The nodes the server still has, put back if the request fails.
+                    val saved = nodes.map { it.copy() }
                     if (curveId != -1) {
                         progressDialog.show()
                         // The local list is changed before the request is sent.
@@ -348,6 +357,8 @@ class CurveCreateActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
+                                nodes.clear()
+                                nodes.addAll(saved)
                                 ToastUtil.show(this@CurveCreateActivity, "修改曲线失败")
                             }
 
@@ -387,6 +398,8 @@ class CurveCreateActivity : DataBindingActivity() {
                             override fun onFail(exception: BaseException) {
                                 super.onFail(exception)
                                 progressDialog.dismiss()
+                                nodes.clear()
+                                nodes.addAll(saved)
                                 ToastUtil.show(this@CurveCreateActivity, "创建曲线失败")
                             }
                         })
@@ -408,6 +421,8 @@ class CurveCreateActivity : DataBindingActivity() {
             return
         }
         progressDialog.show()
+        // The nodes the server still has, put back if the request fails.
+        val saved = nodes.map { it.copy() }
         // Only an existing position is replaced; position == nodes.size appends.
         if (nodes.size > position) nodes.removeAt(position)
         nodes.add(nNode)
@@ -439,6 +454,8 @@ class CurveCreateActivity : DataBindingActivity() {
             override fun onFail(exception: BaseException) {
                 super.onFail(exception)
                 progressDialog.dismiss()
+                nodes.clear()
+                nodes.addAll(saved)
                 ToastUtil.show(this@CurveCreateActivity, "修改曲线失败")
             }
         })

@@ -49,10 +49,11 @@ class CurveCreateAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeR
             }
 
             // The context must be a CurveCreateActivity, or this cast throws. The click passes the
-            // position captured when the row was bound.
+            // row's position at the time of the click, as rows shift without being bound again.
             val activity = context as CurveCreateActivity
             binding.iconView.setOnClickListener {
-                activity.showDeleteNodeDialog(position)
+                val current = holder.bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) activity.showDeleteNodeDialog(current)
             }
         }
     }
@@ -62,15 +63,17 @@ class CurveCreateAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeR
     fun resetDataList() {
         AppLog.error("TTTTT" , "reSetDataList  ")
 
-        super.submitList(items)
+        // A copy, as the differ ignores the list it already holds even when it was changed. The
+        // rows are bound again once the copy is applied, since their numbers follow positions.
+        super.submitList(items.toMutableList()) { notifyDataSetChanged() }
 
     }
 
 
     override fun getLayoutId(position: Int) = R.layout.item_curve_date
 
-    // Mirrors the last non-null list given to submitList. removeItem edits it and submits it
-    // again.
+    // Mirrors the last non-null list given to submitList. removeItem edits it and submits a copy
+    // of it.
     var items = mutableListOf<CurveNodeResult.Node>()
     fun removeItem(selectedIndex: Int) {
         // Throws if selectedIndex is outside the list.

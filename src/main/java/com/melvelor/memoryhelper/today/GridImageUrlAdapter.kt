@@ -60,6 +60,8 @@ class GridImageUrlAdapter(context: Context, list: List<MediaItem>) : RecyclerVie
                     AppLog.debug("TTTTT", "remove postision = ${position}, absoluteAdapterPosition = ${adapterPosition}")
                     data.removeAt(adapterPosition)
                     notifyItemRemoved(adapterPosition)
+                    // Dropping below maxCount brings the add cell back at the end.
+                    if (data.size == maxCount - 1) notifyItemInserted(data.size)
                     // Rebinds the cells after the removed one so their bound positions are
                     // refreshed.
                     notifyItemRangeChanged(adapterPosition, data.size)
@@ -82,6 +84,9 @@ class GridImageUrlAdapter(context: Context, list: List<MediaItem>) : RecyclerVie
                     viewHolder.imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
                     viewHolder.imageView?.setImageDrawable(drawable)
                     AppLog.debug("TTTTT", "position = $position , realPath drawable = ${media.realPath}")
+                } else {
+                    // A missing file shows the placeholder, not a recycled cell's picture.
+                    viewHolder.imageView.setImageResource(R.color.app_color_f6)
                 }
             } else {
                 Glide.with(viewHolder.imageView.context)

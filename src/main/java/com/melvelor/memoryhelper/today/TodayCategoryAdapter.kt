@@ -50,7 +50,8 @@ class TodayCategoryAdapter(context: Context) :
     }
 
     // Mirrors the last non-null list given to submitList. resetList submits it again.
-    val categories: MutableList<CategoryResult.CategoryBean> = ArrayList()
+    var categories: MutableList<CategoryResult.CategoryBean> = ArrayList()
+        private set
     // The setter redraws every row so the check icons appear or disappear together.
     var itemType: ItemType = ItemType.NORMOL
         set(type) {
@@ -108,12 +109,14 @@ class TodayCategoryAdapter(context: Context) :
         // mutate() stops the colour filter from spreading to other views that share this
         // background drawable.
         val mutate: Drawable? = binding?.ivCategoryColor?.background?.mutate()
-        // A style of 0 applies no filter.
+        // A style of 0 applies no filter, and clears one left by a recycled row.
         if (item.style != 0 && mutate != null) {
             mutate.setColorFilter(
                 Color.parseColor("#" + UiUtils.getColorHex(item.style)),
                 PorterDuff.Mode.SRC_ATOP
             )
+        } else {
+            mutate?.clearColorFilter()
         }
         binding?.tvCategoryName?.setText(item.category_name)
         // Only the action icon is clickable. The position is captured when the row is bound.
@@ -142,10 +145,10 @@ class TodayCategoryAdapter(context: Context) :
 
     override fun submitList(list: List<CategoryResult.CategoryBean>?) {
         AppLog.debug("TTTTT", "TodayCategoryAdapter submitList count: ${list?.size ?: 0} ")
-        // A null list keeps the previous categories.
+        // A null list keeps the previous categories. A new list is made rather than refilling
+        // the old one, which the differ may hold after resetList and diffs against.
         if (list != null) {
-            categories.clear()
-            categories.addAll(list)
+            categories = ArrayList(list)
         }
         super.submitList(list)
     }

@@ -33,8 +33,8 @@ class TodayCategoryColorAdapter(context: Context) :
     ) {
 
 
-    // Holds the last non-null list given to submitList. onBindItem reads the colour from here by
-    // position, not from `item`.
+    // Holds the last non-null list given to submitList. bindItem reads the colour from `item`, as
+    // this list may already hold a newer list than the rows being bound.
     val items = mutableListOf<String>()
     var selectedPosition: Int = 0
 
@@ -53,7 +53,7 @@ class TodayCategoryColorAdapter(context: Context) :
         // Any other text makes it throw IllegalArgumentException. SRC_ATOP tints only the
         // background's opaque pixels, so its shape is kept.
         colorDynamicGradientView?.background?.setColorFilter(
-            Color.parseColor("#${items[position]}"),
+            Color.parseColor("#$item"),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -70,8 +70,7 @@ class TodayCategoryColorAdapter(context: Context) :
     override fun submitList(list: MutableList<String>?) {
         AppLog.error("TTTTT", "TodayCategoryColorAdapter submitList count: ${list?.size ?: 0} ")
 
-        // A null list leaves `items` as it was, while the parent adapter still gets null. `items`
-        // is refilled before super.submitList, so binds that follow read the new colours.
+        // A null list leaves `items` as it was, while the parent adapter still gets null.
         if (list != null) {
             items.clear()
             items.addAll(list)

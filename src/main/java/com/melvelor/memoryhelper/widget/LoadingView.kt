@@ -66,6 +66,8 @@ class LoadingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     }
 
     fun startAnimation() {
+        // A running animator is stopped first, so only one keeps repeating.
+        stopAnimation()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 3500L
             repeatCount = ValueAnimator.INFINITE

@@ -2,12 +2,14 @@ package com.melvelor.memoryhelper.widget
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
@@ -15,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
+class PhotoBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
     private var minScale: Float = 0.toFloat()
     private var maxScale: Float = 0.toFloat()
@@ -37,8 +39,9 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
     private var pendingFit: Boolean = false
     private var animating: Boolean = false
 
-    private var pageIndex: Int = 0
-    private var pageCount: Int = 0
+    // Set by the pager that shows this view, so edge drags can be handed back to it.
+    var pageIndex: Int = 0
+    var pageCount: Int = 0
     private var atLeftEdge: Boolean = false
     private var atRightEdge: Boolean = false
     private var startedAtLeftEdge: Boolean = false
@@ -47,6 +50,11 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
     private var imageBounds: RectF = RectF()
     private var imageLeft: Float = 0.toFloat()
     private var imageRight: Float = 0.toFloat()
+
+    init {
+        // The image matrix is only applied in matrix mode.
+        scaleType = ScaleType.MATRIX
+    }
 
     companion object {
         private const val MIN_ZOOM_COEFFICIENT = 0.1f
@@ -82,8 +90,11 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // A fit skipped before the first measure, or made for another size, is done again.
+        val resized = viewWidth != measuredWidth || viewHeight != measuredHeight
         viewWidth = measuredWidth
         viewHeight = measuredHeight
+        if (resized) fitImageToView()
     }
 
     /**
@@ -91,9 +102,10 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
      */
     private fun fitImageToView() {
         imageMatrix.reset()
-        val drawable = drawable
+        // Without an image there is nothing to fit; the matrix has already been reset.
+        val drawable = drawable ?: return
 
-        // No fit happens before measurement; the matrix has already been reset.
+        // No fit happens before measurement; onMeasure fits once the size is known.
         if (viewWidth == 0 || viewHeight == 0) return
 
         imageWidth = drawable.intrinsicWidth
@@ -356,6 +368,13 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
                         if (startedAtRightEdge && dx < 0 && pageIndex != pageCount - 1) {
                             parent.requestDisallowInterceptTouchEvent(false)
                         }
+
+                        // Pans by the finger's move, kept within the view's bounds.
+                        imageMatrix.postTranslate(dx, event.y - lastTouch.y)
+                        val values = computeBoundsOffset(imageMatrix)
+                        imageMatrix.postTranslate(values[0], values[1])
+                        updateImageMatrix(imageMatrix)
+                        lastTouch.set(event.x, event.y)
                     }
 
                     if (distance >= pinchThreshold && mode == MODE.ZOOM) {
@@ -431,9 +450,9 @@ class PhotoBrowserView protected constructor() : AppCompatImageView(null) {
             e.printStackTrace()
         }
 
-        // The detector's result decides whether the event is consumed; the matrix handling above
-        // runs first.
-        return gestureDetector!!.onTouchEvent(event)
+        // A detector, when one is set, decides whether the event is consumed; otherwise the view
+        // consumes it. The matrix handling above runs first.
+        return gestureDetector?.onTouchEvent(event) ?: true
     }
 
     enum class MODE {
