@@ -24,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
 
 /** Jobs 3–6, 23 and 25: log in, register, log out, the login entry page, the settings tab, help/about/web pages. */
 class SettingsAccountTest : SettingsTestSupport() {
@@ -95,24 +96,38 @@ class SettingsAccountTest : SettingsTestSupport() {
     }
 
     @Test
-    fun leavingTheAppBeforeTheLogoutIsAnsweredDoesNotCrash() {
+    fun leavingTheAppBeforeTheLogoutOrTheTodayListIsAnsweredDoesNotCrash() {
         registerOnServer("ann@example.com", "secret1")
-        val main = launchMainController("ann@example.com", "secret1")
-        settingsTab(main.get()).findViewById<View>(R.id.rl_setting_logout).performClick()
-        confirm()
-        // The user closes the dialog and leaves the app; a crash would end on an IO thread.
-        messageDialog().dismiss()
-        val crashes = ArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            main.pause().stop().destroy()
-            waitFor { PreferenceStore.getUserPwd(app).isEmpty() }
-            settle()
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
+        // Left before the logout is answered; then after it, while the today list asks for the new account's items.
+        for (answered in listOf(false, true)) {
+            val main = launchMainController("ann@example.com", "secret1")
+            settingsTab(main.get()).findViewById<View>(R.id.rl_setting_logout).performClick()
+            confirm()
+            // The user closes the dialog and leaves the app; a crash in a reply ends in the thread's handler.
+            messageDialog().dismiss()
+            val crashes = ArrayList<Throwable>()
+            val handler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+            val release = CountDownLatch(1)
+            if (answered) App.todayViewModel.registerInfo.observeForever { info ->
+                // Once the device account is in, the server holds the today list's request until the app is left.
+                if (info?.email != "") return@observeForever
+                val held = CountDownLatch(1)
+                Thread { synchronized(server) { held.countDown(); release.await() } }.start()
+                held.await()
+            }
+            try {
+                if (answered) waitFor { PreferenceStore.getUserPwd(app).isEmpty() }
+                main.pause().stop().destroy()
+                release.countDown()
+                waitFor { PreferenceStore.getUserPwd(app).isEmpty() }
+                settle()
+            } finally {
+                release.countDown()
+                Thread.setDefaultUncaughtExceptionHandler(handler)
+            }
+            assertEquals(listOf<Throwable>(), crashes)
         }
-        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

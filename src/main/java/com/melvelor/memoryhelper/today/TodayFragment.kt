@@ -772,6 +772,8 @@ class TodayFragment : DataBindingFragment() {
     }
 
     fun showStateViews() {
+        // A reply that lands after the view is gone has nothing to show.
+        if (view == null) return
         val registerInfo = App.todayViewModel.registerInfo.value
         if (registerInfo == null) {
             requireView().findViewById<RelativeLayout>(R.id.rl_today_unlogin).visibility =
