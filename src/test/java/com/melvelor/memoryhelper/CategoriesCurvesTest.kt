@@ -80,6 +80,13 @@ class CategoriesCurvesTest : AppTestBase() {
     private fun CurveListActivity.list() = findViewById<RecyclerView>(R.id.rv_curve)
 
     private fun editor(intent: Intent) = Robolectric.buildActivity(CurveCreateActivity::class.java, intent).setup().get()
+
+    /** Opens the curve list and taps its second curve, which opens in the editor. */
+    private fun openSecondCurve(): CurveCreateActivity {
+        val screen = curves(1)
+        screen.list().getChildAt(1).performClick()
+        return editor(shadowOf(screen).nextStartedActivityForResult.intent)
+    }
     private fun CurveCreateActivity.nodes() = rows(findViewById(R.id.rv_curve_date)).map { it[1] }
 
     /** Enters a day in the shared input and submits; waits until it is saved and the node list is [expected]. */
@@ -226,9 +233,7 @@ class CategoriesCurvesTest : AppTestBase() {
     fun tappingACurveOpensItToAddEditAndDeleteNodesAndRename() {
         login()
         curve("三天", 1, 3)
-        val screen = curves(1)
-        screen.list().getChildAt(1).performClick()
-        val editor = editor(shadowOf(screen).nextStartedActivityForResult.intent)
+        val editor = openSecondCurve()
         assertEquals(listOf("自定义曲线", "三天"), texts(editor.window.decorView).take(2))
 
         click(editor, R.id.tv_add_curve)
@@ -261,9 +266,7 @@ class CategoriesCurvesTest : AppTestBase() {
     fun badDaysAreRefusedAndAFailedSaveOrDeleteKeepsTheServersNodes() {
         login()
         curve("三天", 1, 3)
-        val screen = curves(1)
-        screen.list().getChildAt(1).performClick()
-        val editor = editor(shadowOf(screen).nextStartedActivityForResult.intent)
+        val editor = openSecondCurve()
         val rv = editor.findViewById<RecyclerView>(R.id.rv_curve_date)
         click(editor, R.id.tv_add_curve)
         type(editor, R.id.et_curve_name, "0")
