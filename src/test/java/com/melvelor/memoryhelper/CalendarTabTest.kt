@@ -247,6 +247,8 @@ class CalendarTabTest : AppTestBase() {
         val cal = calendar(frag)
         waitForMarks(frag, nodeDays())
         swipeToNextMonth(cal)
+        // The next month's counts arrive before the user moves on, so no late reply overwrites today's.
+        settle()
         tap(cal, cal.firstDate.plusDays(2))
         assertEquals(listOf(today.plusMonths(1).withDayOfMonth(3)), cal.totalCheckedDateList)
 
