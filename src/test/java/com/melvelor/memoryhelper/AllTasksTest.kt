@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.time.LocalDate
 import unnamed.TaskCategoryResult
 
-/** Jobs 18–22: folders, a folder's tasks, search, a category's task list and the recycle bin. */
+/** Folders, a folder's tasks, search, a category's task list and the recycle bin. */
 @Config(qualifiers = "w360dp-h1600dp")
 class AllTasksTest : AppTestBase() {
     private var uid = ""

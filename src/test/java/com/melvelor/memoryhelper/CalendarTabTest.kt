@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the calendar tab's month counts, a day's review list, opening an item, back to today. */
+/** The calendar tab's month counts, a day's review list, opening an item, back to today. */
 @Config(qualifiers = "w360dp-h1000dp")
 class CalendarTabTest : AppTestBase() {
     private val day = 24L * 3600 * 1000

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 14–16: categories (manage and pick), curves (manage, pick, switch) and the curve editor. */
+/** Categories (manage and pick), curves (manage, pick, switch) and the curve editor. */
 class CategoriesCurvesTest : AppTestBase() {
     private var uid = ""
 

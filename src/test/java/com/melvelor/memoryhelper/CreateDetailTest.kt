@@ -39,7 +39,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Jobs 11–13: create an item, its detail (edit, reset, delete, images), its schedule and a curve's nodes. */
+/** Create an item, its detail (edit, reset, delete, images), its schedule and a curve's nodes. */
 class CreateDetailTest : AppTestBase() {
     private var uid = 0
     private var english = 0

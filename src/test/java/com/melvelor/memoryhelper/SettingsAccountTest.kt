@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 
-/** Jobs 3–6, 23 and 25: log in, register, log out, the login entry page, the settings tab, help/about/web pages. */
+/** Log in, register, log out, the login entry page, the settings tab, help/about/web pages. */
 class SettingsAccountTest : SettingsTestSupport() {
 
     private fun fill(screen: Activity, email: String, pwd: String, agree: Boolean = true) {

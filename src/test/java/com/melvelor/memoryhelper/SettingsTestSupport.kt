@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Shared steps of the settings-area tests (issue 9): start the app as a user would, read what it shows. */
+/** Shared steps of the settings tests: start the app as a user would, read what it shows. */
 abstract class SettingsTestSupport : AppTestBase() {
 
 

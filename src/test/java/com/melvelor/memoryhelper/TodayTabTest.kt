@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 7–10: the today tab's list, reviews from the list, the create button and the daily check. */
+/** The today tab's list, reviews from the list, the create button and the daily check. */
 @Config(qualifiers = "w360dp-h1600dp")
 class TodayTabTest : AppTestBase() {
     private val day = 24L * 3600 * 1000

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 24, 26 and 27: the VIP screen and pay result, the preferences and their effect on the today list, the reminder. */
+/** The VIP screen and pay result, the preferences and their effect on the today list, the reminder. */
 class VipAndPreferencesTest : SettingsTestSupport() {
 
     private fun vipScreen(): Pair<MainActivity, VipActivity> {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
 
-/** Job 28: the home-screen widget — its rows, taps on them, and the daily refresh. */
+/** The home-screen widget — its rows, taps on them, and the daily refresh. */
 class WidgetTest : AppTestBase() {
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
