@@ -25,7 +25,7 @@ public class ActivityCreateTaskBindingImpl extends ActivityCreateTaskBinding {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // Maps each view id to its slot in the bindings array. The constructor's casts read these
         // same slot numbers, so change both together.
         sViewsWithIds = new android.util.SparseIntArray();

@@ -23,7 +23,7 @@ public class ActivityCurveCreateBindingImpl extends ActivityCurveCreateBinding {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // Each view id maps to a bindings slot. The constructor's casts rely on these numbers, so
         // keep the two in step.
         sViewsWithIds = new android.util.SparseIntArray();

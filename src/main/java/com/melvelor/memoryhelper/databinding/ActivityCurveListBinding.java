@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvelor.memoryhelper.today.TaskCreateViewModel;
 
 /**
- * Holds the curve list screen's title bar, list and empty hint views, each set once by the
+ * Holds the curve list screen's title bar, list and add-curve button, each set once by the
  * constructor. It also holds three bindable variables whose setters live in the subclass.
  */
 public abstract class ActivityCurveListBinding extends ViewDataBinding {
@@ -22,7 +22,7 @@ public abstract class ActivityCurveListBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView emptyHintText;
+  public final TextView addCurveText;
 
   @Bindable
   public TaskCreateViewModel viewModel;
@@ -38,10 +38,10 @@ public abstract class ActivityCurveListBinding extends ViewDataBinding {
    * for the title bar.
    */
   public ActivityCurveListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonTitleBarBinding titleBar, RecyclerView recyclerView, TextView emptyHintText) {
+      CommonTitleBarBinding titleBar, RecyclerView recyclerView, TextView addCurveText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleBar = titleBar;
     this.recyclerView = recyclerView;
-    this.emptyHintText = emptyHintText;
+    this.addCurveText = addCurveText;
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binds the curve list screen: an included title bar, a list and an empty hint, with two click
+ * Binds the curve list screen: an included title bar, a list and an add button, with two click
  * listeners passed through to the title bar.
  */
 public class ActivityCurveListBindingImpl extends ActivityCurveListBinding {
@@ -23,7 +23,7 @@ public class ActivityCurveListBindingImpl extends ActivityCurveListBinding {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // The slots given here must agree with the casts in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362483, 2);

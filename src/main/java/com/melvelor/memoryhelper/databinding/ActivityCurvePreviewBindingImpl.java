@@ -23,7 +23,7 @@ public class ActivityCurvePreviewBindingImpl extends ActivityCurvePreviewBinding
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362484, 2);
     }

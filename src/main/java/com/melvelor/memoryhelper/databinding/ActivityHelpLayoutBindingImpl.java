@@ -22,7 +22,7 @@ public class ActivityHelpLayoutBindingImpl extends ActivityHelpLayoutBinding {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // No views are mapped by id beyond the root and the include, so there is no id table.
         sViewsWithIds = null;
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityLoginLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.CheckBox rememberCheckBox;
+    public final android.widget.CheckBox privacyCheckBox;
     @NonNull
     public final CommonTitleBarBinding titleBar;
     @NonNull
@@ -16,15 +16,15 @@ public abstract class ActivityLoginLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.EditText passwordInput;
     @NonNull
-    public final android.widget.LinearLayout formLayout;
+    public final android.widget.LinearLayout loginButton;
     @NonNull
-    public final android.widget.RelativeLayout buttonLayout;
+    public final android.widget.RelativeLayout privacyLayout;
     @NonNull
     public final android.widget.TextView registerText;
     @NonNull
-    public final android.widget.TextView loginText;
+    public final android.widget.TextView forgetPasswordText;
     @NonNull
-    public final android.widget.TextView helpText;
+    public final android.widget.TextView agreementText;
     /**
      * The subclass setters write the listener fields, set a dirty bit and request a rebind. The
      * view model field is only stored.
@@ -41,19 +41,19 @@ public abstract class ActivityLoginLayoutBinding extends ViewDataBinding {
      * each argument comes from a fixed slot. _localFieldCount is passed on unchanged.
      */
     public ActivityLoginLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.CheckBox rememberCheckBox, CommonTitleBarBinding titleBar, android.widget.EditText accountInput
-        , android.widget.EditText passwordInput, android.widget.LinearLayout formLayout, android.widget.RelativeLayout buttonLayout
-        , android.widget.TextView registerText, android.widget.TextView loginText, android.widget.TextView helpText
+        , android.widget.CheckBox privacyCheckBox, CommonTitleBarBinding titleBar, android.widget.EditText accountInput
+        , android.widget.EditText passwordInput, android.widget.LinearLayout loginButton, android.widget.RelativeLayout privacyLayout
+        , android.widget.TextView registerText, android.widget.TextView forgetPasswordText, android.widget.TextView agreementText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rememberCheckBox = rememberCheckBox;
+        this.privacyCheckBox = privacyCheckBox;
         this.titleBar = titleBar;
         this.accountInput = accountInput;
         this.passwordInput = passwordInput;
-        this.formLayout = formLayout;
-        this.buttonLayout = buttonLayout;
+        this.loginButton = loginButton;
+        this.privacyLayout = privacyLayout;
         this.registerText = registerText;
-        this.loginText = loginText;
-        this.helpText = helpText;
+        this.forgetPasswordText = forgetPasswordText;
+        this.agreementText = agreementText;
     }
 }

@@ -65,7 +65,7 @@ public class ActivityLoginLayoutBindingImpl extends ActivityLoginLayoutBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     public ActivityLoginLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, not slot order. rememberCheckBox comes
+        // Arguments follow the superclass parameter order, not slot order. privacyCheckBox comes
         // first but reads slot 8.
         super(bindingComponent, root, 1
             , (android.widget.CheckBox) bindings[8]

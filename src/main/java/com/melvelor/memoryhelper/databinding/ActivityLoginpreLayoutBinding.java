@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityLoginpreLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView logoImage;
+    public final android.widget.ImageView backImage;
     @NonNull
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView logoImage;
     @NonNull
     public final android.widget.LinearLayout container;
     @NonNull
@@ -27,12 +27,12 @@ public abstract class ActivityLoginpreLayoutBinding extends ViewDataBinding {
      * order.
      */
     public ActivityLoginpreLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView logoImage, android.widget.ImageView iconImage, android.widget.LinearLayout container
+        , android.widget.ImageView backImage, android.widget.ImageView logoImage, android.widget.LinearLayout container
         , android.widget.TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.backImage = backImage;
         this.logoImage = logoImage;
-        this.iconImage = iconImage;
         this.container = container;
         this.titleText = titleText;
     }

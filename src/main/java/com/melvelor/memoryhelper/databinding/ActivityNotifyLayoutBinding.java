@@ -12,9 +12,9 @@ public abstract class ActivityNotifyLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Switch notifySwitch;
     @NonNull
-    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView ringText;
     @NonNull
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView timeText;
     @Bindable
     public android.view.View.OnClickListener mLeftClickListener;
     @Bindable
@@ -27,13 +27,13 @@ public abstract class ActivityNotifyLayoutBinding extends ViewDataBinding {
      * in this parameter order, so callers must pass them in the same order.
      */
     public ActivityNotifyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CommonTitleBarBinding titleBar, android.widget.Switch notifySwitch, android.widget.TextView descriptionText
-        , android.widget.TextView statusText
+        , CommonTitleBarBinding titleBar, android.widget.Switch notifySwitch, android.widget.TextView ringText
+        , android.widget.TextView timeText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleBar = titleBar;
         this.notifySwitch = notifySwitch;
-        this.descriptionText = descriptionText;
-        this.statusText = statusText;
+        this.ringText = ringText;
+        this.timeText = timeText;
     }
 }

@@ -163,14 +163,14 @@ public class ActivityNotifyLayoutBindingImpl extends ActivityNotifyLayoutBinding
         // 0x14 is 0x10 | 0x4, so the left listener is sent when it changed or when everything was
         // invalidated. The null fallback is never passed on, because the call below checks the
         // same mask.
-        android.view.View.OnClickListener backListener = ((dirtyFlags & 0x14L) != 0L) ? mLeftClickListener : null;
-        android.view.View.OnClickListener titleBarRightImgClickAndCommonTitleBarRightImgClick = ((dirtyFlags & 0x18L) != 0L) ? mRightClickListener : null;
+        android.view.View.OnClickListener leftClickListener = ((dirtyFlags & 0x14L) != 0L) ? mLeftClickListener : null;
+        android.view.View.OnClickListener rightClickListener = ((dirtyFlags & 0x18L) != 0L) ? mRightClickListener : null;
 
         if ((dirtyFlags & 0x14L) != 0) {
-            this.titleBar.setLeftClickListener(backListener);
+            this.titleBar.setLeftClickListener(leftClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleBar.setRightClickListener(titleBarRightImgClickAndCommonTitleBarRightImgClick);
+            this.titleBar.setRightClickListener(rightClickListener);
         }
         // Runs the title bar's pending bindings only after both listeners have been set on it.
         executeBindingsOn(titleBar);

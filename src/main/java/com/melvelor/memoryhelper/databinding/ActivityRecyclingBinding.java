@@ -29,19 +29,19 @@ public abstract class ActivityRecyclingBinding extends ViewDataBinding {
   public final CommonTitleBarBinding titleBar;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView selectedCountText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView deleteText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView recoveryText;
 
   @NonNull
-  public final LinearLayout firstContainer;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final LinearLayout secondContainer;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -51,16 +51,16 @@ public abstract class ActivityRecyclingBinding extends ViewDataBinding {
    * stored exactly as given.
    */
   public ActivityRecyclingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonTitleBarBinding titleBar, TextView firstText, TextView secondText,
-      TextView thirdText, LinearLayout firstContainer, LinearLayout secondContainer,
+      CommonTitleBarBinding titleBar, TextView selectedCountText, TextView deleteText,
+      TextView recoveryText, LinearLayout bottomLayout, LinearLayout emptyLayout,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleBar = titleBar;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.firstContainer = firstContainer;
-    this.secondContainer = secondContainer;
+    this.selectedCountText = selectedCountText;
+    this.deleteText = deleteText;
+    this.recoveryText = recoveryText;
+    this.bottomLayout = bottomLayout;
+    this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
   }
 }

@@ -164,14 +164,14 @@ public class ActivityRecyclingBindingImpl extends ActivityRecyclingBinding  {
         }
         // 0x14 = 0x10 | 0x4 and 0x18 = 0x10 | 0x8. Each listener is resent on its own change or on
         // invalidate-all.
-        android.view.View.OnClickListener backListener = ((dirtyFlags & 0x14L) != 0L) ? mLeftClickListener : null;
-        android.view.View.OnClickListener titleBarRightImgClickAndCommonTitleBarRightImgClick = ((dirtyFlags & 0x18L) != 0L) ? mRightClickListener : null;
+        android.view.View.OnClickListener leftClickListener = ((dirtyFlags & 0x14L) != 0L) ? mLeftClickListener : null;
+        android.view.View.OnClickListener rightClickListener = ((dirtyFlags & 0x18L) != 0L) ? mRightClickListener : null;
 
         if ((dirtyFlags & 0x14L) != 0) {
-            this.titleBar.setLeftClickListener(backListener);
+            this.titleBar.setLeftClickListener(leftClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.titleBar.setRightClickListener(titleBarRightImgClickAndCommonTitleBarRightImgClick);
+            this.titleBar.setRightClickListener(rightClickListener);
         }
         executeBindingsOn(titleBar);
     }

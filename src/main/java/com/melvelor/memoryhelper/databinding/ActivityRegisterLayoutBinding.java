@@ -15,28 +15,28 @@ import com.melvelor.memoryhelper.today.TaskCreateViewModel;
 
 public abstract class ActivityRegisterLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox privacyCheckBox;
 
   @NonNull
   public final CommonTitleBarBinding titleBar;
 
   @NonNull
-  public final EditText firstEditText;
+  public final EditText accountInput;
 
   @NonNull
-  public final EditText secondEditText;
+  public final EditText passwordInput;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout registerButton;
 
   @NonNull
-  public final RelativeLayout relativeContainer;
+  public final RelativeLayout privacyLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView loginLinkText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView agreementText;
 
   /**
    * Stays null until setViewModel is called. Nothing in this class reads it.
@@ -55,17 +55,17 @@ public abstract class ActivityRegisterLayoutBinding extends ViewDataBinding {
    * pass them in.
    */
   public ActivityRegisterLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CheckBox checkBox, CommonTitleBarBinding titleBar,
-      EditText firstEditText, EditText secondEditText, LinearLayout container,
-      RelativeLayout relativeContainer, TextView firstText, TextView secondText) {
+      int _localFieldCount, CheckBox privacyCheckBox, CommonTitleBarBinding titleBar,
+      EditText accountInput, EditText passwordInput, LinearLayout registerButton,
+      RelativeLayout privacyLayout, TextView loginLinkText, TextView agreementText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
+    this.privacyCheckBox = privacyCheckBox;
     this.titleBar = titleBar;
-    this.firstEditText = firstEditText;
-    this.secondEditText = secondEditText;
-    this.container = container;
-    this.relativeContainer = relativeContainer;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.accountInput = accountInput;
+    this.passwordInput = passwordInput;
+    this.registerButton = registerButton;
+    this.privacyLayout = privacyLayout;
+    this.loginLinkText = loginLinkText;
+    this.agreementText = agreementText;
   }
 }

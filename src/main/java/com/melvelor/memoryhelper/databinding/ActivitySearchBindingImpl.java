@@ -165,9 +165,9 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
         }
         // 0x24 = 0x20 | 0x4 (clear), 0x28 = 0x20 | 0x8 (back) and 0x30 = 0x20 | 0x10 (search).
         // Each listener is resent on its own change or on invalidate-all.
-        android.view.View.OnClickListener clearIconClearClickAndCommonTitleBarRightTextClick = ((dirtyFlags & 0x24L) != 0L) ? mClearClickListener : null;
+        android.view.View.OnClickListener clearListener = ((dirtyFlags & 0x24L) != 0L) ? mClearClickListener : null;
         android.view.View.OnClickListener backListener = ((dirtyFlags & 0x28L) != 0L) ? mBackClickListener : null;
-        android.view.View.OnClickListener titleBarLeftTextClickAndCommonTitleBarSearchClick = ((dirtyFlags & 0x30L) != 0L) ? mSearchClickListener : null;
+        android.view.View.OnClickListener searchListener = ((dirtyFlags & 0x30L) != 0L) ? mSearchClickListener : null;
 
         // Each call is guarded by the same mask as its value, so a null from a clear bit never
         // reaches the title bar.
@@ -175,10 +175,10 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
             this.titleBar.setLeftClickListener(backListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            this.titleBar.setRightClickListener(titleBarLeftTextClickAndCommonTitleBarSearchClick);
+            this.titleBar.setRightClickListener(searchListener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.titleBar.setRightClick2Listener(clearIconClearClickAndCommonTitleBarRightTextClick);
+            this.titleBar.setRightClick2Listener(clearListener);
         }
         // Executes the title bar's bindings after all three listeners are set on it.
         executeBindingsOn(titleBar);

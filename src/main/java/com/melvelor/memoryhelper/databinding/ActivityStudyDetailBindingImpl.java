@@ -23,7 +23,7 @@ public class ActivityStudyDetailBindingImpl extends ActivityStudyDetailBinding  
         sIncludes.setIncludes(1, 
             new String[] {"common_title_bar"},
             new int[] {2},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // Maps each view id to its slot in the bindings array, slots 3 to 27. Slots 0 to 2 are not
         // in this map.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -206,13 +206,12 @@ public class ActivityStudyDetailBindingImpl extends ActivityStudyDetailBinding  
         }
         View.OnClickListener backListener = this.backClickListener;
         View.OnClickListener saveListener = this.saveClickListener;
-        long saveDirty = dirtyFlags & 0x18L;
         // With only 0x8 set, 0x8 & 0x14 is 0, so the left listener is left alone; 0x8 & 0x18 is
         // 0x8, so the right one is set.
         if ((0x14L & dirtyFlags) != 0L) {
             titleBar.setLeftClickListener(backListener);
         }
-        if (saveDirty != 0L) {
+        if ((0x18L & dirtyFlags) != 0L) {
             titleBar.setRightClickListener(saveListener);
         }
         // Runs last, so the title bar applies the listeners just handed to it in the same pass.

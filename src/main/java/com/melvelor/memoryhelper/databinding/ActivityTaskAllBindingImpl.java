@@ -22,7 +22,7 @@ public class ActivityTaskAllBindingImpl extends ActivityTaskAllBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // View ids map to slots 2 to 5. Slot 0 is the root and slot 1 is the include.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362490, 2);
@@ -153,13 +153,12 @@ public class ActivityTaskAllBindingImpl extends ActivityTaskAllBinding  {
         }
         View.OnClickListener primaryListener = this.mPrimaryClickListener;
         View.OnClickListener secondaryListener = this.mSecondaryClickListener;
-        long secondaryDirty = dirtyFlags & 0x18L;
         // After only setPrimaryClickListener, flags are 0x4. 0x4 & 0x14 sets the left listener,
         // and 0x4 & 0x18 is 0, so the right one is skipped.
         if ((0x14L & dirtyFlags) != 0L) {
             titleBar.setLeftClickListener(primaryListener);
         }
-        if (secondaryDirty != 0L) {
+        if ((0x18L & dirtyFlags) != 0L) {
             titleBar.setRightClickListener(secondaryListener);
         }
         ViewDataBinding.executeBindingsOn(titleBar);

@@ -23,7 +23,7 @@ public class ActivityTaskCategoryBindingImpl extends ActivityTaskCategoryBinding
         sIncludes.setIncludes(0, 
             new String[] {"common_title_bar"},
             new int[] {1},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362491, 2);
         sViewsWithIds.put(2131362442, 3);
@@ -170,15 +170,13 @@ public class ActivityTaskCategoryBindingImpl extends ActivityTaskCategoryBinding
         View.OnClickListener addListener = this.mAddClickListener;
         // Each mask is a listener bit plus 0x20. Sort uses 0x24, add uses 0x30 and back uses 0x28.
         // With only 0x10 set, only the right listener is reassigned.
-        long sortDirty = 0x24L & dirtyFlags;
-        long addDirty = dirtyFlags & 0x30L;
         if ((0x28L & dirtyFlags) != 0L) {
             titleBar.setLeftClickListener(backListener);
         }
-        if (addDirty != 0L) {
+        if ((0x30L & dirtyFlags) != 0L) {
             titleBar.setRightClickListener(addListener);
         }
-        if (sortDirty != 0L) {
+        if ((0x24L & dirtyFlags) != 0L) {
             titleBar.setRightClick2Listener(sortListener);
         }
         // Child bindings run after the three listeners are handed over.

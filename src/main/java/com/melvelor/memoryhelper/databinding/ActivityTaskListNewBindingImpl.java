@@ -23,7 +23,7 @@ public class ActivityTaskListNewBindingImpl extends ActivityTaskListNewBinding  
         sIncludes.setIncludes(1, 
             new String[] {"common_title_bar"},
             new int[] {2},
-            new int[] {2131558458});
+            new int[] {com.melvelor.memoryhelper.R.layout.common_title_bar});
         // View ids map to slots 3 to 25. Slots 0 and 1 are the two layouts kept as fields here.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362576, 3);
@@ -204,13 +204,12 @@ public class ActivityTaskListNewBindingImpl extends ActivityTaskListNewBinding  
         }
         View.OnClickListener primaryListener = this.mPrimaryClickListener;
         View.OnClickListener secondaryListener = this.mSecondaryClickListener;
-        long secondaryDirty = dirtyFlags & 0x18L;
         // After only setSecondaryClickListener, flags are 0x8. The left test gives 0 and the right
         // test gives 0x8.
         if ((0x14L & dirtyFlags) != 0L) {
             titleBar.setLeftClickListener(primaryListener);
         }
-        if (secondaryDirty != 0L) {
+        if ((0x18L & dirtyFlags) != 0L) {
             titleBar.setRightClickListener(secondaryListener);
         }
         // Run after the listeners are handed over, so the child applies them in this pass.

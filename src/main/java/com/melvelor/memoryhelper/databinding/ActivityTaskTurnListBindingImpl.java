@@ -160,14 +160,13 @@ public class ActivityTaskTurnListBindingImpl extends ActivityTaskTurnListBinding
         }
         android.view.View.OnClickListener firstClickListener = mFirstClickListener;
         android.view.View.OnClickListener secondClickListener = mSecondClickListener;
-        long temp0 = dirtyFlags & 0x18L;
 
         // Example: right after invalidateAll the flags are 0x10. Then 0x10 & 0x14 and 0x10 & 0x18
         // are both nonzero, and both listeners are set.
         if ((dirtyFlags & 0x14L) != 0) {
             this.titleBar.setLeftClickListener(firstClickListener);
         }
-        if (temp0 != 0) {
+        if ((dirtyFlags & 0x18L) != 0) {
             this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.

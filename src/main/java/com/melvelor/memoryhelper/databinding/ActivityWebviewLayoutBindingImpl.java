@@ -159,13 +159,12 @@ public class ActivityWebviewLayoutBindingImpl extends ActivityWebviewLayoutBindi
         }
         android.view.View.OnClickListener firstClickListener = mFirstClickListener;
         android.view.View.OnClickListener secondClickListener = mSecondClickListener;
-        long temp0 = dirtyFlags & 0x18L;
 
         // Example: flags of 0x4 alone push only the first listener, and 0x10 pushes both.
         if ((dirtyFlags & 0x14L) != 0) {
             this.titleBar.setLeftClickListener(firstClickListener);
         }
-        if (temp0 != 0) {
+        if ((dirtyFlags & 0x18L) != 0) {
             this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.

@@ -179,14 +179,13 @@ public class ActivityYanqiSettingBindingImpl extends ActivityYanqiSettingBinding
         }
         android.view.View.OnClickListener firstClickListener = mFirstClickListener;
         android.view.View.OnClickListener secondClickListener = mSecondClickListener;
-        long temp0 = dirtyFlags & 0x18L;
 
         // 0x12 is the first listener (0x2) plus invalidateAll (0x10). Example: flags of 0x2 push
         // only the first listener.
         if ((dirtyFlags & 0x12L) != 0) {
             this.titleBar.setLeftClickListener(firstClickListener);
         }
-        if (temp0 != 0) {
+        if ((dirtyFlags & 0x18L) != 0) {
             this.titleBar.setRightClickListener(secondClickListener);
         }
         // The title bar binds after its listeners have been assigned above.
