@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.util.VersionUtils
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 
@@ -21,8 +22,8 @@ class AboutUsActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_about_us_layout, 4, taskCreateViewModel)
-            .addBindingParam(1, View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_about_us_layout, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, View.OnClickListener {
                 finish()
             })
     }

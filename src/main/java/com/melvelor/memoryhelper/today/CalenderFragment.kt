@@ -13,6 +13,7 @@ import com.necer.calendar.Miui9Calendar
 import com.necer.enumeration.CheckModel
 import com.necer.enumeration.DateChangeBehavior
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingFragment
@@ -49,7 +50,7 @@ class CalenderFragment : DataBindingFragment() {
     private var memoryCounts: MutableMap<String, String> = HashMap()
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.fragment_calender, 4, viewModel)
+        return DataBindingConfig(R.layout.fragment_calender, BR.vm, viewModel)
     }
 
     override fun initViewModel() {

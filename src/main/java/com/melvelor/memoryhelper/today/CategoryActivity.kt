@@ -20,6 +20,7 @@ import app.util.AppLog
 import app.util.ScreenUtil
 import app.util.UiUtils
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
@@ -73,12 +74,12 @@ class CategoryActivity : DataBindingActivity() {
     lateinit var itemTouchHelperCallback: CategoryItemTouchHelperCallback
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_category, 4, taskCreateViewModel)
-            .addBindingParam(1, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_category, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
-            }).addBindingParam(2, object : View.OnClickListener {
+            }).addBindingParam(BR.rightClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The button label doubles as the mode flag: "编辑" means normal mode and a tap
                     // enters edit mode, while "完成" means edit mode and a tap leaves it and submits

@@ -31,8 +31,7 @@ class CategoryTabFragment() : Fragment() {
             savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131558489, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_task_tab, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -237,7 +237,7 @@ class CurveCreateActivity : DataBindingActivity() {
             findViewById<EditText>(R.id.et_curve_name).setText("")
             findViewById<EditText>(R.id.et_curve_name).inputType = InputType.TYPE_CLASS_NUMBER
         }
-        adapter.setOnItemClickListener { vn, pos ->
+        adapter.setOnItemClickListener { node, pos ->
             if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_create_curve).text.toString()) || TextUtils.equals("输入曲线名称", findViewById<TextView>(R.id.tv_create_curve).text.toString())) {
                 ToastUtil.show(this, "请先输入曲线名称")
                 return@setOnItemClickListener
@@ -253,8 +253,8 @@ class CurveCreateActivity : DataBindingActivity() {
             findViewById<TextView>(R.id.tv_curve_name_tip).text = "输入第(整数)天"
             findViewById<EditText>(R.id.et_curve_name).hint = "首次复习是第1天"
             // Converts minutes back to a 1-based day, e.g. 4320 / 1440 + 1 = 4.
-            findViewById<EditText>(R.id.et_curve_name).setText((if (vn == null) null else vn.time / 1440 + 1).toString())
-            findViewById<EditText>(R.id.et_curve_name).setSelection((if (vn == null) null else vn.time / 1440 + 1).toString().length)
+            findViewById<EditText>(R.id.et_curve_name).setText((if (node == null) null else node.time / 1440 + 1).toString())
+            findViewById<EditText>(R.id.et_curve_name).setSelection((if (node == null) null else node.time / 1440 + 1).toString().length)
             findViewById<EditText>(R.id.et_curve_name).inputType = InputType.TYPE_CLASS_NUMBER
         }
         findViewById<EditText>(R.id.et_curve_name).addTextChangedListener(object : TextWatcher {

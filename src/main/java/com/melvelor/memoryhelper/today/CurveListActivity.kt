@@ -17,6 +17,7 @@ import toast.ToastUtil
 import app.util.AppLog
 import com.google.gson.Gson
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -39,9 +40,9 @@ class CurveListActivity : DataBindingActivity() {
     var fromType = 0
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131558434, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_curve_list, BR.vm, taskCreateViewModel)
             .addBindingParam(
-                2, View.OnClickListener
+                BR.rightClick, View.OnClickListener
                 {
                     MessageDialog.MessageDialogBuilder(this@CurveListActivity)
                         .setTitle("注意事项")
@@ -49,7 +50,7 @@ class CurveListActivity : DataBindingActivity() {
                         .setNegativeButton("确定") { dialog, _ -> dialog.dismiss() }.create().show()
                 }
             ).addBindingParam(
-                1, View.OnClickListener
+                BR.leftClick, View.OnClickListener
                 {
                     finish()
                 }
@@ -72,7 +73,7 @@ class CurveListActivity : DataBindingActivity() {
 
         findViewById<TextView>(R.id.tv_right).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.iv_right).setImageResource(2131689571)
+        findViewById<ImageView>(R.id.iv_right).setImageResource(R.mipmap.ic_curve_tips)
         fromType = intent.getIntExtra("from", 0)
         // Registered in onCreate, before the activity starts, as the result API requires. The list
         // is reloaded only on RESULT_OK, so a cancelled create or edit leaves it as it is.

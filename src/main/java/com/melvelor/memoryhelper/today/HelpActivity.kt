@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 
@@ -23,8 +24,8 @@ class HelpActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_help_layout,4,taskCreateViewModel)
-                .addBindingParam(1, View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_help_layout,BR.vm,taskCreateViewModel)
+                .addBindingParam(BR.leftClick, View.OnClickListener {
                     finish()
                 })
 

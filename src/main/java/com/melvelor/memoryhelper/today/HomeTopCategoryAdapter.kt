@@ -44,28 +44,28 @@ class HomeTopCategoryAdapter(context: Context) : DeviceDataBindingAdapter<Catego
     }
 
     override fun bindItem(
-        holder: ItemTodayTaskTopBinding?,
+        binding: ItemTodayTaskTopBinding?,
         item: CategoryBean?,
-        bindingHolder: RecyclerView.ViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        holder?.let {
+        binding?.let {
             it.titleText.text = item?.category_name
             // Style 0 keeps the layout's default background. Other styles tint it with the colour
             // for that style.
             if(item == null || item.style != 0){
                 // mutate() keeps the tint from spreading to other cells that share the same
                 // background drawable state.
-                val mDrawable: Drawable? = holder.rootLayout.background?.mutate()
+                val mDrawable: Drawable? = binding.rootLayout.background?.mutate()
                 mDrawable?.setColorFilter(
                     Color.parseColor("#" + UiUtils.getColorHex(item!!.style )),
                     PorterDuff.Mode.SRC_ATOP
                 )
-            } else holder.rootLayout.background?.mutate()?.clearColorFilter()
+            } else binding.rootLayout.background?.mutate()?.clearColorFilter()
             // Only the cell at selectedPosition shows the point. Changing selectedPosition has no
             // effect until the affected cells are rebound.
-            if(selectedPosition == position) holder.divider.findViewById<View>(R.id.v_top_point).visibility = View.VISIBLE
-            else holder.divider.findViewById<View>(R.id.v_top_point).visibility = View.GONE
+            if(selectedPosition == position) binding.divider.findViewById<View>(R.id.v_top_point).visibility = View.VISIBLE
+            else binding.divider.findViewById<View>(R.id.v_top_point).visibility = View.GONE
 
         }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 
@@ -30,8 +31,8 @@ class LikeSettingActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_like_setting,4,taskCreateViewModel)
-            .addBindingParam(1, View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_like_setting,BR.vm,taskCreateViewModel)
+            .addBindingParam(BR.leftClick, View.OnClickListener {
                 finish()
             })
 

@@ -25,6 +25,7 @@ import app.util.AppLog
 import app.preferences.PreferenceStore
 import com.blankj.utilcode.util.ToastUtils
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -42,7 +43,7 @@ class LoginActivity : DataBindingActivity() {
             MessageDialog.MessageDialogBuilder(this)
                 .setTitle("用户协议和隐私政策")
                 .setMessage("你需要同意用户协议和隐私政策才能使用记忆助手，如你不同意，很遗憾我们无法为你提供服务。\n\n请勾选底部用户协议和隐私政策后登录。")
-                .setNegativeButton("确定") { di, i -> dismissDialog(di, i) }
+                .setNegativeButton("确定") { dialog, which -> dismissDialog(dialog, which) }
                 .create()
                 .show()
             return
@@ -208,9 +209,9 @@ class LoginActivity : DataBindingActivity() {
         findViewById<RelativeLayout>(R.id.rl_private).setOnClickListener(this@LoginActivity::onPrivacyRowClick)
 
         val tintColor = "#5540BB"
-        val d1 = ContextCompat.getDrawable(this@LoginActivity, R.mipmap.img_check)
-        d1?.setColorFilter(Color.parseColor(tintColor), PorterDuff.Mode.SRC_IN)
-        findViewById<CheckBox>(R.id.cb_private).buttonDrawable = d1
+        val checkDrawable = ContextCompat.getDrawable(this@LoginActivity, R.mipmap.img_check)
+        checkDrawable?.setColorFilter(Color.parseColor(tintColor), PorterDuff.Mode.SRC_IN)
+        findViewById<CheckBox>(R.id.cb_private).buttonDrawable = checkDrawable
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,8 +231,8 @@ class LoginActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.activity_login_layout, 4, taskCreateViewModel).addBindingParam(
-            1,
+        return DataBindingConfig(R.layout.activity_login_layout, BR.vm, taskCreateViewModel).addBindingParam(
+            BR.leftClick,
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -243,8 +244,8 @@ class LoginActivity : DataBindingActivity() {
         taskCreateViewModel = App.taskCreateViewModel
     }
 
-    private fun dismissDialog(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     private fun onPrivacyRowClick(view: View) {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 
@@ -17,7 +18,7 @@ class LoginPreActivity : DataBindingActivity() {
 
     lateinit var taskCreateViewModel: TaskCreateViewModel
 
-    private fun onRegisterEntryClick(view: View) {
+    private fun onLoginEntryClick(view: View) {
         startActivity(Intent(this@LoginPreActivity, LoginActivity::class.java))
         finish()
     }
@@ -28,7 +29,7 @@ class LoginPreActivity : DataBindingActivity() {
             drawable.setColorFilter(Color.parseColor("#b4b4b4"), PorterDuff.Mode.SRC_ATOP)
         }
         findViewById<ImageView>(R.id.iv_loginpre_back).setOnClickListener(this@LoginPreActivity::onBackClick)
-        findViewById<LinearLayout>(R.id.ll_loginpre_login).setOnClickListener(this@LoginPreActivity::onRegisterEntryClick)
+        findViewById<LinearLayout>(R.id.ll_loginpre_login).setOnClickListener(this@LoginPreActivity::onLoginEntryClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +44,7 @@ class LoginPreActivity : DataBindingActivity() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.activity_loginpre_layout, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_loginpre_layout, BR.vm, taskCreateViewModel)
     }
 
     override fun initViewModelAndData() {

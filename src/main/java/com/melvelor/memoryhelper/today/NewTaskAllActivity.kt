@@ -11,6 +11,7 @@ import binding.DataBindingConfig
 import app.util.AppLog
 import app.preferences.PreferenceStore
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingFragment
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -23,17 +24,17 @@ class NewTaskAllActivity : DataBindingFragment() {
     lateinit var taskCreateViewModel: TaskCreateViewModel
     lateinit var categoryAdapter: CategoryAdapter
 
-    private fun onEmptyStateChanged(integer: Int?) {
-        if (integer != 0) return
-        requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(0)
+    private fun onEmptyStateChanged(totalCount: Int?) {
+        if (totalCount != 0) return
+        requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
         categoryAdapter.submitList(ArrayList())
 
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // 4 is the binding variable id of the view model
-        return DataBindingConfig(R.layout.activity_task_all, 4, taskCreateViewModel).addBindingParam(
-            2,
+        return DataBindingConfig(R.layout.activity_task_all, BR.vm, taskCreateViewModel).addBindingParam(
+            BR.rightClick,
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     var total = categoryAdapter.currentList.sumOf { it.total_task_num }

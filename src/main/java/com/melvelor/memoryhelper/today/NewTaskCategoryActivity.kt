@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -52,17 +53,17 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     private lateinit var progressDialog: LoadingDialog.LoadingDialogBuilder
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        // The numeric ids are binding variable ids in the layout. Param 1 closes the screen and
-        // param 2 toggles edit mode.
-        return DataBindingConfig(R.layout.activity_task_list_new, 4, viewModel)
-            .addBindingParam(1,
+        // The ids are binding variable ids in the layout. leftClick closes the screen and
+        // rightClick toggles edit mode.
+        return DataBindingConfig(R.layout.activity_task_list_new, BR.vm, viewModel)
+            .addBindingParam(BR.leftClick,
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         finish()
                     }
                 }
             )
-            .addBindingParam(2,
+            .addBindingParam(BR.rightClick,
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         toggleEditMode()
@@ -194,9 +195,9 @@ class NewTaskCategoryActivity : DataBindingActivity() {
      * 加载各Tab数量
      */
     private fun loadTabStatistics() {
-        val loadTabStatistics = MemoryDataSource(null, baseContext)
+        val dataSource = MemoryDataSource(null, baseContext)
         val userId = PreferenceStore.getUserId(baseContext)
-        loadTabStatistics.fetchTaskStataicCategoryRequest(
+        dataSource.fetchTaskStataicCategoryRequest(
             userId,
             categoryId!!, object : BaseDataSource.PanelRequestCallback<TaskStaticCategoryResult.CategoryData> {
                 override fun onSuccess(data: TaskStaticCategoryResult.CategoryData) {
@@ -595,10 +596,10 @@ class NewTaskCategoryActivity : DataBindingActivity() {
         }
         var ids = resetTasks.map { it.task_id }
         // The ids go to the request as an IntArray, e.g. [5, 13].
-        var map = ids.toIntArray()
+        var idArray = ids.toIntArray()
         val localDataSource = MemoryDataSource(null, this@NewTaskCategoryActivity)
         val userId = PreferenceStore.getUserId(this)
-        localDataSource.reSetBatchRequest(userId, map, object : BaseDataSource.PanelRequestCallback<Any> {
+        localDataSource.reSetBatchRequest(userId, idArray, object : BaseDataSource.PanelRequestCallback<Any> {
             override fun onFail(exception: BaseException) {
                 progressDialog.dismiss()
                 ToastUtil.show(this@NewTaskCategoryActivity, "重置任务失败")

@@ -119,7 +119,7 @@ class NewTaskCategoryAdapter(context: Context) : DeviceDataBindingAdapter<TaskCa
     fun toggleSelection(position: Int) {
         if (selectedPositions.contains(position)) {
             // This removes the value equal to position, not the element at that index.
-            selectedPositions.remove(position as Int)
+            selectedPositions.remove(position)
         } else {
             selectedPositions.add(position)
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
@@ -22,8 +23,8 @@ class NoticeSelectActivity : DataBindingActivity() {
     private lateinit var adapter: NoticeSelectAdapter
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_notice, 4, viewModel)
-                .addBindingParam(1, View.OnClickListener { finish() })
+        return DataBindingConfig(R.layout.activity_notice, BR.vm, viewModel)
+                .addBindingParam(BR.leftClick, View.OnClickListener { finish() })
     }
 
     override fun initViewModelAndData() {

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import alarm.AlarmScheduler
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import picker.TimePickerBuilder
@@ -31,8 +32,8 @@ import java.util.Date
 class NotifyActivity : DataBindingActivity() {
     private lateinit var viewModel: TaskCreateViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_notify_layout, 4, viewModel)
-            .addBindingParam(1, View.OnClickListener { finish() })
+        return DataBindingConfig(R.layout.activity_notify_layout, BR.vm, viewModel)
+            .addBindingParam(BR.leftClick, View.OnClickListener { finish() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,8 +56,8 @@ class NotifyActivity : DataBindingActivity() {
         if (requestCode == 300) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //点击了允许
-                val noticeStatus = PreferenceStore.getNotifyStatus(this)
-                if (noticeStatus) {
+                val notifyStatus = PreferenceStore.getNotifyStatus(this)
+                if (notifyStatus) {
                     // The calendar event runs from 2 to 3 minutes from now (120000 to 180000 ms).
                     // The alarm is 2 hours out: 2*60*60*1000 = 7200000 ms, which fits in an Int
                     // before it is added to the Long time.
@@ -86,13 +87,13 @@ class NotifyActivity : DataBindingActivity() {
 
         initTimePicker()
 
-        val curSelect = PreferenceStore.getNotifyRing(this)
+        val curRing = PreferenceStore.getNotifyRing(this)
         val curTime = PreferenceStore.getNotifyTime(this)
         val notifyStatus = PreferenceStore.getNotifyStatus(this)
         val notifySwitch = findViewById<Switch>(R.id.switch_notify)
         notifySwitch.setChecked(notifyStatus)
         findViewById<TextView>(R.id.tv_notify_time).setText(curTime)
-        findViewById<TextView>(R.id.tv_notify_ring).setText(curSelect)
+        findViewById<TextView>(R.id.tv_notify_ring).setText(curRing)
         findViewById<TextView>(R.id.tv_notify_time).setOnClickListener(::onTimeClicked)
         notifySwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -166,7 +167,7 @@ class NotifyActivity : DataBindingActivity() {
 
         // The picker's content is pinned full-width to the bottom of its container, with no side
         // margins.
-        val pvTime = timePicker!!.dialog
+        val dialog = timePicker!!.dialog
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -175,7 +176,7 @@ class NotifyActivity : DataBindingActivity() {
         params.leftMargin = 0
         params.rightMargin = 0
         timePicker!!.dialogContainerLayout.layoutParams = params
-        val dialogWindow = pvTime.window
+        val dialogWindow = dialog.window
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER)
         }
@@ -191,8 +192,8 @@ class NotifyActivity : DataBindingActivity() {
     private fun scheduleAlarm(it: Any?) {
         // This reads the notify status, a separate preference from the notice status used in
         // NoticeSelectActivity.
-        val noticeStatus = PreferenceStore.getNotifyStatus(this)
-        if (noticeStatus) {
+        val notifyStatus = PreferenceStore.getNotifyStatus(this)
+        if (notifyStatus) {
             //开启状态, 2小时后提醒
             AlarmScheduler.setAlarm(this,
                 (System.currentTimeMillis() + (2 * 60 * 60 * 1000)), "com.xunjie.memory.ALARM_NOTIFY", 0)

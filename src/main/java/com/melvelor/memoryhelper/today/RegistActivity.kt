@@ -70,15 +70,11 @@ class RegistActivity : DataBindingActivity() {
         var cspan02 = ForegroundColorSpan(Color.parseColor("#5540BB"))
 
 
-        val span01 = spannableString
-        span01.setSpan(userProtocolClickListener, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val span02 = spannableString
-        span02.setSpan(privacyProtocolClickListener, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(userProtocolClickListener, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(privacyProtocolClickListener, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val span03 = spannableString
-        span03.setSpan(cspan01, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
-        val span04 = spannableString
-        span04.setSpan(cspan02, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
+        spannableString.setSpan(cspan01, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
+        spannableString.setSpan(cspan02, 13, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)//设置点击的全部区域颜色
         findViewById<TextView>(R.id.tv_xieyi_register).movementMethod = LinkMovementMethod.getInstance()//设置TextView文本可点击
         findViewById<TextView>(R.id.tv_xieyi_register).text = spannableString //显示文本
         findViewById<TextView>(R.id.tv_xieyi_register).highlightColor = Color.TRANSPARENT //为了让点击后不出现背景色

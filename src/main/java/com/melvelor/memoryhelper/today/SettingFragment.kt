@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.MainActivity
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingFragment
@@ -40,8 +41,8 @@ class SettingFragment : DataBindingFragment() {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         // viewModel is lateinit, so initViewModel must have run before this is called.
-        return DataBindingConfig(2131558488, 4, viewModel)
-            .addBindingParam(2, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.fragment_setting, BR.vm, viewModel)
+            .addBindingParam(BR.rightClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
                 }
@@ -66,7 +67,7 @@ class SettingFragment : DataBindingFragment() {
         if (registerInfo == null) {
             requireView().findViewById<TextView>(R.id.tv_setting_mail).text = "登录或注册"
             requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                .setImageResource(2131689574)
+                .setImageResource(R.mipmap.ic_avatar_default)
             requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                 View.GONE
         } else {
@@ -79,17 +80,17 @@ class SettingFragment : DataBindingFragment() {
                 // unset preference, selects the second.
                 if (TextUtils.equals(PreferenceStore.getUserSex(mActivity), "man")) {
                     requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                        .setImageResource(2131689569)
+                        .setImageResource(R.mipmap.ic_avatar_man)
                 } else {
                     requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                        .setImageResource(2131689570)
+                        .setImageResource(R.mipmap.ic_avatar_woman)
                 }
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                     View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(R.id.tv_setting_mail).text = "登录或注册"
                 requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                    .setImageResource(2131689574)
+                    .setImageResource(R.mipmap.ic_avatar_default)
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                     View.GONE
 
@@ -269,7 +270,7 @@ class SettingFragment : DataBindingFragment() {
                                                     view?.findViewById<TextView>(R.id.tv_setting_mail)?.text =
                                                         "登录或注册"
                                                     view?.findViewById<ImageView>(R.id.iv_setting_photo)
-                                                        ?.setImageResource(2131689574)
+                                                        ?.setImageResource(R.mipmap.ic_avatar_default)
                                                     view?.findViewById<RelativeLayout>(R.id.rl_setting_logout)?.visibility =
                                                         View.GONE
                                                     App.taskCreateViewModel.totalCount
@@ -368,7 +369,7 @@ class SettingFragment : DataBindingFragment() {
                                         view?.findViewById<TextView>(R.id.tv_setting_mail)?.text =
                                             "登录或注册"
                                         view?.findViewById<ImageView>(R.id.iv_setting_photo)
-                                            ?.setImageResource(2131689574)
+                                            ?.setImageResource(R.mipmap.ic_avatar_default)
                                         view?.findViewById<RelativeLayout>(R.id.rl_setting_logout)?.visibility =
                                             View.GONE
                                         // The page counter is bumped by one, so 3 becomes 4. If
@@ -487,14 +488,14 @@ class SettingFragment : DataBindingFragment() {
     private fun onSelectMan(dialog: AlertDialog, view: View) {
         dialog.dismiss()
         requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-            .setImageResource(2131689569)
+            .setImageResource(R.mipmap.ic_avatar_man)
         PreferenceStore.setUserSex(mActivity, "man")
     }
 
     private fun onSelectWoman(dialog: AlertDialog, view: View) {
         dialog.dismiss()
         requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-            .setImageResource(2131689570)
+            .setImageResource(R.mipmap.ic_avatar_woman)
         // Any value other than "man" gets the second image when read back, so "woman" is never
         // compared directly.
         PreferenceStore.setUserSex(mActivity, "woman")
@@ -595,7 +596,7 @@ class SettingFragment : DataBindingFragment() {
         if (it == null) {
             requireView().findViewById<TextView>(R.id.tv_setting_mail).text = "登录或注册"
             requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                .setImageResource(2131689574)
+                .setImageResource(R.mipmap.ic_avatar_default)
             requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                 View.GONE
         } else {
@@ -603,17 +604,17 @@ class SettingFragment : DataBindingFragment() {
                 requireView().findViewById<TextView>(R.id.tv_setting_mail).text = it.email
                 if (TextUtils.equals(PreferenceStore.getUserSex(mActivity), "man")) {
                     requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                        .setImageResource(2131689569)
+                        .setImageResource(R.mipmap.ic_avatar_man)
                 } else {
                     requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                        .setImageResource(2131689570)
+                        .setImageResource(R.mipmap.ic_avatar_woman)
                 }
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                     View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(R.id.tv_setting_mail).text = "登录或注册"
                 requireView().findViewById<ImageView>(R.id.iv_setting_photo)
-                    .setImageResource(2131689574)
+                    .setImageResource(R.mipmap.ic_avatar_default)
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_logout).visibility =
                     View.GONE
 

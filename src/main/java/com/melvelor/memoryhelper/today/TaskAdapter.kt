@@ -104,7 +104,7 @@ class TaskAdapter(context: Context) :
                         // Due today, or never begun, starts the study at once. Otherwise a dialog
                         // is offered only when the postponed date reads as "昨天复习".
                         if (TimeUtil.isToday(it.postpone * 1000L) || it.begin_at == 0) {
-                            fragment.startStudy3(it)
+                            fragment.startStudy(it)
                         } else {
                             val endDate = it.postpone
                             val curDate = System.currentTimeMillis() / 1000
@@ -132,14 +132,14 @@ class TaskAdapter(context: Context) :
                                         dialog.dismiss()
                                     }
                                     .setPositiveButton("完成", { dialog, which ->
-                                        fragment.startStudy3(it)
+                                        fragment.startStudy(it)
                                         dialog.dismiss()
                                     })
                                     .setCloseVisible(true)
                                     .setCancelable(true)
                                     .create().show()
                             } else {
-                                fragment.startStudy3(it)
+                                fragment.startStudy(it)
                             }
                         }
                     }

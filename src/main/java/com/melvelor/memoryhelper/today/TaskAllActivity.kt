@@ -176,19 +176,19 @@ class TaskAllActivity : DataBindingFragment() {
          * A totalCount of 0 shows the empty view and submits an empty list. Other values leave
          * the list as loaded.
          */
-        private fun showEmptyState(context: TaskAllActivity, totalCount: Int?) {
+        private fun showEmptyState(fragment: TaskAllActivity, totalCount: Int?) {
             if (totalCount != 0) return
-            context.requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).visibility =
+            fragment.requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).visibility =
                 View.VISIBLE
-            getAdapter(context).submitList(ArrayList())
+            getAdapter(fragment).submitList(ArrayList())
         }
 
         /**
          * Companion helpers reach the instance adapter and mActivity, so they need a fragment
          * whose initData has already run.
          */
-        private fun getAdapter(todayActivity: TaskAllActivity): TaskAllAdapter {
-            return todayActivity.adapter
+        private fun getAdapter(fragment: TaskAllActivity): TaskAllAdapter {
+            return fragment.adapter
 
         }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -187,11 +188,11 @@ class TaskCategoryActivity : DataBindingActivity() {
         // In edit mode this clears all selections, otherwise it selects every item. The delete
         // label follows the new count.
         if (adapter.editMode) {
-            findViewById<ImageView>(R.id.iv_select_group).setImageResource(2131689482)
+            findViewById<ImageView>(R.id.iv_select_group).setImageResource(R.mipmap.ic_check_normal)
             adapter.setAllSelected(false)
             findViewById<TextView>(R.id.tv_group_delete).text = "删除"
         } else {
-            findViewById<ImageView>(R.id.iv_select_group).setImageResource(2131689483)
+            findViewById<ImageView>(R.id.iv_select_group).setImageResource(R.mipmap.ic_check_selected)
             adapter.setAllSelected(true)
             findViewById<TextView>(R.id.tv_group_delete).text =
                 "删除(${adapter.selectedPositions.size})"
@@ -245,12 +246,12 @@ class TaskCategoryActivity : DataBindingActivity() {
 
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131558450, 4, taskCreateViewModel)
+        return DataBindingConfig(R.layout.activity_task_category, BR.vm, taskCreateViewModel)
             .addBindingParam(
-                1,
+                BR.leftClick,
                 View.OnClickListener { finish() })
             .addBindingParam(
-                2,
+                BR.rightClick,
                 View.OnClickListener {
                     startActivity(Intent(this, TaskSearchActivity::class.java)
                         .putExtra("title", "搜索任务")
@@ -259,7 +260,7 @@ class TaskCategoryActivity : DataBindingActivity() {
                     )
                 })
             .addBindingParam(
-                3,
+                BR.rightClick2,
                 View.OnClickListener { view: View? ->
                     if (TextUtils.equals(this.findViewById<TextView>(R.id.tv_right_2).text, "删除")) {
                         adapter.setItemType(TaskCategoryAdapter.ItemType.EDIT)

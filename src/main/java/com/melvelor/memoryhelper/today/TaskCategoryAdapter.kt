@@ -127,9 +127,7 @@ class TaskCategoryAdapter(context: Context) :
             "reSetDataList  "
         )
         // Resubmits a copy of the current items, as they are. No sorting is done.
-        val sortedList = items.toList()
-
-        super.submitList(sortedList)
+        super.submitList(items.toList())
     }
 
     fun getItemType(): ItemType {

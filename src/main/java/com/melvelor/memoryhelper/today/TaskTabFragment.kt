@@ -43,7 +43,7 @@ class TaskTabFragment : Fragment() {
     private var selectedCategoryId: Int = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131558489, container, false)
+        return inflater.inflate(R.layout.fragment_task_tab, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,14 +125,14 @@ class TaskTabFragment : Fragment() {
      * the study in 0 is shown.
      */
     private fun updateTaskList() {
-        val b = taskAdapter ?: return
+        val adapter = taskAdapter ?: return
         val list = when {
             selectedCategoryId == -2 -> studies.filter { it.category.category_id == 0 }
             selectedCategoryId == -1 -> studies
             else -> studies.filter { it.category.category_id == selectedCategoryId }
         }
-        b.submitList(list)
-        b.notifyDataSetChanged()
+        adapter.submitList(list)
+        adapter.notifyDataSetChanged()
 
         // An empty result hides the whole SwipeRefreshLayout, so pull-to-refresh is not reachable
         // until a non-empty list arrives.
@@ -150,10 +150,10 @@ class TaskTabFragment : Fragment() {
      * order, then -2 if any study has category 0. Studies in 5, 0, 3, 5 give [-1, 5, 3, -2].
      */
     private fun rebuildCategories() {
-        val c = categoryAdapter ?: return
+        val catAdapter = categoryAdapter ?: return
         if (studies.isEmpty()) {
             view?.findViewById<RecyclerView>(R.id.rv_tab_category)?.visibility = View.GONE
-            c.submitList(mutableListOf())
+            catAdapter.submitList(mutableListOf())
             return
         }
         view?.findViewById<RecyclerView>(R.id.rv_tab_category)?.visibility = View.VISIBLE
@@ -187,12 +187,12 @@ class TaskTabFragment : Fragment() {
             categoryPosition = 0
             selectedCategoryId = -1
         }
-        c.selectedPosition = categoryPosition
-        c.submitList(tabCategories)
+        catAdapter.selectedPosition = categoryPosition
+        catAdapter.submitList(tabCategories)
         // Posted, so the scroll runs after the current message rather than before the submitted
         // list is applied.
         view?.findViewById<RecyclerView>(R.id.rv_tab_category)?.post {
-            scrollToSelectedCategory(c)
+            scrollToSelectedCategory(catAdapter)
         }
     }
 

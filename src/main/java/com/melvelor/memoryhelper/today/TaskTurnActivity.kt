@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.DataBindingConfig
 
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
@@ -68,10 +69,9 @@ class TaskTurnActivity : DataBindingActivity() {
                 CurveNodeResult("艾宾浩斯遗忘曲线", nodeList)
             )
         }
-        val node = curveItem.noderesult
         // If noderesult is null, null is submitted and the nodes copy in the adapter is left
         // unchanged.
-        adapter.submitList(node?.nodes)
+        adapter.submitList(curveItem.noderesult?.nodes)
     }
 
     /**
@@ -82,8 +82,8 @@ class TaskTurnActivity : DataBindingActivity() {
     }
 
     public override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131558452, 4, taskCreateViewModel)
-            .addBindingParam(1, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_task_turn_list, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
                 }

@@ -31,15 +31,15 @@ class TaskTurnAdapter(context: Context) : DeviceDataBindingAdapter<CurveNodeResu
     private val nodes = ArrayList<CurveNodeResult.Node>()
     var enabled: Boolean = true
 
-    override fun getLayoutId(i: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_curve_date
     }
 
-    override fun bindItem(binding: ItemCurveDateBinding?, node: CurveNodeResult.Node?, holder: RecyclerView.ViewHolder?, i: Int) {
+    override fun bindItem(binding: ItemCurveDateBinding?, node: CurveNodeResult.Node?, holder: RecyclerView.ViewHolder?, position: Int) {
         // Only a node with time 0 gets the first-round label. Every other node is numbered by
         // position + 1, so position 2 shows round 3.
         binding?.dateText?.setText(
-            if (node != null && node.time == 0) "首轮" else "第 ${i + 1} 轮"
+            if (node != null && node.time == 0) "首轮" else "第 ${position + 1} 轮"
         )
         binding?.timeText?.visibility = View.GONE
         binding?.iconView?.visibility = View.GONE

@@ -77,8 +77,8 @@ class TodayCategoryAdapter(context: Context) :
 
     // true puts every current index in selectedPositions once, and false clears it. isEditing
     // records the last argument.
-    fun selectAll(b: Boolean) {
-        if (b) {
+    fun selectAll(selected: Boolean) {
+        if (selected) {
             selectedPositions.clear()
             categories.forEachIndexed { index, _ ->
                 selectedPositions.add(index)
@@ -87,7 +87,7 @@ class TodayCategoryAdapter(context: Context) :
             selectedPositions.clear()
         }
         notifyDataSetChanged()
-        isEditing = b
+        isEditing = selected
     }
 
     // Only the toggled row is redrawn.
@@ -104,31 +104,31 @@ class TodayCategoryAdapter(context: Context) :
         binding: ItemCategoryBinding?,
         item: CategoryResult.CategoryBean,
         holder: RecyclerView.ViewHolder?,
-        i: Int
+        position: Int
     ) {
         // mutate() stops the colour filter from spreading to other views that share this
         // background drawable.
-        val mutate: Drawable? = binding?.ivCategoryColor?.background?.mutate()
+        val background: Drawable? = binding?.ivCategoryColor?.background?.mutate()
         // A style of 0 applies no filter, and clears one left by a recycled row.
-        if (item.style != 0 && mutate != null) {
-            mutate.setColorFilter(
+        if (item.style != 0 && background != null) {
+            background.setColorFilter(
                 Color.parseColor("#" + UiUtils.getColorHex(item.style)),
                 PorterDuff.Mode.SRC_ATOP
             )
         } else {
-            mutate?.clearColorFilter()
+            background?.clearColorFilter()
         }
         binding?.tvCategoryName?.setText(item.category_name)
         // Only the action icon is clickable. The position is captured when the row is bound.
-        binding?.ivCategoryAction?.setOnClickListener(View.OnClickListener { onItemClick(item, i) })
+        binding?.ivCategoryAction?.setOnClickListener(View.OnClickListener { onItemClick(item, position) })
         binding?.viewSelected
             ?.setVisibility(if (selectedCategoryId == item.category_id) View.VISIBLE else View.GONE)
         binding?.ivCheck
             ?.setVisibility(if (itemType == ItemType.NORMOL) View.GONE else View.VISIBLE)
-        if (selectedPositions.contains(i)) {
-            binding?.ivCheck?.setImageResource(2131689483)
+        if (selectedPositions.contains(position)) {
+            binding?.ivCheck?.setImageResource(R.mipmap.ic_check_selected)
         } else {
-            binding?.ivCheck?.setImageResource(2131689482)
+            binding?.ivCheck?.setImageResource(R.mipmap.ic_check_normal)
         }
     }
 

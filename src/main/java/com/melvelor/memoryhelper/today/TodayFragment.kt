@@ -20,6 +20,7 @@ import binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.MainActivity
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingFragment
@@ -115,7 +116,7 @@ class TodayFragment : DataBindingFragment() {
     private lateinit var progressDialog: LoadingDialog.LoadingDialogBuilder
 
     public override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.fragment_today, 4, viewModel)
+        return DataBindingConfig(R.layout.fragment_today, BR.vm, viewModel)
             .addBindingParam(2, View.OnClickListener {
                 AppLog.debug("TTTTT", "rightClick click")
                 if (viewModel.editMode.value == true) {
@@ -562,10 +563,10 @@ class TodayFragment : DataBindingFragment() {
 
             viewModel.curveList.value?.let { curve ->
                 for (bean in curve) {
-                    val nodeStr2 = bean.nodes.replace("\\", "")
+                    val nodeJson = bean.nodes.replace("\\", "")
 
                     val nodeResult = Gson().fromJson(
-                        nodeStr2, CurveNodeResult::class.java
+                        nodeJson, CurveNodeResult::class.java
                     )
 
                     bean.noderesult = nodeResult
@@ -658,7 +659,7 @@ class TodayFragment : DataBindingFragment() {
         viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
     }
 
-    fun startStudy3(study: StudyResult.Study) {
+    fun startStudy(study: StudyResult.Study) {
         progressDialog.show()
 
         MemoryDataSource(

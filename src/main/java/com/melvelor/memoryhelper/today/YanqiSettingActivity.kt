@@ -14,6 +14,7 @@ import android.widget.TextView
 import binding.DataBindingConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import app.preferences.PreferenceStore
@@ -26,8 +27,8 @@ class YanqiSettingActivity : DataBindingActivity() {
      */
     override fun getDataBindingConfig(): DataBindingConfig {
         // binding variable ids: 4 for the view model, 1 for the click listener
-        return DataBindingConfig(R.layout.activity_yanqi_setting, 4, taskCreateViewModel)
-            .addBindingParam(1, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_yanqi_setting, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }

@@ -7,6 +7,7 @@ import android.widget.Switch
 import android.widget.TextView
 import binding.DataBindingConfig
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import app.preferences.PreferenceStore
@@ -15,8 +16,8 @@ class YincangActivity : DataBindingActivity() {
     lateinit var taskCreateViewModel: TaskCreateViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
         // binding variable ids: 4 for the view model, 1 for the click listener
-        return DataBindingConfig(R.layout.activity_yincang, 4, taskCreateViewModel)
-            .addBindingParam(1, object : View.OnClickListener {
+        return DataBindingConfig(R.layout.activity_yincang, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }

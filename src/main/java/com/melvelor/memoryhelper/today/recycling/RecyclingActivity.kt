@@ -14,6 +14,7 @@ import app.preferences.PreferenceStore
 import toast.ToastUtil
 import app.util.AppLog
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -41,9 +42,9 @@ class RecyclingActivity : DataBindingActivity() {
     private var hasMore: Boolean = true
 
     override fun getDataBindingConfig(): DataBindingConfig =
-        DataBindingConfig(2131558445, 4, taskCreateViewModel)
-            .addBindingParam(1, View.OnClickListener { finish() })
-            .addBindingParam(2, View.OnClickListener { toggleEditMode() })
+        DataBindingConfig(R.layout.activity_recycling, BR.vm, taskCreateViewModel)
+            .addBindingParam(BR.leftClick, View.OnClickListener { finish() })
+            .addBindingParam(BR.rightClick, View.OnClickListener { toggleEditMode() })
 
     /**
      * This must be set before getDataBindingConfig reads the lateinit property.
@@ -253,7 +254,7 @@ class RecyclingActivity : DataBindingActivity() {
         if (selectedCount > 0) {
             findViewById<TextView>(R.id.huishou_delete_tv).text = "删除任务"
             findViewById<TextView>(R.id.huishou_recovery_tv).apply {
-                setBackgroundResource(2131230913)
+                setBackgroundResource(R.drawable.btn_recover_enabled)
                 isClickable = true
             }
             // The delete button changes meaning with the selection. With items selected it deletes
@@ -263,7 +264,7 @@ class RecyclingActivity : DataBindingActivity() {
         } else {
             findViewById<TextView>(R.id.huishou_delete_tv).text = "清空回收站"
             findViewById<TextView>(R.id.huishou_recovery_tv).apply {
-                setBackgroundResource(2131230912)
+                setBackgroundResource(R.drawable.btn_recover_disabled)
                 isClickable = false
             }
             findViewById<TextView>(R.id.huishou_delete_tv).setOnClickListener { showClearDialog() }
@@ -417,7 +418,7 @@ class RecyclingActivity : DataBindingActivity() {
         dateGroups.forEach { group ->
             ids += group.contentAdapter.getSelections()
                 .map { position ->
-                    group.contentAdapter.contents[position.toInt()].task_id
+                    group.contentAdapter.contents[position].task_id
                 }
         }
         // The set removes duplicate ids across groups.
