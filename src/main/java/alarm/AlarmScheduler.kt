@@ -8,15 +8,15 @@ import app.util.AppLog
 
 object AlarmScheduler {
 
-    fun setAlarm(context: Context,intervalTime:Long,action:String, rtc_wakeup: Int) {
+    fun setAlarm(context: Context,triggerAtMillis:Long,action:String, alarmType: Int) {
         val intent = Intent()
         intent.action = action
         // Request code 0 with FLAG_UPDATE_CURRENT means a later call with the same action replaces
         // this alarm.
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager  = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // intervalTime is passed as the absolute trigger time, in the clock set by rtc_wakeup.
-        alarmManager .setExactAndAllowWhileIdle(rtc_wakeup,intervalTime,pendingIntent)
+        // triggerAtMillis is the absolute trigger time, in the clock set by alarmType.
+        alarmManager .setExactAndAllowWhileIdle(alarmType,triggerAtMillis,pendingIntent)
         AppLog.warn("TTTTT","点击按钮-开启 alarmManager 定时任务啦")
     }
 

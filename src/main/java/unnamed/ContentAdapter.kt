@@ -108,13 +108,13 @@ class ContentAdapter(val date: String, val contents: MutableList<TaskHomeResult.
         }
 
         holder.itemView.setOnClickListener {
-            val cancelIntent = Intent(holder.itemView.context, StudyDetailActivity::class.java)
-            cancelIntent.putExtra("id", contents[position].id)
-            cancelIntent.putExtra("taskid",contents[position].task_id)
-            cancelIntent.putExtra("position", position)
-            cancelIntent.putExtra("type", contents[position].type.toString())
-            cancelIntent.putExtra("from", 2)
-            holder.itemView.context.startActivity(cancelIntent)
+            val detailIntent = Intent(holder.itemView.context, StudyDetailActivity::class.java)
+            detailIntent.putExtra("id", contents[position].id)
+            detailIntent.putExtra("taskid",contents[position].task_id)
+            detailIntent.putExtra("position", position)
+            detailIntent.putExtra("type", contents[position].type.toString())
+            detailIntent.putExtra("from", 2)
+            holder.itemView.context.startActivity(detailIntent)
         }
     }
 
@@ -175,12 +175,12 @@ class ContentAdapter(val date: String, val contents: MutableList<TaskHomeResult.
         selectedPositions.remove(position)
         // Selections above the removed row move down one; for example, {1, 3, 5} minus row 3
         // becomes {1, 4}.
-        val notSelectedPositions =
+        val shiftedPositions =
             selectedPositions.filter { it > position }.map { it - 1 }.toMutableSet()
         val originSet = selectedPositions.filter { it < position }.toSet()
         selectedPositions.clear()
         selectedPositions.addAll(originSet)
-        selectedPositions.addAll(notSelectedPositions)
+        selectedPositions.addAll(shiftedPositions)
         contents.removeAt(position)
         notifyItemRemoved(position)
         // Rows after the removed one are rebound so their click listeners capture the new

@@ -56,10 +56,10 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.layout_calender_dialog, null)
 
-            val negativeText = view.findViewById<TextView>(R.id.negativeButton)
-            val positiveText = view.findViewById<TextView>(R.id.positiveButton)
+            val negativeButton = view.findViewById<TextView>(R.id.negativeButton)
+            val positiveButton = view.findViewById<TextView>(R.id.positiveButton)
             val calendarTitle = view.findViewById<TextView>(R.id.calendarTitle)
-            val divierView = view.findViewById<View>(R.id.divider)
+            val dividerView = view.findViewById<View>(R.id.divider)
 
             calendarView = view.findViewById(R.id.miui9Calendar)
 
@@ -146,7 +146,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                 adapter.notifyDataSetChanged()
             }
             calendarView?.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
-            // Throws if currentTurn has no value when create() runs.
+            // Throws if selectedDate has no value when create() runs.
             val selectedDate = App.taskCreateViewModel.selectedDate.value!!
             val dateStr = formatDate(selectedDate)
             AppLog.error("TTTTT", "format date = $dateStr")
@@ -177,10 +177,10 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
             // Buttons are filled in and wired only when both texts are non-empty. Otherwise the
             // layout's own text stays and no click listener is set.
             if (!TextUtils.isEmpty(this.positiveText) && !TextUtils.isEmpty(this.negativeText)) {
-                positiveText.text = this.positiveText
-                negativeText.text = this.negativeText
+                positiveButton.text = this.positiveText
+                negativeButton.text = this.negativeText
                 if (this.positiveListener != null) {
-                    positiveText.setOnClickListener {
+                    positiveButton.setOnClickListener {
                         // This stores the start of the last day picked, or the builder's initial
                         // Date() if nothing was picked.
                         App.taskCreateViewModel.selectedDate.value = this.selectedDate
@@ -191,7 +191,7 @@ class CalendarDialog(context: Context?, themeResId: Int) : Dialog(context!!, the
                     }
                 }
                 if (this.negativeListener != null) {
-                    negativeText.setOnClickListener {
+                    negativeButton.setOnClickListener {
                         negativeListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                     }
                 }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -208,7 +209,7 @@ class ImageDialog(context: Context?, @StyleRes themeResId: Int) :
                     // This makes ClickableSpan links in the content respond to taps, with no
                     // highlight behind a tapped link.
                     contentText.movementMethod = LinkMovementMethod.getInstance()
-                    contentText.highlightColor = 0x00000000 //去掉点击时背景色
+                    contentText.highlightColor = Color.TRANSPARENT //去掉点击时背景色
                     contentText.setText(content)
                 }
             }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -48,9 +49,9 @@ class MessageDialog(context: Context?, themeResId: Int) : Dialog(context!!, them
             val textView = view.findViewById<TextView>(R.id.pharosgo_dialog_content_tv)
             // The assignment goes through setTextSize(float), so the value is in sp.
             textView.textSize = textSize.toFloat()
-            val negativeText = view.findViewById<TextView>(R.id.negativeButton)
-            val positiveText = view.findViewById<TextView>(R.id.positiveButton)
-            val divierView = view.findViewById<View>(R.id.divider)
+            val negativeButton = view.findViewById<TextView>(R.id.negativeButton)
+            val positiveButton = view.findViewById<TextView>(R.id.positiveButton)
+            val dividerView = view.findViewById<View>(R.id.divider)
             val closeView = view.findViewById<ImageView>(R.id.closeView)
             val iconView = view.findViewById<ImageView>(R.id.iconView)
             if (iconResId != 0) {
@@ -74,49 +75,49 @@ class MessageDialog(context: Context?, themeResId: Int) : Dialog(context!!, them
             // are hidden and the remaining button gets the single-button background. With neither,
             // the layout's defaults stay.
             if (!TextUtils.isEmpty(this.positiveText) && !TextUtils.isEmpty(this.negativeText)) {
-                positiveText.text = this.positiveText
-                negativeText.text = this.negativeText
+                positiveButton.text = this.positiveText
+                negativeButton.text = this.negativeText
                 // 0 means "unset", so a fully transparent color cannot be applied.
                 if (positiveTextColor != 0) {
-                    positiveText.setTextColor(positiveTextColor)
+                    positiveButton.setTextColor(positiveTextColor)
                 }
                 if (negativeTextColor != 0) {
-                    negativeText.setTextColor(negativeTextColor)
+                    negativeButton.setTextColor(negativeTextColor)
                 }
                 // A button without a listener has no click handler. The buttons never dismiss the
                 // dialog here, so that is left to the listener.
                 if (this.positiveListener != null) {
-                    positiveText.setOnClickListener {
+                    positiveButton.setOnClickListener {
                         positiveListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
                     }
                 }
                 if (this.negativeListener != null) {
-                    negativeText.setOnClickListener {
+                    negativeButton.setOnClickListener {
                         negativeListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                     }
                 }
             } else if (!TextUtils.isEmpty(this.positiveText)) {
-                positiveText.text = this.positiveText
+                positiveButton.text = this.positiveText
                 if (positiveTextColor != 0) {
-                    positiveText.setTextColor(positiveTextColor)
+                    positiveButton.setTextColor(positiveTextColor)
                 }
                 if (this.positiveListener != null) {
-                    positiveText.setOnClickListener { positiveListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
+                    positiveButton.setOnClickListener { positiveListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
                 }
-                positiveText.setBackgroundResource(R.drawable.selector_btn_text_white)
-                negativeText.visibility = View.GONE
-                divierView.visibility = View.GONE
+                positiveButton.setBackgroundResource(R.drawable.selector_btn_text_white)
+                negativeButton.visibility = View.GONE
+                dividerView.visibility = View.GONE
             } else if (!TextUtils.isEmpty(this.negativeText)) {
-                negativeText.text = this.negativeText
+                negativeButton.text = this.negativeText
                 if (negativeTextColor != 0) {
-                    negativeText.setTextColor(negativeTextColor)
+                    negativeButton.setTextColor(negativeTextColor)
                 }
                 if (this.negativeListener != null) {
-                    negativeText.setOnClickListener { negativeListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
+                    negativeButton.setOnClickListener { negativeListener!!.onClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
                 }
-                negativeText.setBackgroundResource(R.drawable.selector_btn_text_white)
-                positiveText.visibility = View.GONE
-                divierView.visibility = View.GONE
+                negativeButton.setBackgroundResource(R.drawable.selector_btn_text_white)
+                positiveButton.visibility = View.GONE
+                dividerView.visibility = View.GONE
             }
 
             // customView takes priority over contentLayoutId, which takes priority over the title
@@ -145,7 +146,7 @@ class MessageDialog(context: Context?, themeResId: Int) : Dialog(context!!, them
                 // This lets ClickableSpans in the message respond to taps. The transparent
                 // highlight hides the press color.
                 textView.movementMethod = LinkMovementMethod.getInstance()
-                textView.highlightColor = 0x00000000
+                textView.highlightColor = Color.TRANSPARENT
                 textView.text = message
             }
             dialog.setCancelable(cancelable)

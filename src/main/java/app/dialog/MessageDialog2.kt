@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -173,7 +174,7 @@ class MessageDialog2(context: Context?, @StyleRes themeResId: Int) :
                     // This is needed for ClickableSpan links in the content to respond to taps.
                     // The transparent highlight removes the tapped-link background.
                     contentText.movementMethod = LinkMovementMethod.getInstance()
-                    contentText.highlightColor = 0x00000000 //去掉点击时背景色
+                    contentText.highlightColor = Color.TRANSPARENT //去掉点击时背景色
                     contentText.setText(content)
                     contentText.gravity = Gravity.LEFT
                 }

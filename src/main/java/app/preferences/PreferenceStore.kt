@@ -81,8 +81,7 @@ object PreferenceStore {
      * Falls back to "man" only when nothing has been stored.
      */
     fun getUserSex(context: Context): String {
-        val sex = "man"
-        return getPhoneConfig(context).getString("local_user_sex", sex).toString()
+        return getPhoneConfig(context).getString("local_user_sex", "man").toString()
     }
 
     fun setUserSex(context: Context, userSex: String) {

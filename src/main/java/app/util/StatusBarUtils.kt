@@ -32,12 +32,12 @@ object StatusBarUtils {
                     Class.forName("android.view.MiuiWindowManager\$LayoutParams")
                 val field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE")
                 val darkModeFlag = field.getInt(layoutParams)
-                val extraFlagField = clazz.getMethod(
+                val setExtraFlags = clazz.getMethod(
                     "setExtraFlags",
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType
                 )
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag)//状态栏黑色字体
+                setExtraFlags.invoke(window, darkModeFlag, darkModeFlag)//状态栏黑色字体
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } catch (e: Exception) {

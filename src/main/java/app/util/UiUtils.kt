@@ -49,10 +49,10 @@ object UiUtils {
 
     fun dpToPx(context: Context, dp: Float): Int {
         val dm = context.resources.displayMetrics
-        val sd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm)
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm)
         // Adding 0.5 before truncation rounds to nearest, e.g. 10 dp at density 1.75 gives 17.5,
         // which becomes 18.
-        return (sd + 0.5f).toInt()
+        return (px + 0.5f).toInt()
     }
 
     fun dpToPxF(context: Context, dp: Float): Float {

@@ -45,7 +45,7 @@ class MainActivity : DataBindingActivity() {
     private val widgetUpdateReceiver = WidgetUpdateReceiver()
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(2131558441, 4, viewModel)
+        return DataBindingConfig(R.layout.activity_main, BR.vm, viewModel)
     }
 
     override fun initViewModelAndData() {
@@ -95,12 +95,12 @@ class MainActivity : DataBindingActivity() {
                     // The prompt count is read and written per server version string, so each new
                     // server version gets its own count. The dialog is shown only while the count
                     // is below 3.
-                    val versionCode = PreferenceStore.getVersionCode(this@MainActivity, data.version)
-                    if (versionCode < 3) {
-                        AppLog.debug("TTTTT", "新版本" + data.toString() + " 提示 $versionCode" + "次")
+                    val promptCount = PreferenceStore.getVersionCode(this@MainActivity, data.version)
+                    if (promptCount < 3) {
+                        AppLog.debug("TTTTT", "新版本" + data.toString() + " 提示 $promptCount" + "次")
                         MessageDialog2.Builder(this@MainActivity).setTitle("新版本").setContent(data.content)
                             .setNegativeButton("取消", DialogInterface.OnClickListener { dialog, which ->
-                                PreferenceStore.setVersionCode(this@MainActivity, data.version, versionCode + 1)
+                                PreferenceStore.setVersionCode(this@MainActivity, data.version, promptCount + 1)
                                 dialog.dismiss()
                             })
                             .setPositiveButton("升级", DialogInterface.OnClickListener { dialog, which ->
@@ -225,10 +225,10 @@ class MainActivity : DataBindingActivity() {
 
     fun switchFragment(fragmentTag: String) {
         // Reset all tab icons to their unselected state
-        findViewById<ImageView>(R.id.img_today).setImageResource(2131689589)
-        findViewById<ImageView>(R.id.img_calender).setImageResource(2131689585)
-        findViewById<ImageView>(R.id.img_all_study).setImageResource(2131689583)
-        findViewById<ImageView>(R.id.img_set).setImageResource(2131689587)
+        findViewById<ImageView>(R.id.img_today).setImageResource(R.mipmap.tab_today_idle)
+        findViewById<ImageView>(R.id.img_calender).setImageResource(R.mipmap.tab_calendar_idle)
+        findViewById<ImageView>(R.id.img_all_study).setImageResource(R.mipmap.tab_all_idle)
+        findViewById<ImageView>(R.id.img_set).setImageResource(R.mipmap.tab_set_idle)
         val transaction = fragmentMgr.beginTransaction()
         val fragmentList = fragmentMgr.fragments
         // Every fragment except the target is hidden in the same transaction, so exactly one tab
@@ -242,7 +242,7 @@ class MainActivity : DataBindingActivity() {
                 todayFragment = TodayFragment()
                 transaction.add(R.id.contentView, todayFragment, fragmentTag)
             } else transaction.show(todayFragment)
-            findViewById<ImageView>(R.id.img_today).setImageResource(2131689588)
+            findViewById<ImageView>(R.id.img_today).setImageResource(R.mipmap.tab_today_active)
         }
         if ("CalenderFragment" == fragmentTag) {
             var calenderFragment = fragmentMgr.findFragmentByTag("CalenderFragment") as CalenderFragment?
@@ -250,7 +250,7 @@ class MainActivity : DataBindingActivity() {
                 calenderFragment = CalenderFragment()
                 transaction.add(R.id.contentView, calenderFragment, fragmentTag)
             } else transaction.show(calenderFragment)
-            findViewById<ImageView>(R.id.img_calender).setImageResource(2131689584)
+            findViewById<ImageView>(R.id.img_calender).setImageResource(R.mipmap.tab_calendar_active)
         }
         if ("AllStudyFragmentTAG" == fragmentTag) {
             // This tag is held by a Fragment even though the class is named NewTaskAllActivity.
@@ -261,7 +261,7 @@ class MainActivity : DataBindingActivity() {
             } else {
                 transaction.show(newTaskFrag)
             }
-            findViewById<ImageView>(R.id.img_all_study).setImageResource(2131689582)
+            findViewById<ImageView>(R.id.img_all_study).setImageResource(R.mipmap.tab_all_active)
         }
         if ("SettingFragment" == fragmentTag) {
             var setFrag = fragmentMgr.findFragmentByTag("SettingFragment") as SettingFragment?
@@ -269,7 +269,7 @@ class MainActivity : DataBindingActivity() {
                 setFrag = SettingFragment()
                 transaction.add(R.id.contentView, setFrag, fragmentTag)
             } else transaction.show(setFrag)
-            findViewById<ImageView>(R.id.img_set).setImageResource(2131689586)
+            findViewById<ImageView>(R.id.img_set).setImageResource(R.mipmap.tab_set_active)
         }
         // This also runs from network callbacks, which can arrive after the state has been saved.
         // Accepting state loss avoids the IllegalStateException a plain commit would throw there.
@@ -277,13 +277,13 @@ class MainActivity : DataBindingActivity() {
     }
 
     fun hideOtherFragments(
-        fragmentList: List<Fragment>?, transaction: FragmentTransaction, s: String?
+        fragmentList: List<Fragment>?, transaction: FragmentTransaction, visibleTag: String?
     ) {
-        // A null or empty list hides nothing. Fragments whose tag is null differ from s and are
+        // A null or empty list hides nothing. Fragments whose tag is null differ from visibleTag and are
         // hidden too.
         if (!(fragmentList == null || fragmentList.size == 0)) {
             for (frag in fragmentList) {
-                if (s != frag.tag) {
+                if (visibleTag != frag.tag) {
                     transaction.hide(frag)
                 }
             }

@@ -303,9 +303,9 @@ class MyAppWidgetProvider : AppWidgetProvider() {
         return studies
     }
 
-    fun startStudyFromWidget(context: Context, studyType: Int, study_id: Int) {
+    fun startStudyFromWidget(context: Context, studyType: Int, studyId: Int) {
         MemoryDataSource(null, context).startStudy(
-            studyType.toString(), study_id,
+            studyType.toString(), studyId,
             object : PanelRequestCallback<StudyResult.Study> {
                 override fun onSuccess(t: StudyResult.Study) {
                     super.onSuccess(t)

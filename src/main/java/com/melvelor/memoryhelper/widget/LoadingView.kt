@@ -31,7 +31,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         backgroundPaint.color = Color.argb(178, 72, 81, 94)
 
         arcPaint.isAntiAlias = true
-        arcPaint.color = Color.rgb(255, 255, 255)
+        arcPaint.color = Color.WHITE
         arcPaint.style = Paint.Style.STROKE
         arcPaint.strokeCap = Paint.Cap.ROUND
         arcPaint.strokeJoin = Paint.Join.ROUND

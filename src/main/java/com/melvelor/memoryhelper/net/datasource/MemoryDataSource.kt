@@ -439,12 +439,12 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
 
     fun fetchRecyclingListRequest(
             userId: String,
-            type: Int,
+            page: Int,
             callback: BaseDataSource.PanelRequestCallback<List<TaskHomeResult.TaskDateResult>>?
     ) {
         val request = RecyclingListRequest(
                 userId.toInt(),
-                type
+                page
         )
         execute(callback, true, true, true) {
             getService().fetchRecyclingListRequest(request)
@@ -519,12 +519,12 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
 
     fun fetchTaskStataicCategoryRequest(
             userId: String,
-            type: Int,
+            categoryId: Int,
             callback: BaseDataSource.PanelRequestCallback<TaskStaticCategoryResult.CategoryData>?
     ) {
         val request = StatusTaskNumRequest(
                 userId.toInt(),
-                type
+                categoryId
         )
         execute(callback, true, true, true) {
             getService().fetchTaskStatisticsCategoryRequest(request)
@@ -533,11 +533,11 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
 
     fun reSetBatchRequest(
             userId: String,
-            category_id:IntArray,
+            taskIds:IntArray,
             callback: BaseDataSource.PanelRequestCallback<Any>?
     ) {
         val request = ResetRequest(
-                userId.toInt(),category_id
+                userId.toInt(),taskIds
         )
         execute(callback, true, true, true) {
             getService().reSetBatchRequest(request)

@@ -331,7 +331,7 @@ interface MomeryApiService : UwsApiService {
     @POST("api/node/statistics")
     suspend fun nodeMonth(
         @Query("user_id") userId: String,
-        @Query("type") status: Int,  // 日期类型
+        @Query("type") type: Int,  // 日期类型
         @Query("time") startTime: String,  //起始时间
         @Query("time_end") endTime: String,  // 结束时间
     ): MemoryStudyTaskResult<NodeResult.NodeBean>
@@ -348,7 +348,7 @@ interface MomeryApiService : UwsApiService {
     @POST("api/study/nodes")
     suspend fun studyNodes(
         @Query("user_id") userId: String,
-        @Query("date") status: String,  // 日期
+        @Query("date") date: String,  // 日期
     ): MemoryStudyTaskResult<StudyNodeResult.StudyNode>
 
     /*
@@ -478,7 +478,7 @@ url:参数是用户ID
     @POST("api/category/deletes")
     suspend fun deletesCategory(
         @Query("user_id") user_id: Int,
-        @Query("ids") category_id: String,          // 分类id
+        @Query("ids") ids: String,          // 分类id
     ):
             NothingResult<Any>
     //==============记忆点分类相关==结束============
