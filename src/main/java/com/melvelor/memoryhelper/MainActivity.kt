@@ -206,7 +206,7 @@ class MainActivity : DataBindingActivity() {
                     App.todayViewModel.registerInfo.value = data
                     // Only the device-registration path sets loginState to 1 and stores the user
                     // id as the device id.
-                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.loginState.value = 1
                     App.taskCreateViewModel.selectedCount.value = data.vip_expired
                     App.taskCreateViewModel.editMode.value = data.is_vip == 1
                     PreferenceStore.setUserId(this@MainActivity, data.user_id.toString())

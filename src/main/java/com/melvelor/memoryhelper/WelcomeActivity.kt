@@ -171,7 +171,7 @@ class WelcomeActivity : DataBindingActivity() {
                     App.todayViewModel.registerInfo.value = data
                     // A login type of 1 marks a session obtained by device registration; the email
                     // login branch does not set it.
-                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.loginState.value = 1
                     App.taskCreateViewModel.selectedCount.value = data.vip_expired
                     App.taskCreateViewModel.editMode.value = data.is_vip == 1
                     PreferenceStore.setUserId(this@WelcomeActivity, data.user_id.toString())

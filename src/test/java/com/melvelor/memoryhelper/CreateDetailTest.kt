@@ -141,7 +141,7 @@ class CreateDetailTest : AppTestBase() {
         waitFor { App.taskCreateViewModel.homeTaskResult.value !== loaded }
         assertTrue(row(todayList(main), "photosynthesis") == null)
         server.nowOffsetMillis = 2L * 24 * 3600 * 1000
-        App.taskCreateViewModel.totalCount.value = App.taskCreateViewModel.totalCount.value!! + 1
+        App.taskCreateViewModel.reloadEvent.value = App.taskCreateViewModel.reloadEvent.value!! + 1
         waitFor { row(todayList(main), "photosynthesis") != null }
     }
 

@@ -157,7 +157,7 @@ class TodayTabTest : AppTestBase() {
 
         // The forgotten page comes back (the forgotten-days setting screen): it lists the forgotten items.
         PreferenceStore.setForgottenTabVisible(app, true)
-        App.taskCreateViewModel.loading.postValue(true)
+        App.taskCreateViewModel.forgottenTabVisible.postValue(true)
         frame(300); frame(300)
         assertEquals(listOf("按时 2", "延期 2", "待启 1"), tabs(t))
         assertEquals(listOf("樱桃", "西瓜"), titles(page(t, 1)))
@@ -165,14 +165,14 @@ class TodayTabTest : AppTestBase() {
 
         // Forgotten after two days: yesterday's item is on time again.
         PreferenceStore.setForgottenDays(app, 2)
-        App.taskCreateViewModel.currentPage.postValue(2)
+        App.taskCreateViewModel.forgottenDays.postValue(2)
         waitFor { titles(page(t, 1)).size == 1 }
         assertEquals(listOf("按时 3", "延期 1", "待启 1"), tabs(t))
         assertEquals(listOf("西瓜"), titles(page(t, 1)))
 
         // Hide learned: today's finished item leaves the list.
         PreferenceStore.setHiddenStatus(app, true)
-        App.taskCreateViewModel.selectAll.postValue(true)
+        App.taskCreateViewModel.hideLearned.postValue(true)
         waitFor { tabs(t) == listOf("按时 2", "延期 1", "待启 1") && titles(page(t, 0)).size == 2 }
         assertEquals(listOf("樱桃", "葡萄"), titles(page(t, 0)).sorted())
     }

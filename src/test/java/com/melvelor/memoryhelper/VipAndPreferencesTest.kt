@@ -157,14 +157,14 @@ class VipAndPreferencesTest : SettingsTestSupport() {
 
         rows.getChildAt(1).performClick()
         waitFor { checked() == listOf(1) }
-        assertEquals(1, PreferenceStore.getNoticeSelectPwd(app))
+        assertEquals(1, PreferenceStore.getNoticeSelection(app))
         screen.findViewById<Switch>(R.id.switch_notice).performClick()
         assertTrue(PreferenceStore.getNoticeStatus(app))
         assertTrue(tags.tags.contains("12:00"))
 
         // Another time drops the tags and turns reminders off until switched on again.
         rows.getChildAt(2).performClick()
-        assertEquals(2, PreferenceStore.getNoticeSelectPwd(app))
+        assertEquals(2, PreferenceStore.getNoticeSelection(app))
         assertTrue(!PreferenceStore.getNoticeStatus(app) && !screen.findViewById<Switch>(R.id.switch_notice).isChecked)
         assertTrue(tags.tags.none { it in listOf("7:00", "12:00", "21:00") })
     }

@@ -49,7 +49,6 @@ class CalenderFragment : DataBindingFragment() {
      */
     private var memoryCounts: MutableMap<String, String> = HashMap()
     override fun getDataBindingConfig(): DataBindingConfig {
-        // 4 is the binding variable id of the view model
         return DataBindingConfig(R.layout.fragment_calender, BR.vm, viewModel)
     }
 
@@ -187,13 +186,13 @@ class CalenderFragment : DataBindingFragment() {
         requireView().findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
         initViews()
         // 增加今天界面创建的次数
-        viewModel.selectedIndex = viewModel.selectedIndex + 1
-        App.taskCreateViewModel.doneCount.observe(viewLifecycleOwner){
+        viewModel.viewCreateTimes = viewModel.viewCreateTimes + 1
+        App.taskCreateViewModel.refreshEvent.observe(viewLifecycleOwner){
             // The flag is only set once the change listener has run, so events arriving before the
             // calendar first reports are not recorded.
             if(::baseCalendar.isInitialized)needRefresh = true
         }
-        App.taskCreateViewModel.totalCount.observe(viewLifecycleOwner){
+        App.taskCreateViewModel.reloadEvent.observe(viewLifecycleOwner){
             if(::baseCalendar.isInitialized)needRefresh = true
         }
 
@@ -282,11 +281,11 @@ class CalenderFragment : DataBindingFragment() {
     }
 
     fun refreshCalendarState(){
-        AppLog.debug("TTTTT","onViewCreateTimes = ${viewModel.selectedIndex} , init = ${::baseCalendar.isInitialized }")
+        AppLog.debug("TTTTT","onViewCreateTimes = ${viewModel.viewCreateTimes} , init = ${::baseCalendar.isInitialized }")
         // This only runs after the view has been created more than once, because the first
         // creation gets its INITIALIZE load from the listener. It needs baseCalendar, which is
         // only assigned inside the listener.
-        if(viewModel.selectedIndex > 1) {
+        if(viewModel.viewCreateTimes > 1) {
             requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).notifyCalendar()
             requireView().findViewById<Miui9Calendar>(R.id.miui9Calendar).toToday()
             loadMonthData(LocalDate.now().year,LocalDate.now().monthOfYear,LocalDate.now().year.toString(),baseCalendar,DateChangeBehavior.INITIALIZE,LocalDate.now())

@@ -99,9 +99,9 @@ class LoginActivity : DataBindingActivity() {
                     App.taskCreateViewModel.selectedCurve.value = null
 
 
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(1)
-                    App.taskCreateViewModel.remainingCount.value = -1
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(1)
+                    App.taskCreateViewModel.loginState.value = -1
                     finish()
                 }
 
@@ -230,7 +230,6 @@ class LoginActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        // 4 is the binding variable id of the view model
         return DataBindingConfig(R.layout.activity_login_layout, BR.vm, taskCreateViewModel).addBindingParam(
             BR.leftClick,
             object : View.OnClickListener {

@@ -17,22 +17,21 @@ import com.melvelor.memoryhelper.databing.DataBindingFragment
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
 import com.melvelor.memoryhelper.net.datasource.MemoryDataSource
 import github.leavesc.reactivehttp.exception.BaseException
-import unnamed.TaskFolderResult.CategoryDData
+import unnamed.TaskFolderResult.CategoryData
 
 class NewTaskAllActivity : DataBindingFragment() {
 
     lateinit var taskCreateViewModel: TaskCreateViewModel
     lateinit var categoryAdapter: CategoryAdapter
 
-    private fun onEmptyStateChanged(totalCount: Int?) {
-        if (totalCount != 0) return
+    private fun onEmptyStateChanged(reloadEvent: Int?) {
+        if (reloadEvent != 0) return
         requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
         categoryAdapter.submitList(ArrayList())
 
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        // 4 is the binding variable id of the view model
         return DataBindingConfig(R.layout.activity_task_all, BR.vm, taskCreateViewModel).addBindingParam(
             BR.rightClick,
             object : View.OnClickListener {
@@ -52,7 +51,7 @@ class NewTaskAllActivity : DataBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        App.taskCreateViewModel.totalCount
+        App.taskCreateViewModel.reloadEvent
             .observe(viewLifecycleOwner, this::onEmptyStateChanged)
     }
 
@@ -72,7 +71,7 @@ class NewTaskAllActivity : DataBindingFragment() {
         memoryDataSource.fetchTaskFolderRequest(
             PreferenceStore.getUserId(mActivity),
             object :
-                BaseDataSource.PanelRequestCallback<List<CategoryDData>> {
+                BaseDataSource.PanelRequestCallback<List<CategoryData>> {
                 override fun onStart() {
                     super.onStart()
                 }
@@ -84,7 +83,7 @@ class NewTaskAllActivity : DataBindingFragment() {
                     categoryAdapter.submitList(ArrayList())
                 }
 
-                override fun onSuccess(data: List<CategoryDData>) {
+                override fun onSuccess(data: List<CategoryData>) {
                     AppLog.debug("TTTTT", "fetchTaskFolderRequest = $data")
                     if (data.size == 0) {
                         requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).setVisibility(View.VISIBLE)
@@ -99,7 +98,7 @@ class NewTaskAllActivity : DataBindingFragment() {
                     }
                 }
 
-                fun openCategory(categoryData: CategoryDData, i: Int) {
+                fun openCategory(categoryData: CategoryData, i: Int) {
                     startActivity(
                         Intent(mActivity, NewTaskCategoryActivity::class.java)
                             .putExtra("title", categoryData.category_name)

@@ -131,9 +131,9 @@ class NewTaskCategoryActivity : DataBindingActivity() {
             }
         })
 
-        // On each change of totalCount the list reloads, and also once for the current value when
+        // On each change of reloadEvent the list reloads, and also once for the current value when
         // the activity starts. The batch callbacks bump this value.
-        viewModel.totalCount.observe(this@NewTaskCategoryActivity) {
+        viewModel.reloadEvent.observe(this@NewTaskCategoryActivity) {
             AppLog.debug("TTTTT", "category queryHomeData 变化")
             loadTaskCategories()
         }
@@ -197,11 +197,11 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     private fun loadTabStatistics() {
         val dataSource = MemoryDataSource(null, baseContext)
         val userId = PreferenceStore.getUserId(baseContext)
-        dataSource.fetchTaskStataicCategoryRequest(
+        dataSource.fetchTaskStaticCategoryRequest(
             userId,
             categoryId!!, object : BaseDataSource.PanelRequestCallback<TaskStaticCategoryResult.CategoryData> {
                 override fun onSuccess(data: TaskStaticCategoryResult.CategoryData) {
-                    AppLog.debug("TTTTT", "fetchTaskStataicCategoryRequest = $data")
+                    AppLog.debug("TTTTT", "fetchTaskStaticCategoryRequest = $data")
 
                     // Tab 1 (code 10) shows first_start and tab 2 (code 20) shows pending. This
                     // matches the mapping in selectTab.
@@ -469,7 +469,7 @@ class NewTaskCategoryActivity : DataBindingActivity() {
     }
 
     /**
-     * Takes the shared App-level view model, so totalCount changes reach other screens that
+     * Takes the shared App-level view model, so reloadEvent changes reach other screens that
      * observe it as well.
      */
     override fun initViewModelAndData() {
@@ -505,11 +505,11 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "deletesCategory = onSuccess")
                     finishBatchOperation()
                     loadTaskCategories()
-                    // Bumping totalCount notifies every observer, including this activity, which
+                    // Bumping reloadEvent notifies every observer, including this activity, which
                     // reloads the list once more. If the value is null, it stays null but
                     // observers are still notified.
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(
                             1
                         )
                 }
@@ -519,8 +519,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "deletesCategory = onSuccessNull")
                     finishBatchOperation()
                     loadTaskCategories()
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(
                             1
                         )
                 }
@@ -562,8 +562,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "deletesCategory = onSuccess")
                     finishBatchOperation()
                     loadTaskCategories()
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(
                             1
                         )
                 }
@@ -573,8 +573,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "deletesCategory = onSuccessNull")
                     finishBatchOperation()
                     loadTaskCategories()
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(
                             1
                         )
                 }
@@ -610,8 +610,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                 AppLog.debug("TTTTT", "deletesCategory = onSuccess")
                 finishBatchOperation()
                 loadTaskCategories()
-                App.taskCreateViewModel.totalCount.value =
-                    App.taskCreateViewModel.totalCount.value?.plus(
+                App.taskCreateViewModel.reloadEvent.value =
+                    App.taskCreateViewModel.reloadEvent.value?.plus(
                         1
                     )
             }
@@ -620,8 +620,8 @@ class NewTaskCategoryActivity : DataBindingActivity() {
                 AppLog.debug("TTTTT", "reSetBatchRequest = ${message}")
                 finishBatchOperation()
                 loadTaskCategories()
-                App.taskCreateViewModel.totalCount.value =
-                    App.taskCreateViewModel.totalCount.value?.plus(
+                App.taskCreateViewModel.reloadEvent.value =
+                    App.taskCreateViewModel.reloadEvent.value?.plus(
                         1
                     )
             }

@@ -126,8 +126,8 @@ class RegistActivity : DataBindingActivity() {
 
                         App.taskCreateViewModel.selectedCategory.value = null
                         App.taskCreateViewModel.selectedCurve.value = null
-                        App.taskCreateViewModel.totalCount.value =
-                            App.taskCreateViewModel.totalCount.value?.plus(1)
+                        App.taskCreateViewModel.reloadEvent.value =
+                            App.taskCreateViewModel.reloadEvent.value?.plus(1)
 
                         this@RegistActivity.finish()
                     }

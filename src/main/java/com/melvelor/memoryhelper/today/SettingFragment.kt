@@ -273,11 +273,11 @@ class SettingFragment : DataBindingFragment() {
                                                         ?.setImageResource(R.mipmap.ic_avatar_default)
                                                     view?.findViewById<RelativeLayout>(R.id.rl_setting_logout)?.visibility =
                                                         View.GONE
-                                                    App.taskCreateViewModel.totalCount
+                                                    App.taskCreateViewModel.reloadEvent
                                                         .value =
-                                                        App.taskCreateViewModel.totalCount
+                                                        App.taskCreateViewModel.reloadEvent
                                                             .value?.plus(1)
-                                                    App.taskCreateViewModel.remainingCount
+                                                    App.taskCreateViewModel.loginState
                                                         .value = 1
                                                     val categoryList =
                                                         App.taskCreateViewModel.categoryList.value
@@ -374,11 +374,11 @@ class SettingFragment : DataBindingFragment() {
                                             View.GONE
                                         // The page counter is bumped by one, so 3 becomes 4. If
                                         // the value is null, ?.plus keeps it null.
-                                        App.taskCreateViewModel.totalCount
+                                        App.taskCreateViewModel.reloadEvent
                                             .value =
-                                            App.taskCreateViewModel.totalCount
+                                            App.taskCreateViewModel.reloadEvent
                                                 .value?.plus(1)
-                                        App.taskCreateViewModel.remainingCount
+                                        App.taskCreateViewModel.loginState
                                             .value = 1
                                         val categoryList =
                                             App.taskCreateViewModel.categoryList.value

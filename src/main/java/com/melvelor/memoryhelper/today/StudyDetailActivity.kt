@@ -362,6 +362,6 @@ class StudyDetailActivity : DataBindingActivity() {
     }
 
     private fun reloadLists() {
-        viewModel.totalCount.value = (viewModel.totalCount.value ?: 0) + 1
+        viewModel.reloadEvent.value = (viewModel.reloadEvent.value ?: 0) + 1
     }
 }

@@ -62,7 +62,7 @@ class TaskAllActivity : DataBindingFragment() {
     }
 
     override fun initViewModel() {
-        // Uses the same App-wide instance whose totalCount is observed in setupViews.
+        // Uses the same App-wide instance whose reloadEvent is observed in setupViews.
         taskCreateViewModel = App.taskCreateViewModel
         adapter = TaskAllAdapter(mActivity)
     }
@@ -166,18 +166,18 @@ class TaskAllActivity : DataBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registered once per view, with the view as lifecycle owner. A count of 0 shows the
         // empty view and clears the list.
-        App.taskCreateViewModel.totalCount.observe(viewLifecycleOwner) {
+        App.taskCreateViewModel.reloadEvent.observe(viewLifecycleOwner) {
             showEmptyState(this, it)
         }
     }
 
     companion object {
         /**
-         * A totalCount of 0 shows the empty view and submits an empty list. Other values leave
+         * A reloadEvent of 0 shows the empty view and submits an empty list. Other values leave
          * the list as loaded.
          */
-        private fun showEmptyState(fragment: TaskAllActivity, totalCount: Int?) {
-            if (totalCount != 0) return
+        private fun showEmptyState(fragment: TaskAllActivity, reloadEvent: Int?) {
+            if (reloadEvent != 0) return
             fragment.requireView().findViewById<RelativeLayout>(R.id.rl_today_empty).visibility =
                 View.VISIBLE
             getAdapter(fragment).submitList(ArrayList())

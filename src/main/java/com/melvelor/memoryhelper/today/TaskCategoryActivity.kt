@@ -365,7 +365,7 @@ class TaskCategoryActivity : DataBindingActivity() {
             })
 
         // A change in either value triggers a full reload of the category's tasks.
-        taskCreateViewModel.totalCount.observe(this) {
+        taskCreateViewModel.reloadEvent.observe(this) {
             AppLog.debug("TTTTT", "category queryHomeData 变化")
             loadTasks()
         }

@@ -150,7 +150,7 @@ class TaskCreateActivity : DataBindingActivity() {
                     AppLog.debug("TTTTT", "createStudy onSuccess")
                     if (category != null) PreferenceStore.setLastCategory(this@TaskCreateActivity, JsonUtils.toJson(category))
                     if (curve != null) PreferenceStore.setLastCurve(this@TaskCreateActivity, JsonUtils.toJson(curve))
-                    viewModel.totalCount.value = (viewModel.totalCount.value ?: 0) + 1
+                    viewModel.reloadEvent.value = (viewModel.reloadEvent.value ?: 0) + 1
                     finish()
                 }
 

@@ -28,18 +28,18 @@ class TaskCreateViewModel : BaseReactiveViewModel() {
     /**
      * TaskAllActivity observes this value. A value of 0 shows its empty view.
      */
-    val totalCount = MutableLiveData<Int>()
-    val doneCount = MutableLiveData<Int>()
+    val reloadEvent = MutableLiveData<Int>()
+    val refreshEvent = MutableLiveData<Int>()
     val overdueCount = MutableLiveData<Int>()
-    val remainingCount = MutableLiveData<Int>()
+    val loginState = MutableLiveData<Int>()
 
     var editMode = MutableLiveData<Boolean>()
 
     var selectedCount = MutableLiveData<Int>()
-    var selectAll = MutableLiveData<Boolean>()
+    var hideLearned = MutableLiveData<Boolean>()
 
-    var currentPage = MutableLiveData<Int>()
-    var loading = MutableLiveData<Boolean>()
+    var forgottenDays = MutableLiveData<Int>()
+    var forgottenTabVisible = MutableLiveData<Boolean>()
 
     var tabIndex = MutableLiveData<Int>()
 

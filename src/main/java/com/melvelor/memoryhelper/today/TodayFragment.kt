@@ -117,7 +117,7 @@ class TodayFragment : DataBindingFragment() {
 
     public override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_today, BR.vm, viewModel)
-            .addBindingParam(2, View.OnClickListener {
+            .addBindingParam(BR.rightClick, View.OnClickListener {
                 AppLog.debug("TTTTT", "rightClick click")
                 if (viewModel.editMode.value == true) {
                     startActivity(
@@ -161,7 +161,7 @@ class TodayFragment : DataBindingFragment() {
             loadHomeData()
             verifyPay()
 
-            viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
+            viewModel.refreshEvent.value = viewModel.refreshEvent.value?.plus(1)
         } else {
             // 如果是同一天，不执行任何操作
             AppLog.debug("TTTTT", "同一天不执行操作")
@@ -200,23 +200,23 @@ class TodayFragment : DataBindingFragment() {
                 )
             }
 
-        viewModel.totalCount.observe(viewLifecycleOwner) {
+        viewModel.reloadEvent.observe(viewLifecycleOwner) {
             AppLog.debug("TTTTT", "queryHomeData 变化")
             loadHomeData()
         }
 
-        viewModel.selectAll.observe(viewLifecycleOwner) {
+        viewModel.hideLearned.observe(viewLifecycleOwner) {
             AppLog.debug("TTTTT", "yincang 变化")
             loadHomeData()
         }
 
-        viewModel.currentPage.observe(viewLifecycleOwner) {
+        viewModel.forgottenDays.observe(viewLifecycleOwner) {
             AppLog.debug("TTTTT", "forgottenDays 变化")
             updateTabCounts()
             refreshTabFragments()
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { visible ->
+        viewModel.forgottenTabVisible.observe(viewLifecycleOwner) { visible ->
             AppLog.debug("TTTTT", "forgottenTabVisible 变化")
             tabAdapter.updateTabs(visible)
 
@@ -233,9 +233,9 @@ class TodayFragment : DataBindingFragment() {
             refreshTabFragments()
         }
 
-        viewModel.remainingCount.observe(viewLifecycleOwner) {
+        viewModel.loginState.observe(viewLifecycleOwner) {
             if (it == -1) {
-                viewModel.remainingCount.setValue(1)
+                viewModel.loginState.setValue(1)
                 MemoryDataSource(
                     null, mActivity
                 ).getTaskNumber(
@@ -318,7 +318,7 @@ class TodayFragment : DataBindingFragment() {
         requireView().findViewById<TextView>(R.id.tv_netless_again)
             .setOnClickListener { loginOrRegisterDevice() }
 
-        viewModel.totalCount.setValue(1)
+        viewModel.reloadEvent.setValue(1)
 
         progressDialog = LoadingDialog.LoadingDialogBuilder(mActivity)
         progressDialog.show()
@@ -640,7 +640,7 @@ class TodayFragment : DataBindingFragment() {
         viewModel.studyList.value = studyList
         updateTabCounts()
         refreshTabFragments()
-        viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
+        viewModel.refreshEvent.value = viewModel.refreshEvent.value?.plus(1)
     }
 
     fun replaceStudy(taskId: Int, study: StudyResult.Study?) {
@@ -656,7 +656,7 @@ class TodayFragment : DataBindingFragment() {
         viewModel.studyList.value = studyList
         updateTabCounts()
         refreshTabFragments()
-        viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
+        viewModel.refreshEvent.value = viewModel.refreshEvent.value?.plus(1)
     }
 
     fun startStudy(study: StudyResult.Study) {
@@ -680,7 +680,7 @@ class TodayFragment : DataBindingFragment() {
                 }
             })
 
-        viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
+        viewModel.refreshEvent.value = viewModel.refreshEvent.value?.plus(1)
     }
 
     fun updateStudyInList(result: StudyResult.Study?) {
@@ -769,7 +769,7 @@ class TodayFragment : DataBindingFragment() {
                     ToastUtils.showShort(msg)
                 }
             })
-        viewModel.doneCount.value = viewModel.doneCount.value?.plus(1)
+        viewModel.refreshEvent.value = viewModel.refreshEvent.value?.plus(1)
     }
 
     fun showStateViews() {
@@ -821,7 +821,7 @@ class TodayFragment : DataBindingFragment() {
                     AppLog.debug("TTTTT", "deviceRegister onSuccess = " + data)
 
                     App.todayViewModel.registerInfo.value = data
-                    App.taskCreateViewModel.remainingCount.value = 1
+                    App.taskCreateViewModel.loginState.value = 1
                     App.taskCreateViewModel.selectedCount.value =
                         data.vip_expired
                     App.taskCreateViewModel.editMode.value =

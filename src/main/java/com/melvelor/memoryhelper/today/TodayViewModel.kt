@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import com.melvelor.memoryhelper.net.result.MemoryRegisterResult
 
 /**
- * Screen state that lasts through configuration changes: the chosen index and the observable
- * register info.
+ * Screen state that lasts through configuration changes: how often the calendar view was created
+ * and the observable register info.
  */
 class TodayViewModel : ViewModel() {
-    var selectedIndex = 0
+    var viewCreateTimes = 0
     val registerInfo = MutableLiveData<MemoryRegisterResult.RegisterInfoResult>()
 }

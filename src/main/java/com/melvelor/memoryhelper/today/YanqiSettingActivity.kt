@@ -26,7 +26,6 @@ class YanqiSettingActivity : DataBindingActivity() {
      * Reads the lateinit view model, which must already be assigned here.
      */
     override fun getDataBindingConfig(): DataBindingConfig {
-        // binding variable ids: 4 for the view model, 1 for the click listener
         return DataBindingConfig(R.layout.activity_yanqi_setting, BR.vm, taskCreateViewModel)
             .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -53,7 +52,7 @@ class YanqiSettingActivity : DataBindingActivity() {
         // state neither writes it back nor posts it.
         findViewById<Switch>(R.id.switch_forgotten_tab).setOnCheckedChangeListener { _, isChecked ->
             PreferenceStore.setForgottenTabVisible(this, isChecked)
-            taskCreateViewModel.loading.postValue(isChecked)
+            taskCreateViewModel.forgottenTabVisible.postValue(isChecked)
         }
     }
 
@@ -84,7 +83,7 @@ class YanqiSettingActivity : DataBindingActivity() {
                     PreferenceStore.setForgottenDays(this, parsedDays)
                     findViewById<TextView>(R.id.tv_forgotten_days_value).text =
                         parsedDays.toString()
-                    taskCreateViewModel.currentPage.postValue(parsedDays)
+                    taskCreateViewModel.forgottenDays.postValue(parsedDays)
                 } else {
                     ToastUtils.showShort("请输入有效的正整数")
                 }

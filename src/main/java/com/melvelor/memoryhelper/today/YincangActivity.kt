@@ -15,7 +15,6 @@ import app.preferences.PreferenceStore
 class YincangActivity : DataBindingActivity() {
     lateinit var taskCreateViewModel: TaskCreateViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
-        // binding variable ids: 4 for the view model, 1 for the click listener
         return DataBindingConfig(R.layout.activity_yincang, BR.vm, taskCreateViewModel)
             .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -48,7 +47,7 @@ class YincangActivity : DataBindingActivity() {
             } else {
                 findViewById<ImageView>(R.id.iv_yincang).setImageResource(R.mipmap.buyincang)
             }
-            taskCreateViewModel.selectAll.postValue(isChecked)
+            taskCreateViewModel.hideLearned.postValue(isChecked)
         }
     }
     override fun initViewModelAndData() {

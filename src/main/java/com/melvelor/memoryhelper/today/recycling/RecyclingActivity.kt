@@ -321,8 +321,8 @@ class RecyclingActivity : DataBindingActivity() {
                     removeSelectedItems(selectedTaskIds)
                     exitEditMode()
                     ToastUtil.show(this@RecyclingActivity, "任务恢复成功")
-                    App.taskCreateViewModel.totalCount.value =
-                        App.taskCreateViewModel.totalCount.value?.plus(1)
+                    App.taskCreateViewModel.reloadEvent.value =
+                        App.taskCreateViewModel.reloadEvent.value?.plus(1)
                 }
 
                 override fun onFail(exception: BaseException) {
