@@ -19,7 +19,7 @@ data class TaskFolderResult<Data>(var data: Data) : UwsBaseHttpResult<Data>(), S
      * @param pending_num 进行中任务数量
      * @param finished_num 已完成任务数量
      */
-    data class CategoryDData(
+    data class CategoryData(
         val category_id: Int,
         val category_name: String,
         val sort_no: Int,

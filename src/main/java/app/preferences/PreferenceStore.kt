@@ -170,10 +170,10 @@ object PreferenceStore {
      * The key is spelled "notcie"; changing it would stop previously saved values from being
      * found.
      */
-    fun getNoticeSelectPwd(context: Context): Int =
+    fun getNoticeSelection(context: Context): Int =
         getPhoneConfig(context).getInt("local_notcie_select_pwd", 0)
 
-    fun setNoticeSelectPwd(context: Context, v: Int) {
+    fun setNoticeSelection(context: Context, v: Int) {
         getPhoneConfig(context).edit().putInt("local_notcie_select_pwd", v).commit()
     }
 

@@ -1,10 +1,10 @@
-package v
+package app.util
 
 import java.security.MessageDigest
 
 /** MD5 of a password, as lower-case hex: the form the server's login and register take. */
-object f_2 {
-    fun b(text: String): String =
+object Md5Utils {
+    fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray())
             .joinToString("") { "%02x".format(it) }
 }

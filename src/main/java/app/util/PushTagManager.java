@@ -14,7 +14,7 @@ public class PushTagManager {
      * Returns at once; the outcome arrives later on the callback and is only logged, never
      * reported to the caller.
      */
-    public static void addTags2(Context context, String... tags) {
+    public static void addTags(Context context, String... tags) {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.getTagManager().addTags(new UPushTagCallback<ITagManager.Result>() {
             @Override
@@ -33,9 +33,9 @@ public class PushTagManager {
     }
 
     /**
-     * Removes tags the same way addTags2 adds them; a failure is only logged.
+     * Removes tags the same way addTags adds them; a failure is only logged.
      */
-    public static void deleteTags2(Context context, String... tags) {
+    public static void deleteTags(Context context, String... tags) {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.getTagManager().deleteTags(new UPushTagCallback<ITagManager.Result>() {
             @Override

@@ -16,7 +16,7 @@ object StatusBarUtils {
      * local_os_type picks the path: 1 sets the MiuiWindowManager dark flag by reflection, 3 uses
      * StatusBarHelper, anything else (default 0) uses the standard light status bar flag.
      */
-    fun setStatusBarColor2(
+    fun setStatusBarColor(
         activity: Activity,
         @ColorInt color: Int
     ) {

@@ -7,7 +7,7 @@ object UrlUtils {
     /**
      * Returns an empty string instead of throwing when the URL cannot be parsed.
      */
-    fun getHost2(u: String): String {
+    fun getHost(u: String): String {
         return try {
             URL(u).host ?: ""
         } catch (e: MalformedURLException) {

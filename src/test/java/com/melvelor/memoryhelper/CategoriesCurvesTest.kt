@@ -45,7 +45,7 @@ class CategoriesCurvesTest : AppTestBase() {
     }!!
 
     private fun serverCategories() = call<List<CategoryBean>> { ds.getCategoryList(uid, it) }!!
-    private fun serverCurves() = call<List<CurveResultItem>> { ds.getCureveList(uid, it) }!!
+    private fun serverCurves() = call<List<CurveResultItem>> { ds.getCurveList(uid, it) }!!
     private fun shows(condition: () -> Boolean) = waitFor { frame(50); condition() }
     private fun names(rv: RecyclerView) = rows(rv).map { it.first() }
     private fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()

@@ -33,7 +33,7 @@ abstract class DataBindingActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        app.util.StatusBarUtils.setStatusBarColor2(this, Color.WHITE)
+        app.util.StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         initViewModelAndData()
         val config = getDataBindingConfig()
         binding = DataBindingUtil.setContentView(this, config.layout)

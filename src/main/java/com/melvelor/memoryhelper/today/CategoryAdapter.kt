@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvelor.memoryhelper.DeviceDataBindingAdapter
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databinding.ItemNewAllTaskBinding
-import unnamed.TaskFolderResult.CategoryDData
+import unnamed.TaskFolderResult.CategoryData
 import app.util.UiUtils
 
-class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryDData, ItemNewAllTaskBinding>(
+class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryData, ItemNewAllTaskBinding>(
     context,
-    object: DiffUtil.ItemCallback<CategoryDData>() {
-        override fun areContentsTheSame(oldItem: CategoryDData, newItem: CategoryDData) = oldItem == newItem
+    object: DiffUtil.ItemCallback<CategoryData>() {
+        override fun areContentsTheSame(oldItem: CategoryData, newItem: CategoryData) = oldItem == newItem
 
         /**
          * Items match on category_id. Contents compare with full equality, so any changed field
          * triggers a rebind.
          */
-        override fun areItemsTheSame(oldItem: CategoryDData, newItem: CategoryDData) = oldItem.category_id == newItem.category_id
+        override fun areItemsTheSame(oldItem: CategoryData, newItem: CategoryData) = oldItem.category_id == newItem.category_id
 
     }
 ){
@@ -28,7 +28,7 @@ class CategoryAdapter(context: Context)  : DeviceDataBindingAdapter<CategoryDDat
         return R.layout.item_new_all_task
     }
 
-    override fun bindItem(binding: ItemNewAllTaskBinding?, data: CategoryDData?, holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindItem(binding: ItemNewAllTaskBinding?, data: CategoryData?, holder: RecyclerView.ViewHolder?, position: Int) {
         binding?.run {
             tvName.text = data?.category_name
             tvTotalNum.text = "${data?.total_task_num} 项"

@@ -165,7 +165,7 @@ class CurveListActivity : DataBindingActivity() {
     fun loadCurveList() {
         val ds = MemoryDataSource(null, baseContext)
         var userId = PreferenceStore.getUserId(this)
-        ds.getCureveList(userId, object : BaseDataSource.PanelRequestCallback<List<CurveResult.CurveResultItem>> {
+        ds.getCurveList(userId, object : BaseDataSource.PanelRequestCallback<List<CurveResult.CurveResultItem>> {
                 override fun onSuccess(data: List<CurveResult.CurveResultItem>) {
                     super.onSuccess(data)
                     data?.forEach {
@@ -182,7 +182,7 @@ class CurveListActivity : DataBindingActivity() {
                     App.taskCreateViewModel.curveList.value=data?.let { ArrayList(it) }
                     adapter.submitList(data)
                     progressDialog.dismiss()
-                    AppLog.debug("TTTTT", "getCureveList onSuccess = $data")
+                    AppLog.debug("TTTTT", "getCurveList onSuccess = $data")
 
                 }
 
@@ -190,7 +190,7 @@ class CurveListActivity : DataBindingActivity() {
                 override fun onFail(exception: BaseException) {
                     super.onFail(exception)
                     progressDialog.dismiss()
-                    AppLog.debug("TTTTT", "getCureveList onFail = $exception")
+                    AppLog.debug("TTTTT", "getCurveList onFail = $exception")
 
                 }
             })

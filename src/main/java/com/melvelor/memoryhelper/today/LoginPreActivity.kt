@@ -43,7 +43,6 @@ class LoginPreActivity : DataBindingActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        // 4 is the binding variable id of the view model
         return DataBindingConfig(R.layout.activity_loginpre_layout, BR.vm, taskCreateViewModel)
     }
 

@@ -39,7 +39,7 @@ class NoticeSelectActivity : DataBindingActivity() {
         val rightImage = findViewById<ImageView>(R.id.iv_right)
         rightImage.visibility = View.GONE
 
-        val curSelect = PreferenceStore.getNoticeSelectPwd(this)
+        val curSelect = PreferenceStore.getNoticeSelection(this)
 
         val recyclerView = findViewById<RecyclerView>(R.id.rv_notice)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -56,13 +56,13 @@ class NoticeSelectActivity : DataBindingActivity() {
                 // time tags are dropped, because the old choice isn't tracked here.
                 if (adapter.selectedPosition != position) {
                     adapter.selectedPosition = position
-                    PreferenceStore.setNoticeSelectPwd(this@NoticeSelectActivity, position)
+                    PreferenceStore.setNoticeSelection(this@NoticeSelectActivity, position)
                     adapter.notifyDataSetChanged()
 
                     if (PreferenceStore.getNoticeStatus(this@NoticeSelectActivity)) {
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "7:00")
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "12:00")
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "21:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "7:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "12:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "21:00")
                     }
                 }
                 // Any tap, including on the row already chosen, turns reminders off. If the switch
@@ -103,21 +103,21 @@ class NoticeSelectActivity : DataBindingActivity() {
                     // unexpected stored value, maps to 21:00. This mirrors the labels in
                     // NoticeSelectAdapter.
                     if (adapter.selectedPosition == 0) {
-                        PushTagManager.addTags2(this@NoticeSelectActivity, "7:00")
+                        PushTagManager.addTags(this@NoticeSelectActivity, "7:00")
                     } else if (adapter.selectedPosition == 1) {
-                        PushTagManager.addTags2(this@NoticeSelectActivity, "12:00")
+                        PushTagManager.addTags(this@NoticeSelectActivity, "12:00")
                     } else {
-                        PushTagManager.addTags2(this@NoticeSelectActivity, "21:00")
+                        PushTagManager.addTags(this@NoticeSelectActivity, "21:00")
 
                     }
                 } else {
                     //取消
                     if (adapter.selectedPosition == 0) {
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "7:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "7:00")
                     } else if (adapter.selectedPosition == 1) {
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "12:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "12:00")
                     } else {
-                        PushTagManager.deleteTags2(this@NoticeSelectActivity, "21:00")
+                        PushTagManager.deleteTags(this@NoticeSelectActivity, "21:00")
                     }
                 }
             }

@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.melvelor.memoryhelper.App
+import com.melvelor.memoryhelper.BR
 import com.melvelor.memoryhelper.R
 import com.melvelor.memoryhelper.databing.DataBindingActivity
 import com.melvelor.memoryhelper.net.datasource.BaseDataSource
@@ -178,15 +179,14 @@ class VipActivity : DataBindingActivity() {
         api.sendReq(req)
     }
     /**
-     * The listener bound to id 1 closes the screen.
+     * The leftClick listener closes the screen.
      */
     override fun getDataBindingConfig(): DataBindingConfig {
-        // 4 and 1 are the layout's binding variable ids
         return DataBindingConfig(
             R.layout.activity_vip,
-            4,
+            BR.vm,
             taskCreateViewModel
-        ).addBindingParam(1, View.OnClickListener {
+        ).addBindingParam(BR.leftClick, View.OnClickListener {
             finish()
         })
     }
@@ -242,7 +242,7 @@ class VipActivity : DataBindingActivity() {
 
         findViewById<TextView>(R.id.tv_xieyi).setMovementMethod(LinkMovementMethod.getInstance())      // 如果想让链接生效
         findViewById<TextView>(R.id.tv_xieyi).setText(spannedString)
-        findViewById<TextView>(R.id.tv_xieyi).setHighlightColor(0x00000000)		// 点击其他地方背景透明，清除选中链接的样式
+        findViewById<TextView>(R.id.tv_xieyi).setHighlightColor(Color.TRANSPARENT)		// 点击其他地方背景透明，清除选中链接的样式
 
 
         // Both callbacks use progressDialog, which is only assigned after this call returns. They

@@ -29,7 +29,6 @@ class WebViewActivity : DataBindingActivity() {
      */
     override fun getDataBindingConfig(): DataBindingConfig {
 
-        // binding variable ids: 4 for the view model, 1 for the click listener
         return DataBindingConfig(R.layout.activity_webview_layout, BR.vm, taskCreateViewModel)
             .addBindingParam(BR.leftClick, object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -138,7 +138,7 @@ abstract class BaseDataSource<T>(baseView: BaseView?, serviceApiClass: Class<T>)
         AppLog.debug("createRetrofit() called with: baseUrl = $baseUrl")
         // Clients are cached by host, not by full URL, so base URLs on the same host share one
         // client. With room for two entries, a third host evicts the least recently used.
-        val baseHost = UrlUtils.getHost2(baseUrl)
+        val baseHost = UrlUtils.getHost(baseUrl)
         var okHttpClient = okHttpClientCache[baseHost]
         if (okHttpClient == null) {
             okHttpClient = createHttpClient(baseHost = baseHost)

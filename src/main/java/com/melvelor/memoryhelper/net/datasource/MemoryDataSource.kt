@@ -34,7 +34,7 @@ import unnamed.TaskCategoryResult
 import unnamed.TaskFolderResult
 import unnamed.TaskStaticCategoryResult
 
-import v.f_2
+import app.util.Md5Utils
 
 class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource<MomeryApiService>(view, context, MomeryApiService::class.java) {
 
@@ -109,7 +109,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
     ) {
         // the password is sent as its MD5 string
         execute(requestQuietCallback, true, true, true) {
-            getService().register(user_email, f_2.b(user_pwd))
+            getService().register(user_email, Md5Utils.md5(user_pwd))
         }
     }
 
@@ -145,7 +145,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
     ) {
         // the password is sent as its MD5 string
         execute(requestQuietCallback, true, true, true) {
-            getService().login(user_email, f_2.b(user_pwd))
+            getService().login(user_email, Md5Utils.md5(user_pwd))
         }
     }
 
@@ -182,7 +182,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
 
 
 
-    fun getCureveList(
+    fun getCurveList(
             userId: String,
             requestQuietCallback: BaseDataSource.PanelRequestCallback<List<CurveResult.CurveResultItem>>
     ) {
@@ -505,7 +505,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
     fun fetchTaskFolderRequest(
             userId: String,
 
-            callback: BaseDataSource.PanelRequestCallback<List<TaskFolderResult.CategoryDData>>?
+            callback: BaseDataSource.PanelRequestCallback<List<TaskFolderResult.CategoryData>>?
     ) {
         val request = TaskFolderRequest(
                 userId.toInt(),
@@ -517,7 +517,7 @@ class MemoryDataSource(view: BaseView?, context: Context) : MemoryBaseDataSource
     }
 
 
-    fun fetchTaskStataicCategoryRequest(
+    fun fetchTaskStaticCategoryRequest(
             userId: String,
             categoryId: Int,
             callback: BaseDataSource.PanelRequestCallback<TaskStaticCategoryResult.CategoryData>?

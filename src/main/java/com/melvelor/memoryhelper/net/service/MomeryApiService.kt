@@ -592,7 +592,7 @@ url:参数是用户ID
 body：TaskFolderRequest
 */
     @POST("api/all-tasks/list")
-    suspend fun fetchTaskFolderRequest(@Body request: TaskFolderRequest): TaskFolderResult<List<TaskFolderResult.CategoryDData>>
+    suspend fun fetchTaskFolderRequest(@Body request: TaskFolderRequest): TaskFolderResult<List<TaskFolderResult.CategoryData>>
 
 
     /*
